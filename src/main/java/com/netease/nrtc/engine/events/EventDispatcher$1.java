@@ -1,0 +1,25 @@
+package com.netease.nrtc.engine.events;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.netease.nrtc.utility.StateMonitor;
+
+/**
+ * Watches state changes with the given context and handler, and passes each new state on to the
+ * owning dispatcher.
+ */
+final class EventDispatcher$1 extends StateMonitor {
+    final EventDispatcher dispatcher;
+
+    EventDispatcher$1(EventDispatcher eventDispatcher, Context context, Handler handler) {
+        this.dispatcher = eventDispatcher;
+        super(context, handler);
+    }
+
+    @Override
+    public final void onStateChanged(int state) {
+        // The raw state value goes to the dispatcher unchanged.
+        EventDispatcher.access$4000(this.dispatcher, state);
+    }
+}

@@ -1,0 +1,25 @@
+package com.netease.nrtc.engine.events;
+
+import com.netease.nrtc.engine.rawapi.IRtcEventHandler;
+
+/**
+ * Carries one frame rate report for a user, captured when the task is created.
+ */
+final class EventDispatcher$18 extends EventTask {
+    final EventDispatcher dispatcher;
+    final long uid;
+    final int fps;
+
+    EventDispatcher$18(EventDispatcher eventDispatcher, IRtcEventHandler handler, long uid, int fps) {
+        this.dispatcher = eventDispatcher;
+        this.uid = uid;
+        this.fps = fps;
+        super(handler);
+    }
+
+    @Override
+    final void dispatch(IRtcEventHandler rtcEventHandler) {
+        // The fps value is delivered as received, with no clamping or range check.
+        rtcEventHandler.onVideoFpsReported(this.uid, this.fps);
+    }
+}

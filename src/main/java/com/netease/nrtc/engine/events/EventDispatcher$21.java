@@ -1,0 +1,27 @@
+package com.netease.nrtc.engine.events;
+
+import com.netease.nrtc.engine.rawapi.IRtcEventHandler;
+
+/**
+ * Carries the result of a snapshot for one user: a success flag and the file path.
+ */
+final class EventDispatcher$21 extends EventTask {
+    final EventDispatcher dispatcher;
+    final long uid;
+    final boolean success;
+    final String path;
+
+    EventDispatcher$21(EventDispatcher eventDispatcher, IRtcEventHandler handler, long uid, boolean success, String path) {
+        this.dispatcher = eventDispatcher;
+        this.uid = uid;
+        this.success = success;
+        this.path = path;
+        super(handler);
+    }
+
+    @Override
+    final void dispatch(IRtcEventHandler rtcEventHandler) {
+        // The path is passed as given and may be whatever the caller supplied on failure.
+        rtcEventHandler.onTakeSnapshotResult(this.uid, this.success, this.path);
+    }
+}

@@ -1,0 +1,24 @@
+package com.netease.nrtc.engine.events;
+
+import com.netease.nrtc.engine.rawapi.IRtcEventHandler;
+
+/**
+ * Carries the remaining storage amount for a low storage warning.
+ */
+final class EventDispatcher$33 extends EventTask {
+    final EventDispatcher dispatcher;
+    final long remaining;
+
+    EventDispatcher$33(EventDispatcher eventDispatcher, IRtcEventHandler handler, long remaining) {
+        this.dispatcher = eventDispatcher;
+        this.remaining = remaining;
+        super(handler);
+    }
+
+    @Override
+    final void dispatch(IRtcEventHandler rtcEventHandler) {
+        // The remaining value is delivered as received, with no unit conversion or threshold
+        // check.
+        rtcEventHandler.onLowStorageSpaceWarning(this.remaining);
+    }
+}

@@ -1,0 +1,23 @@
+package com.netease.nrtc.engine.events;
+
+import com.netease.nrtc.engine.rawapi.IRtcEventHandler;
+
+/**
+ * Carries the output path of a finished audio recording.
+ */
+final class EventDispatcher$35 extends EventTask {
+    final EventDispatcher dispatcher;
+    final String path;
+
+    EventDispatcher$35(EventDispatcher eventDispatcher, IRtcEventHandler handler, String path) {
+        this.dispatcher = eventDispatcher;
+        this.path = path;
+        super(handler);
+    }
+
+    @Override
+    final void dispatch(IRtcEventHandler rtcEventHandler) {
+        // The path is passed as given; this task does not check whether the file exists.
+        rtcEventHandler.onAudioRecordingCompletion(this.path);
+    }
+}

@@ -1,0 +1,20 @@
+package com.netease.nrtc.engine.events;
+
+import com.netease.nrtc.engine.rawapi.IRtcEventHandler;
+
+/**
+ * Always reports device event 3002 with a fixed message, the same event that $32 sends.
+ */
+final class EventDispatcher$5 extends EventTask {
+    final EventDispatcher dispatcher;
+
+    EventDispatcher$5(EventDispatcher eventDispatcher, IRtcEventHandler handler) {
+        this.dispatcher = eventDispatcher;
+        super(handler);
+    }
+
+    @Override
+    final void dispatch(IRtcEventHandler rtcEventHandler) {
+        rtcEventHandler.onDeviceEvent(3002, "start voice send error");
+    }
+}

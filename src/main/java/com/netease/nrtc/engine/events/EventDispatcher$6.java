@@ -1,0 +1,23 @@
+package com.netease.nrtc.engine.events;
+
+import com.netease.nrtc.engine.rawapi.IRtcEventHandler;
+
+/**
+ * Carries the id of a user who joined, captured when the task is created.
+ */
+final class EventDispatcher$6 extends EventTask {
+    final EventDispatcher dispatcher;
+    final long uid;
+
+    EventDispatcher$6(EventDispatcher eventDispatcher, IRtcEventHandler handler, long uid) {
+        this.dispatcher = eventDispatcher;
+        this.uid = uid;
+        super(handler);
+    }
+
+    @Override
+    final void dispatch(IRtcEventHandler rtcEventHandler) {
+        // The notice is delivered once for each task posted; nothing here removes duplicate joins.
+        rtcEventHandler.onUserJoined(this.uid);
+    }
+}

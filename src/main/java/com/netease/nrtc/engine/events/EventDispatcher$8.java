@@ -1,0 +1,20 @@
+package com.netease.nrtc.engine.events;
+
+import com.netease.nrtc.engine.rawapi.IRtcEventHandler;
+
+/**
+ * Tells the handler that the server connection was lost; this event carries no data.
+ */
+final class EventDispatcher$8 extends EventTask {
+    final EventDispatcher dispatcher;
+
+    EventDispatcher$8(EventDispatcher eventDispatcher, IRtcEventHandler handler) {
+        this.dispatcher = eventDispatcher;
+        super(handler);
+    }
+
+    @Override
+    final void dispatch(IRtcEventHandler rtcEventHandler) {
+        rtcEventHandler.onDisconnectServer();
+    }
+}

@@ -1,0 +1,21 @@
+package com.netease.nrtc.engine.events;
+
+import com.netease.nrtc.engine.rawapi.IRtcEventHandler;
+
+/**
+ * Reports leaving the channel with the dispatcher's session stats.
+ */
+final class EventDispatcher$9 extends EventTask {
+    final EventDispatcher dispatcher;
+
+    EventDispatcher$9(EventDispatcher eventDispatcher, IRtcEventHandler handler) {
+        this.dispatcher = eventDispatcher;
+        super(handler);
+    }
+
+    @Override
+    final void dispatch(IRtcEventHandler rtcEventHandler) {
+        // The stats are read when the task runs, not when it is posted.
+        rtcEventHandler.onLeaveChannel(this.dispatcher.sessionStats);
+    }
+}

@@ -1,0 +1,1 @@
+package com.velnetor.neteaselib.rp.widget;

@@ -1,0 +1,29 @@
+package com.zenlevio.ywj.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+class ConfirmClickListener implements android.view.View.OnClickListener {
+
+    final MenuActivity activity;
+
+    ConfirmClickListener(MenuActivity menuactivity) {
+        activity = menuactivity;
+    }
+
+    public void onClick(View view) {
+        // Does nothing until a left-menu category has been chosen in CategoryMenuAdapter.
+        if (activity.selectedCategory != null) {
+            Toast.makeText(activity, (new StringBuilder()).append(" category = ").append(activity.selectedCategory.getId()).toString(), 0).show();
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
+            intent.putExtra("category", activity.selectedCategory.getId());
+            // -1 is Activity.RESULT_OK. Only the id is returned. The right-item path also sends a
+            // name.
+            activity.setResult(-1, intent);
+            activity.finish();
+        }
+    }
+}

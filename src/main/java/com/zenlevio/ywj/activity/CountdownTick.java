@@ -1,0 +1,22 @@
+package com.zenlevio.ywj.activity;
+
+class CountdownTick implements Runnable {
+
+    private final CountdownTask task;
+
+    CountdownTick(CountdownTask c) {
+        task = c;
+    }
+
+    public void run() {
+        task.activity.getCodeView.setText(String.valueOf(task.t));
+        task.t = task.t - 1;
+        // Reaching -1 means 0 was just shown, so a start of 60 displays 61 values.
+        if (task.t == -1) {
+            task.activity.getCodeView.setEnabled(true);
+            task.activity.getCodeView.setText("重发验证码");
+            task.timer.cancel();
+            task.activity.counting = false;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.zenlevio.ywj.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.a.a.a.a.a_2;
+import com.a.a.a.a.h;
+
+import java.io.Serializable;
+
+class DoctorPageItemClickListener implements h {
+
+    final DoctorPageActivity activity;
+
+    DoctorPageItemClickListener(DoctorPageActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens the doctor detail screen for the tapped row. position indexes doctors directly, so the
+     * rows must match that list in order.
+     */
+    @Override
+    public void onItemClick(a_2 adapter, View view, int position) {
+        Intent intent = new Intent(activity, DoctorDetailActivity.class);
+        intent.putExtra("doctor", (Serializable) activity.doctors.get(position));
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,43 @@
+package com.zenlevio.ywj.activity;
+
+import com.zenlevio.ywj.entity.MyCaseEntity;
+
+class MyCaseLoadSuccessTask implements Runnable {
+    final MyCaseLoadCallback parent;
+    final MyCaseEntity entity;
+
+    MyCaseLoadSuccessTask(MyCaseLoadCallback parent, MyCaseEntity entity) {
+        this.parent = parent;
+        this.entity = entity;
+    }
+
+    @Override
+    public void run() {
+        parent.activity.adapter.b(true);
+        parent.activity.refreshLayout.setRefreshing(false);
+        if (entity != null) {
+            parent.activity.loadedPage = entity.getCurrentPage();
+            parent.activity.firstPage = entity.getAllPage();
+            parent.activity.pageSize = entity.getPageSize();
+            // cases is replaced, not appended; a null getData() would throw at size() below.
+            parent.activity.cases = entity.getData();
+            if (parent.activity.cases.size() > 0) {
+                parent.activity.adapter.a(parent.activity.cases);
+                // A short page (fewer items than pageSize) is treated as the last one.
+                if (parent.activity.cases.size() < parent.activity.pageSize) {
+                    parent.activity.adapter.a(true);
+                }else{
+                    parent.activity.adapter.g();
+                }
+            } else {
+                // An empty list passes bottomView to the adapter instead of data.
+                parent.activity.adapter.b(parent.activity.bottomView);
+                parent.activity.adapter.a(true);
+            }
+        } else {
+            // A null entity passes contentView to the adapter and leaves the paging fields
+            // unchanged.
+            parent.activity.adapter.b(parent.activity.contentView);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenlevio.ywj.activity;
+
+class MyCaseRefreshFailedTask implements Runnable {
+    final MyCaseRefreshCallback parent;
+
+    MyCaseRefreshFailedTask(MyCaseRefreshCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        // Same handling as a null entity in MyCaseRefreshSuccessTask, plus stopping the spinner.
+        parent.activity.adapter.b(parent.activity.contentView);
+        parent.activity.adapter.h();
+        parent.activity.refreshLayout.setRefreshing(false);
+    }
+}

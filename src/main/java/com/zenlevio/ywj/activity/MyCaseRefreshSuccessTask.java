@@ -1,0 +1,40 @@
+package com.zenlevio.ywj.activity;
+
+import com.zenlevio.ywj.entity.MyCaseEntity;
+
+import java.util.Collection;
+
+class MyCaseRefreshSuccessTask implements Runnable {
+    final MyCaseRefreshCallback parent;
+    final MyCaseEntity entity;
+
+    MyCaseRefreshSuccessTask(MyCaseRefreshCallback parent, MyCaseEntity entity) {
+        this.parent = parent;
+        this.entity = entity;
+    }
+
+    @Override
+    public void run() {
+        parent.activity.refreshLayout.setRefreshing(false);
+        if (entity != null) {
+            // Paging fields change only when the page has items; an empty page leaves them as they
+            // were.
+            if(entity.getData().size()>0) {
+                parent.activity.loadedPage = entity.getCurrentPage();
+                parent.activity.firstPage = entity.getAllPage();
+                parent.activity.pageSize = entity.getPageSize();
+                // Appends to cases so positions keep matching the adapter, which gets the same
+                // items.
+                parent.activity.cases.addAll(entity.getData());
+                parent.activity.adapter.a((Collection) entity.getData());
+                parent.activity.adapter.g();
+            }else{
+                parent.activity.adapter.b(parent.activity.bottomView);
+                parent.activity.adapter.f();
+            }
+        } else {
+            parent.activity.adapter.b(parent.activity.contentView);
+            parent.activity.adapter.h();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenlevio.ywj.activity;
+
+import android.widget.Toast;
+
+class ShowErrorRunnable implements Runnable {
+
+    private final InterlocutionInfoCallback callback;
+    final String msg;
+
+    /**
+     * Same end state as a null result in ShowInfoRunnable, plus the server message and stopping
+     * the spinner.
+     */
+    public void run() {
+        Toast.makeText(callback.activity, msg, 0).show();
+        callback.activity.adapter.b(true);
+        callback.activity.adapter.b(callback.activity.contentView);
+        callback.activity.refreshLayout.setRefreshing(false);
+    }
+
+    ShowErrorRunnable(InterlocutionInfoCallback interlocutioninfocallback, String s) {
+        callback = interlocutioninfocallback;
+        msg = s;
+    }
+}

@@ -1,0 +1,18 @@
+package com.zenlevio.ywj.activity;
+
+import android.widget.Toast;
+
+class ShowModifySentToast implements Runnable {
+
+    final ModifySmsCallback callback;
+
+    public void run() {
+        Toast.makeText(callback.activity, "已发送", 0).show();
+        // counting becomes true only after the send callback completes.
+        callback.activity.counting = true;
+    }
+
+    ShowModifySentToast(ModifySmsCallback modifysmscallback) {
+        callback = modifysmscallback;
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenlevio.ywj.adapter;
+
+/**
+ * Declares no methods; the adapter only stores it.
+ */
+public interface DocSelectListener {
+
+}

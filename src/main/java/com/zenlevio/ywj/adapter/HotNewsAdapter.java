@@ -1,0 +1,30 @@
+package com.zenlevio.ywj.adapter;
+
+import android.widget.ImageView;
+
+import com.recycler.library.adapter.base.BaseRecyclerAdapter;
+import com.recycler.library.adapter.base.RecyclerViewHolder;
+import com.bumptech.glide.Glide;
+import com.zenlevio.ywj.R;
+import com.zenlevio.ywj.entity.ArticleEntity.DataBean;
+
+/**
+ * Shows one hot-news article per row, bound from ArticleEntity.DataBean.
+ */
+public class HotNewsAdapter extends BaseRecyclerAdapter<DataBean, RecyclerViewHolder>{
+
+    public HotNewsAdapter(){
+        super(R.layout.fragment_hotnews_item);
+    }
+
+    @Override
+    protected void convert(RecyclerViewHolder helper, DataBean item) {
+        helper.setText(R.id.hotnews_item_title, item.getTitle())
+                .setText(R.id.hotnews_item_content, item.getAbstractContent())
+                .setText(R.id.hotnews_item_pageview, item.getCount() + "浏览");
+        Glide.with(mContext).load(item.getPicUrl()).into((ImageView)helper.getView(R.id.hotnews_item_img));
+        // Taps on the whole row layout are handed to the host through the adapter's child-click
+        // registration.
+        helper.addOnClickListener(R.id.hotnews_item_layout);
+    }
+}

@@ -1,0 +1,34 @@
+package com.zenlevio.ywj.api;
+
+import com.zenlevio.ywj.entity.AccompanyPageListEntity;
+import com.zenlevio.ywj.http.HttpCallback;
+import com.zenlevio.ywj.util.GsonProvider;
+import com.zenlevio.ywj.util.Logger;
+
+/**
+ * Parses exactly as AccompanyPageListCallback does, into AccompanyPageListEntity.
+ */
+final class AccompanyPageListRawCallback implements HttpCallback {
+    final ResultCallback callback;
+
+    AccompanyPageListRawCallback(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuceess(String data) {
+        // Malformed JSON or an exception from onCompleted ends in onFailure with code "0".
+        try {
+            AccompanyPageListEntity responseData = GsonProvider.getGson().fromJson(data, AccompanyPageListEntity.class);
+            callback.onCompleted(responseData);
+        } catch (Exception e) {
+            Logger.errorWithException("AccompanyAPI", "error", e);
+            callback.onFailure("0", e.getMessage());
+        }
+    }
+
+    @Override
+    public void onFailure(String code, String msg) {
+        callback.onFailure(code, msg);
+    }
+}

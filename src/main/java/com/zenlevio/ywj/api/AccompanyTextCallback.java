@@ -1,0 +1,33 @@
+package com.zenlevio.ywj.api;
+
+import com.zenlevio.ywj.http.HttpCallback;
+import com.zenlevio.ywj.util.Logger;
+
+/**
+ * Hands the reply back as an unparsed string.
+ */
+final class AccompanyTextCallback implements HttpCallback {
+    final ResultCallback callback;
+
+    AccompanyTextCallback(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuceess(String data) {
+        // An exception thrown by onCompleted itself ends in onFailure with code "0" and its
+        // message.
+        try {
+            callback.onCompleted(data);
+        } catch (Exception e) {
+            Logger.errorWithException("AccompanyAPI", "error", e);
+            callback.onFailure("0", e.getMessage());
+        }
+    }
+
+    @Override
+    public void onFailure(String code, String msg) {
+        Logger.error("AccompanyAPI", msg);
+        callback.onFailure(code, msg);
+    }
+}

@@ -1,0 +1,16 @@
+package com.zenlevio.ywj.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.zenlevio.ywj.entity.CircleCategoryEntity;
+
+import java.util.List;
+
+/**
+ * Subclassing TypeToken keeps List<CircleCategoryEntity> readable at runtime despite erasure.
+ */
+class CircleCategoryListToken extends TypeToken<List<CircleCategoryEntity>> {
+    final CircleListCallback outer;
+    CircleCategoryListToken(CircleListCallback outer) {
+        this.outer = outer;
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenlevio.ywj.entity;
+
+/**
+ * 诊疗记录
+ */
+
+public class TreatmentRecordEntity {
+}

@@ -1,0 +1,8 @@
+package com.zenlevio.ywj.util;
+
+/**
+ *  分配
+ */
+
+public interface Dispatcher {
+}

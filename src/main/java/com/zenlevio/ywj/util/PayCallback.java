@@ -1,0 +1,9 @@
+package com.zenlevio.ywj.util;
+
+public interface PayCallback {
+    void onSuccess();
+
+    void onProcess();
+
+    void onFailure();
+}
