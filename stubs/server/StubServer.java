@@ -7,6 +7,7 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -44,6 +45,8 @@ public class StubServer {
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new HashMap<>();
+        /** The file parts of a multipart/form-data body, by field name. */
+        public final Map<String, Part> files = new HashMap<>();
         public byte[] body = new byte[0];
 
         Request(String method, String path) {
@@ -60,7 +63,31 @@ public class StubServer {
         }
     }
 
-    private static final Gson GSON = new Gson();
+    /** One file part of a multipart/form-data body. */
+    public static class Part {
+        public final String filename;
+        public final String type;
+        public final byte[] bytes;
+
+        Part(String filename, String type, byte[] bytes) {
+            this.filename = filename;
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
+    /** Bytes answered as they are, with their content type (e.g. an uploaded file). */
+    public static class Bytes {
+        final String type;
+        final byte[] bytes;
+
+        public Bytes(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> prefixes = new HashMap<>();
 
@@ -79,7 +106,13 @@ public class StubServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        HttpServer server = start(port, new StubServer());
+        StubServer stub = new StubServer();
+        AppData data = new AppData();
+        AccountRoutes.register(stub, data);
+        MineRoutes.register(stub, data);
+        ContentRoutes.register(stub, data);
+        ServiceRoutes.register(stub, data);
+        HttpServer server = start(port, stub);
         System.out.println("serving on http://127.0.0.1:" + server.getAddress().getPort());
     }
 
@@ -102,6 +135,8 @@ public class StubServer {
         String type = request.header("content-type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(request.body, StandardCharsets.UTF_8), request.params);
+        } else if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+            multipart(request, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
         }
         Route route = find(request.path);
         Map<String, Object> envelope = new LinkedHashMap<>();
@@ -111,7 +146,14 @@ public class StubServer {
                 status = 404;
                 throw new Refused("404", "no such path");
             }
-            Object value = route.handle(request);
+            Object value;
+            synchronized (this) {
+                value = route.handle(request);
+            }
+            if (value instanceof Bytes) {
+                send(exchange, 200, ((Bytes) value).type, ((Bytes) value).bytes);
+                return;
+            }
             if (value instanceof Page) {
                 send(exchange, 200, "text/html; charset=utf-8", ((Page) value).html.getBytes(StandardCharsets.UTF_8));
                 return;
@@ -155,6 +197,51 @@ public class StubServer {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             into.put(key.trim(), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8").trim());
         }
+    }
+
+    /** Splits a multipart/form-data body: plain fields go to params, file parts to files. */
+    static void multipart(Request request, String boundary) {
+        String body = new String(request.body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        int at = body.indexOf(delimiter);
+        while (at >= 0) {
+            int start = at + delimiter.length();
+            if (body.startsWith("--", start)) {
+                break;
+            }
+            int next = body.indexOf("\r\n" + delimiter, start);
+            if (next < 0) {
+                break;
+            }
+            String part = body.substring(body.indexOf("\r\n", start) + 2, next);
+            int split = part.indexOf("\r\n\r\n");
+            String head = split < 0 ? part : part.substring(0, split);
+            byte[] content = (split < 0 ? "" : part.substring(split + 4)).getBytes(StandardCharsets.ISO_8859_1);
+            String name = attribute(head, "name");
+            String filename = attribute(head, "filename");
+            if (name != null && filename != null) {
+                String type = "application/octet-stream";
+                for (String line : head.split("\r\n")) {
+                    if (line.toLowerCase().startsWith("content-type:")) {
+                        type = line.substring(13).trim();
+                    }
+                }
+                request.files.put(name, new Part(filename, type, content));
+            } else if (name != null) {
+                request.params.put(name, new String(content, StandardCharsets.UTF_8).trim());
+            }
+            at = next + 2;
+        }
+    }
+
+    private static String attribute(String head, String key) {
+        for (String piece : head.split(";")) {
+            String p = piece.trim();
+            if (p.startsWith(key + "=")) {
+                return p.substring(key.length() + 1).replace("\"", "");
+            }
+        }
+        return null;
     }
 
     static byte[] readAll(InputStream in) throws IOException {
