@@ -90,6 +90,8 @@ public class AppData {
     public final Map<String, Payment> payments = new HashMap<>();
     public final Map<Integer, byte[]> files = new HashMap<>();
     public final Map<Integer, String> fileTypes = new HashMap<>();
+    /** Added to the server's clock (a test may move time on, e.g. to use up consultation minutes). */
+    public long clockShift;
     private int nextId = 1000;
     private final Random random = new Random();
 
@@ -121,6 +123,10 @@ public class AppData {
         doctor("张明", h2, childInternal, 3, 1500, 3000, 5000, "小儿感冒、肺炎");
         doctor("陈静", h3, digest, 2, 2500, 4500, 7000, "胃炎、肠炎");
         doctor("刘洋", h3, general, 4, 1000, 2000, 3000, "阑尾炎、疝气");
+    }
+
+    public long millis() {
+        return System.currentTimeMillis() + clockShift;
     }
 
     public synchronized int nextId() {

@@ -45,7 +45,8 @@ public class ServiceRoutes {
 
     static class Treat {
         int id, patientId, doctorId, bizType, state, minutes, score;
-        long fen;
+        long fen, started; // started: when the consultation first started (server clock), 0 before
+
         String record = "", addTime;
         boolean deleted; // deleted by the patient: gone from the patient's list, kept in the doctor's
     }
@@ -491,7 +492,11 @@ public class ServiceRoutes {
                 throw new Refused("0", "订单不能开始");
             }
             t.state = 4;
-            return obj("imid", data.doctor(t.doctorId).imId, "duration", String.valueOf(Math.max(0, t.minutes)));
+            if (t.started == 0) {
+                t.started = data.millis();
+            }
+            long left = t.minutes - (data.millis() - t.started) / 60000;
+            return obj("imid", data.doctor(t.doctorId).imId, "duration", String.valueOf(Math.max(0, left)));
         });
         stub.route("/api/treat/finish", r -> {
             Treat t = treat(r, data.user(r));
