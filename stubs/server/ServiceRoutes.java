@@ -33,8 +33,13 @@ public class ServiceRoutes {
         long fen;
     }
 
-    static class Order {
-        int id, userId, hospitalId, departmentId, doctorId, state, accompanistId, score;
+    /** What accompany and therapy orders share: the state and the patient's score. */
+    static class Placed {
+        int id, state, score;
+    }
+
+    static class Order extends Placed {
+        int userId, hospitalId, departmentId, doctorId, accompanistId;
         String accompanyDate, accompanyAddress, patientName, patientIdcard, contact, mobile, address, remark,
                 record, addTime;
         boolean register, deleted; // a deleted order leaves the order lists; its case stays
@@ -43,8 +48,8 @@ public class ServiceRoutes {
         final Set<Integer> rejectedBy = new HashSet<>();
     }
 
-    static class Treat {
-        int id, patientId, doctorId, bizType, state, minutes, score;
+    static class Treat extends Placed {
+        int patientId, doctorId, bizType, minutes;
         long fen, started; // started: when the consultation first started (server clock), 0 before
 
         String record = "", addTime;
@@ -131,11 +136,24 @@ public class ServiceRoutes {
         throw new Refused("0", "订单不存在");
     }
 
-    static void move(Order o, int from, int to, String message) throws Refused {
+    static void move(Placed o, int from, int to, String message) throws Refused {
         if (o.state != from) {
             throw new Refused("0", message);
         }
         o.state = to;
+    }
+
+    /** The patient's 1-5 stars for a done order, once. */
+    static String score(Placed o, Request r) throws Refused {
+        int score = number(r, "score", 0);
+        if (o.state != 5 || o.score > 0) {
+            throw new Refused("0", "订单不能评价");
+        }
+        if (score < 1 || score > 5) {
+            throw new Refused("0", "请选择1到5星");
+        }
+        o.score = score;
+        return "评价成功";
     }
 
     String doctorName(int id) {
@@ -267,18 +285,7 @@ public class ServiceRoutes {
             move(o, 4, 5, "订单不在服务中");
             return "服务已完成";
         });
-        stub.route("/api/accompany/order/score", r -> {
-            Order o = order(r, data.user(r), true);
-            int score = number(r, "score", 0);
-            if (o.state != 5 || o.score > 0) {
-                throw new Refused("0", "订单不能评价");
-            }
-            if (score < 1 || score > 5) {
-                throw new Refused("0", "请选择1到5星");
-            }
-            o.score = score;
-            return "评价成功";
-        });
+        stub.route("/api/accompany/order/score", r -> score(order(r, data.user(r), true), r));
         stub.route("/api/accompany/order/del", r -> {
             User u = data.user(r);
             List<String> ids = Arrays.asList(required(r, "ids", "请选择订单").split(","));
@@ -499,41 +506,18 @@ public class ServiceRoutes {
             return obj("imid", data.doctor(t.doctorId).imId, "duration", String.valueOf(Math.max(0, left)));
         });
         stub.route("/api/treat/finish", r -> {
-            Treat t = treat(r, data.user(r));
-            if (t.state != 4) {
-                throw new Refused("0", "订单不在诊疗中");
-            }
-            t.state = 5;
+            move(treat(r, data.user(r)), 4, 5, "订单不在诊疗中");
             return "诊疗已完成";
         });
         stub.route("/api/treat/refund", r -> {
-            Treat t = ownTreat(r, data.user(r));
-            if (t.state != 1) {
-                throw new Refused("0", "订单不能退款");
-            }
-            t.state = 2;
+            move(ownTreat(r, data.user(r)), 1, 2, "订单不能退款");
             return "已申请退款";
         });
         stub.route("/api/treat/cancel_refund", r -> {
-            Treat t = ownTreat(r, data.user(r));
-            if (t.state != 2) {
-                throw new Refused("0", "订单不在退款中");
-            }
-            t.state = 1;
+            move(ownTreat(r, data.user(r)), 2, 1, "订单不在退款中");
             return "已取消退款";
         });
-        stub.route("/api/treat/score", r -> {
-            Treat t = ownTreat(r, data.user(r));
-            int score = number(r, "score", 0);
-            if (t.state != 5 || t.score > 0) {
-                throw new Refused("0", "订单不能评价");
-            }
-            if (score < 1 || score > 5) {
-                throw new Refused("0", "请选择1到5星");
-            }
-            t.score = score;
-            return "评价成功";
-        });
+        stub.route("/api/treat/score", r -> score(ownTreat(r, data.user(r)), r));
         stub.route("/api/treat/delete", r -> {
             Treat t = ownTreat(r, data.user(r));
             if (t.deleted || (t.state != 0 && t.state != 3 && t.state != 5)) {
