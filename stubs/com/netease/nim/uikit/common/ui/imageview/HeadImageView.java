@@ -1,0 +1,12 @@
+/* Stand-in for the IM UI kit (not served): the round head image, a plain ImageView. */
+package com.netease.nim.uikit.common.ui.imageview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class HeadImageView extends ImageView {
+    public HeadImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
