@@ -57,10 +57,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return (K) new BaseViewHolder(view);
     }
 
-    public List<T> getData() {
-        return mData;
-    }
-
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
         if (mRequestLoadMoreListener != null) {
