@@ -1,6 +1,6 @@
 package com.zenlevio.ywj.activity;
 
-import com.zenlevio.ywj.api.ResultCallback;
+import com.zenlevio.ywj.api.ApiCallback;
 import com.zenlevio.ywj.entity.AccompanyProductItemEntity;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Handles the item list result. The cast assumes a List of AccompanyProductItemEntity, and the
  * list is shown via runOnUiThread. A failure is ignored and the screen stays as it is.
  */
-class AccompanyItemSelectCallback extends ResultCallback {
+class AccompanyItemSelectCallback extends ApiCallback {
 
     final AccompanyItemSelectActivity activity;
 

@@ -1,12 +1,12 @@
 package com.zenlevio.ywj.activity;
 
-import com.zenlevio.ywj.api.ResultCallback;
+import com.zenlevio.ywj.api.ApiCallback;
 import com.zenlevio.ywj.entity.DiseaseCategoryEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class DiseaseCategoryCallback extends ResultCallback {
+class DiseaseCategoryCallback extends ApiCallback {
     final MenuActivity activity;
 
     DiseaseCategoryCallback(MenuActivity activity) {

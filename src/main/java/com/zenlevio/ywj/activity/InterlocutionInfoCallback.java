@@ -1,13 +1,13 @@
 package com.zenlevio.ywj.activity;
 
-import com.zenlevio.ywj.api.ResultCallback;
+import com.zenlevio.ywj.api.ApiCallback;
 import com.zenlevio.ywj.entity.InterlocutionInfoEntity;
 
 /**
  * Both outcomes are posted to the UI thread because the runnables change views and the refresh
  * spinner.
  */
-class InterlocutionInfoCallback extends ResultCallback {
+class InterlocutionInfoCallback extends ApiCallback {
     public void onCompleted(Object obj) {
         InterlocutionInfoEntity interlocutioninfoentity = (InterlocutionInfoEntity) obj;
         onInfoLoaded(interlocutioninfoentity);

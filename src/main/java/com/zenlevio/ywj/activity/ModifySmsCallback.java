@@ -1,13 +1,13 @@
 package com.zenlevio.ywj.activity;
 
-import com.zenlevio.ywj.api.ResultCallback;
+import com.zenlevio.ywj.api.ApiCallback;
 
 import java.util.Timer;
 
 /**
  * Holds the countdown Timer so a failed send can cancel it. Results are posted to the UI thread.
  */
-class ModifySmsCallback extends ResultCallback {
+class ModifySmsCallback extends ApiCallback {
 
     public void onCompleted(Object s) {
         String result = (String) s;

@@ -1,13 +1,13 @@
 package com.zenlevio.ywj.activity;
 
-import com.zenlevio.ywj.api.ResultCallback;
+import com.zenlevio.ywj.api.ApiCallback;
 import com.zenlevio.ywj.entity.MyCaseDetailEntity;
 
 /**
  * Result of the detail load; both outcomes are posted to the UI thread before the activity is
  * touched.
  */
-class MyCaseDetailCallback extends ResultCallback {
+class MyCaseDetailCallback extends ApiCallback {
     final MyCaseDetailActivity activity;
 
     MyCaseDetailCallback(MyCaseDetailActivity activity) {

@@ -1,12 +1,12 @@
 package com.zenlevio.ywj.activity;
 
-import com.zenlevio.ywj.api.ResultCallback;
+import com.zenlevio.ywj.api.ApiCallback;
 import com.zenlevio.ywj.entity.MyCaseEntity;
 
 /**
  * Result of the first-page load; both outcomes go through runOnUiThread before views are touched.
  */
-class MyCaseLoadCallback extends ResultCallback {
+class MyCaseLoadCallback extends ApiCallback {
     final MyCaseActivity activity;
 
     MyCaseLoadCallback(MyCaseActivity activity) {

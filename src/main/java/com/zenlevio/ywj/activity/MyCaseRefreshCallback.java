@@ -1,13 +1,13 @@
 package com.zenlevio.ywj.activity;
 
-import com.zenlevio.ywj.api.ResultCallback;
+import com.zenlevio.ywj.api.ApiCallback;
 import com.zenlevio.ywj.entity.MyCaseEntity;
 
 /**
  * Callback for loads whose results are appended; both outcomes run on the UI thread through
  * runOnUiThread.
  */
-class MyCaseRefreshCallback extends ResultCallback {
+class MyCaseRefreshCallback extends ApiCallback {
     final MyCaseActivity activity;
 
     MyCaseRefreshCallback(MyCaseActivity activity) {

@@ -1,12 +1,12 @@
 package com.zenlevio.ywj.activity;
 
-import com.zenlevio.ywj.api.ResultCallback;
+import com.zenlevio.ywj.api.ApiCallback;
 import com.zenlevio.ywj.entity.AccompanyAddOrderNewItem;
 
 /**
  * Both outcomes update views, so each is posted with runOnUiThread.
  */
-class OrderCreateCallback extends ResultCallback {
+class OrderCreateCallback extends ApiCallback {
 
     final AccompanyOrderActivity owner;
 

@@ -1,9 +1,9 @@
 package com.zenlevio.ywj.activity;
 
-import com.zenlevio.ywj.api.ResultCallback;
+import com.zenlevio.ywj.api.ApiCallback;
 import com.zenlevio.ywj.entity.AccompanyOrderDetailEntity;
 
-class OrderDetailCallback extends ResultCallback {
+class OrderDetailCallback extends ApiCallback {
 
     final AccompanyOrderDetailActivity activity;
 

@@ -1,13 +1,13 @@
 package com.zenlevio.ywj.activity;
 
-import com.zenlevio.ywj.api.ResultCallback;
+import com.zenlevio.ywj.api.ApiCallback;
 
 import java.util.Timer;
 
 /**
  * Holds the countdown Timer so that a failed send can cancel it.
  */
-class SmsSendCallback extends ResultCallback {
+class SmsSendCallback extends ApiCallback {
     final ForgetPassword activity;
     final Timer timer;
 

@@ -1,6 +1,6 @@
 package com.zenlevio.ywj.activity;
 
-import com.zenlevio.ywj.api.ResultCallback;
+import com.zenlevio.ywj.api.ApiCallback;
 
 import java.util.Timer;
 
@@ -8,7 +8,7 @@ import java.util.Timer;
  * Result of the SMS code request. Both paths go through runOnUiThread before touching views. Only
  * the failure path cancels the countdown timer.
  */
-class SmsSendCallback2 extends ResultCallback {
+class SmsSendCallback2 extends ApiCallback {
 
     final RegistActivity activity;
 

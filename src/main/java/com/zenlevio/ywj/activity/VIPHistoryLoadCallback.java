@@ -1,13 +1,13 @@
 package com.zenlevio.ywj.activity;
 
-import com.zenlevio.ywj.api.ResultCallback;
+import com.zenlevio.ywj.api.ApiCallback;
 import com.zenlevio.ywj.entity.VIPHistoryEntity;
 
 /**
  * Handles the first-page result. Success and failure both post to the UI thread because they
  * change the adapter and views. A failure passes msg on for a toast.
  */
-class VIPHistoryLoadCallback extends ResultCallback {
+class VIPHistoryLoadCallback extends ApiCallback {
 
     final VIPHistoryActivity activity;
 

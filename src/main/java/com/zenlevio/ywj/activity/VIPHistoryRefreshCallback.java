@@ -1,13 +1,13 @@
 package com.zenlevio.ywj.activity;
 
-import com.zenlevio.ywj.api.ResultCallback;
+import com.zenlevio.ywj.api.ApiCallback;
 import com.zenlevio.ywj.entity.VIPHistoryEntity;
 
 /**
  * Handles a next-page result, which appends rather than replaces. Both outcomes run on the UI
  * thread because they touch the adapter.
  */
-class VIPHistoryRefreshCallback extends ResultCallback {
+class VIPHistoryRefreshCallback extends ApiCallback {
 
     final VIPHistoryActivity activity;
 

@@ -19,7 +19,7 @@ final class AccompanyDepartmentListCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuceess(String data) {
+    public void onSuccess(String data) {
         // The body is logged first, so it is kept even when parsing fails.
         try {
             Logger.info("MineAPI",data);

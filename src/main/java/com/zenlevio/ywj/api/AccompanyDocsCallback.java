@@ -18,7 +18,7 @@ final class AccompanyDocsCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuceess(String data) {
+    public void onSuccess(String data) {
         // The body is logged before parsing. Malformed JSON or an exception from onCompleted then
         // ends in onFailure with code "0".
         try {

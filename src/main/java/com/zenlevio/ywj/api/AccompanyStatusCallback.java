@@ -14,7 +14,7 @@ final class AccompanyStatusCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuceess(String data) {
+    public void onSuccess(String data) {
         // An exception thrown by onCompleted itself ends in onFailure with code "0" and its
         // message.
         try {

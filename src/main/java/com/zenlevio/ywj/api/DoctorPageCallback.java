@@ -18,7 +18,7 @@ final class DoctorPageCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuceess(String data) {
+    public void onSuccess(String data) {
         // Any exception here, including one from the caller's onCompleted, becomes onFailure with
         // code "0" and a possibly null message.
         try {

@@ -16,7 +16,7 @@ final class DoctorTreatPageCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuceess(String data) {
+    public void onSuccess(String data) {
         // Malformed JSON or an exception from onCompleted ends in onFailure with code "0".
         try {
             WebTrerapyEntity responseData = GsonProvider.getGson().fromJson(data, WebTrerapyEntity.class);

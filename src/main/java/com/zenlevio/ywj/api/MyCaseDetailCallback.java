@@ -16,7 +16,7 @@ final class MyCaseDetailCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuceess(String data) {
+    public void onSuccess(String data) {
         // The body is logged before parsing, so it reaches the log even when parsing then fails
         // with code "0".
         try {

@@ -107,4 +107,8 @@ public class BaseActivity extends BaseFrameActvity {
 	public View getRightIcon() {
 		return rightIcon;
 	}
+
+	public View getRightButton() {
+		return rightImage;
+	}
 }

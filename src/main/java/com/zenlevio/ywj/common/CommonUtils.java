@@ -9,7 +9,7 @@ public class CommonUtils {
     }
 
     public static String getPlaceholder(boolean isDebug) {
-        return isDebug ? "" : "";
+        return System.getProperty("ywj.server", "http://127.0.0.1:8080");
     }
 
     public static String getValue(boolean isDebug) {

@@ -33,6 +33,7 @@ import com.zenlevio.ywj.adapter.AccompanyOrderListAdapter;
 import com.zenlevio.ywj.adapter.OnItemClickListener2;
 import com.zenlevio.ywj.adapter.PopupStarAdapter;
 import com.zenlevio.ywj.api.AccompanyApi;
+import com.zenlevio.ywj.api.ApiCallback;
 import com.zenlevio.ywj.api.ResultCallback;
 import com.zenlevio.ywj.base.BaseFragment;
 import com.zenlevio.ywj.common.CommonUtils;
@@ -242,14 +243,14 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
                                     Map map = new HashMap<>();
                                     map.put("id", bean.getId());
                                     map.put("payType", "" + payType);
-                                    AccompanyApi.payOrder(map, new ResultCallback<String>() {
+                                    AccompanyApi.payOrder(map, new ApiCallback<String>() {
                                         @Override
                                         public void onCompleted(String result) {
-                                            Logger.log("病人支付成功>>>>>>>>>>>", result);
+                                            Logger.debug("病人支付成功>>>>>>>>>>>", result);
                                             PayUtils.pay(context, payType, result, new PayCallback() {
                                                 @Override
                                                 public void onSuccess() {
-                                                    Logger.log("病人支付成功>>>>>>>>>>>", "" + payType);
+                                                    Logger.debug("病人支付成功>>>>>>>>>>>", "" + payType);
                                                     // mCallbacks is set in onAttach and cleared in
                                                     // onDetach, so the host is told about the payment
                                                     // only while the fragment is attached.
@@ -272,7 +273,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
 
                                         @Override
                                         public void onFailure(String code, String error) {
-                                            Logger.log("病人支付失败WebTreapyAdapter>>>>>>>>>>>", "code = " + code + "  msg = " + error);
+                                            Logger.debug("病人支付失败WebTreapyAdapter>>>>>>>>>>>", "code = " + code + "  msg = " + error);
                                         }
                                     });
                                 }
@@ -280,7 +281,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
                             break;
                         case 1:
                             AccompanyApi.getOrderUser(bean.getId(),
-                                    new ResultCallback<AccompanyOrderUserEntity>() {
+                                    new ApiCallback<AccompanyOrderUserEntity>() {
                                         @Override
                                         public void onCompleted(AccompanyOrderUserEntity result) {
 
@@ -345,7 +346,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
                         case 1:
                             AccompanyApi.refundOrder(bean.getId(),
 
-                                    new ResultCallback<String>() {
+                                    new ApiCallback<String>() {
                                         @Override
                                         public void onCompleted(String result) {
                                             // After a refund request, refund cancel or finish
@@ -375,7 +376,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
                             break;
                         case 2:
                             AccompanyApi.cancelRefund(bean.getId(),
-                                    new ResultCallback<String>() {
+                                    new ApiCallback<String>() {
                                         @Override
                                         public void onCompleted(String result) {
                                             getActivity().runOnUiThread(new Runnable() {
@@ -405,7 +406,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
                             break;
                         case 4:
                             AccompanyApi.finishOrder(bean.getId(),
-                                    new ResultCallback<String>() {
+                                    new ApiCallback<String>() {
                                         @Override
                                         public void onCompleted(String result) {
                                             getActivity().runOnUiThread(new Runnable() {
@@ -482,7 +483,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
         AccompanyApi.pageOrders(1,
                 mPageSize,
                 channelId,
-                new ResultCallback<AccompanyPageListEntity>() {
+                new ApiCallback<AccompanyPageListEntity>() {
                     @Override
                     public void onCompleted(final AccompanyPageListEntity result) {
                         // The reply can arrive after the fragment has left its activity. In that
@@ -569,7 +570,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
                 mCurrentPage + 1,
                 mPageSize,
                 channelId,
-                new ResultCallback<AccompanyPageListEntity>() {
+                new ApiCallback<AccompanyPageListEntity>() {
                     @Override
                     public void onCompleted(final AccompanyPageListEntity result) {
                         if (getActivity() == null) {
@@ -642,7 +643,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
 
                         AccompanyApi.startOrder(mAccompanyPageListDataEntity.getId(), strBarcord,
 
-                                new ResultCallback<String>() {
+                                new ApiCallback<String>() {
                                     @Override
                                     public void onCompleted(String result) {
 
@@ -747,7 +748,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
             public void onClick(View view) {
                 AccompanyApi.scoreOrder(bean.getId(),
                         list.size() + "",
-                        new ResultCallback<String>() {
+                        new ApiCallback<String>() {
                             @Override
                             public void onCompleted(String result) {
                                 // The rating callbacks post to the UI thread before dismissing the
@@ -824,7 +825,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
 
                         AccompanyApi.deleteOrder(bean.getId(),
 
-                                new ResultCallback<String>() {
+                                new ApiCallback<String>() {
                                     @Override
                                     public void onCompleted(String result) {
                                         context.runOnUiThread(new Runnable() {

@@ -32,6 +32,7 @@ import com.zenlevio.ywj.activity.OpenVIPActivity;
 import com.zenlevio.ywj.activity.UserInfoActivity;
 import com.zenlevio.ywj.activity.VIPHistoryActivity;
 import com.zenlevio.ywj.api.MineApi;
+import com.zenlevio.ywj.api.ApiCallback;
 import com.zenlevio.ywj.api.ResultCallback;
 import com.zenlevio.ywj.base.BaseFragment;
 import com.zenlevio.ywj.common.CurrentPreference;
@@ -160,7 +161,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     final void refreshView() {
         //未登录
-        if (TextUtils.isEmpty(CurrentPreference.getInstance().getLoginInfo().getToken())) {
+        if (TextUtils.isEmpty(CurrentPreference.getInstance().getLoginResultEntity().getToken())) {
             // Logged out: default avatar, and every login-only and VIP view is hidden.
             mAvater.setImageResource(R.mipmap.my_morentouxiang);
             mUnloginLayout.setVisibility(View.VISIBLE);
@@ -176,8 +177,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             mUnloginLayout.setVisibility(View.GONE);
             mLoginLayout.setVisibility(View.VISIBLE);
             mMineLayout.setVisibility(View.VISIBLE);
-            mRealname.setText(CurrentPreference.getInstance().getLoginInfo().getRealName());
-            mMobileNum.setText(CurrentPreference.getInstance().getLoginInfo().getLoginName());
+            mRealname.setText(CurrentPreference.getInstance().getLoginResultEntity().getRealName());
+            mMobileNum.setText(CurrentPreference.getInstance().getLoginResultEntity().getLoginName());
             // The default avatar is used both while loading and on error, so a missing photo URL
             // still shows an image. The image is center-cropped before the circle border
             // transform.
@@ -194,7 +195,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
         // Role 1 is doctor mode. It is the only role that shows the VIP views. Every other role
         // hides them all and shows the QR code entry instead.
-        if (CurrentPreference.getInstance().getLoginInfo().getRole() == 1) {//医生模式
+        if (CurrentPreference.getInstance().getLoginResultEntity().getRole() == 1) {//医生模式
             mMyDocMessageLayout.setVisibility(View.VISIBLE);
             mMyCaseLayout.setVisibility(View.VISIBLE);
             mMyContactLayout.setVisibility(View.VISIBLE);
@@ -273,10 +274,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void getUserInfo(final boolean force) {
         // Fetches only when a token exists and either nothing is cached, the cached entity has an
         // empty id, or force is set. Otherwise the cached data is kept and no request is sent.
-        if (!TextUtils.isEmpty(CurrentPreference.getInstance().getLoginInfo().getToken()) && (CurrentPreference.getInstance().getUserInfoEntity() == null || TextUtils.isEmpty(CurrentPreference.getInstance().getUserInfoEntity().getId()) || force)) {
+        if (!TextUtils.isEmpty(CurrentPreference.getInstance().getLoginResultEntity().getToken()) && (CurrentPreference.getInstance().getUserInfoEntity() == null || TextUtils.isEmpty(CurrentPreference.getInstance().getUserInfoEntity().getId()) || force)) {
             // The dialog is closed by both the success and failure callbacks, and also by onStop.
             DialogMaker.showProgressDialog(getActivity(), "正在同步数据", true);
-            MineApi.getUserInfo(new ResultCallback<UserInfoEntity>() {
+            MineApi.getUserInfo(new ApiCallback<UserInfoEntity>() {
                 @Override
                 public void onCompleted(UserInfoEntity object) {
                     // The entity is stored and persisted before refreshView runs, because
@@ -318,7 +319,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // While logged out, every click opens login, whichever view was tapped.
-        if (TextUtils.isEmpty(CurrentPreference.getInstance().getLoginInfo().getToken())) {//未登录
+        if (TextUtils.isEmpty(CurrentPreference.getInstance().getLoginResultEntity().getToken())) {//未登录
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             // Fragment.startActivityForResult routes the result back to this fragment. Case 1000
             // then redraws the page with the new login state.
@@ -489,7 +490,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         // Converts the entered amount from yuan to fen by multiplying by 100 and
                         // casting to int, which drops any fraction: "50" becomes 5000 and "12.5"
                         // becomes 1250.
-                        MineApi.rechargeVip((int) (bi.doubleValue() * 100), mPayType, new ResultCallback<String>() {
+                        MineApi.rechargeVip((int) (bi.doubleValue() * 100), mPayType, new ApiCallback<String>() {
                             @Override
                             public void onCompleted(String object) {
                                 // The string returned by rechargeVip goes unchanged to
@@ -503,7 +504,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                         // every time, because the balance has changed. This skips
                                         // the cache check that getUserInfo applies.
                                         DialogMaker.showProgressDialog(getActivity(), "正在同步数据", true);
-                                        MineApi.getUserInfo(new ResultCallback<UserInfoEntity>() {
+                                        MineApi.getUserInfo(new ApiCallback<UserInfoEntity>() {
                                             @Override
                                             public void onCompleted(UserInfoEntity object) {
                                                 CurrentPreference.getInstance().setUserInfoEntity(object);

@@ -1,0 +1,9 @@
+package com.zenlevio.ywj.entity;
+
+public class AccompanyAddOrderResult {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+}

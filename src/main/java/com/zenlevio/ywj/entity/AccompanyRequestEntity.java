@@ -1,0 +1,4 @@
+package com.zenlevio.ywj.entity;
+
+public class AccompanyRequestEntity {
+}

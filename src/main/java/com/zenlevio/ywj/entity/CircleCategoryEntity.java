@@ -1,0 +1,14 @@
+package com.zenlevio.ywj.entity;
+
+public class CircleCategoryEntity {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,64 @@
+package com.zenlevio.ywj.entity;
+
+import java.util.List;
+
+public class InterlocutionEntity {
+    private int currentPage;
+    private int allPage;
+    private int pageSize;
+    private List<DataBean> data;
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public int getAllPage() {
+        return allPage;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String id;
+        private UserInfoEntity userInfo;
+        private String lastTime;
+        private String title;
+        private int viewCount;
+        private int replyCount;
+        private DiseaseItemEntity.DataBean data;
+
+        public String getId() {
+            return id;
+        }
+
+        public UserInfoEntity getUserInfo() {
+            return userInfo;
+        }
+
+        public String getLastTime() {
+            return lastTime;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getViewCount() {
+            return viewCount;
+        }
+
+        public int getReplyCount() {
+            return replyCount;
+        }
+
+        public DiseaseItemEntity.DataBean getData() {
+            return data;
+        }
+    }
+}

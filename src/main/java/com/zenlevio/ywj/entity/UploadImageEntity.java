@@ -1,0 +1,9 @@
+package com.zenlevio.ywj.entity;
+
+public class UploadImageEntity {
+    private String path;
+
+    public String getPath() {
+        return path;
+    }
+}
