@@ -68,7 +68,7 @@ public class AccompanyOrderListActivity extends BaseActivity implements Accompan
     @Override
     public void onPaid() {
         viewPager.setCurrentItem(1, false);
-        tabLayout.a(1);
+        tabLayout.selectTab(1);
     }
 
     @Override
@@ -78,14 +78,14 @@ public class AccompanyOrderListActivity extends BaseActivity implements Accompan
         // extra (read as 0), selects and reloads position 0.
         if (1 == intent.getIntExtra("pay", 0)) {
             viewPager.setCurrentItem(1, false);
-            tabLayout.a(1);
+            tabLayout.selectTab(1);
             // The cast holds because every page in initTabs is built from
             // AccompanyOderListTabFragment.
             accompanyFragment = (AccompanyOderListTabFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
             accompanyFragment.getNewDatas(1);
         } else {
             viewPager.setCurrentItem(0, false);
-            tabLayout.a(0);
+            tabLayout.selectTab(0);
             accompanyFragment = (AccompanyOderListTabFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
             accompanyFragment.getNewDatas(0);
         }

@@ -22,11 +22,11 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             // position equals lastPosition when dragging forward. A smaller position means
             // dragging back.
             if (position == lastPosition) {
-                TextView fromTab = (TextView) activity.tabLayout.a(position).findViewById(R.id.tab_name);
-                TextView toTab = (TextView) activity.tabLayout.a(position + 1).findViewById(R.id.tab_name);
+                TextView fromTab = (TextView) activity.tabLayout.getTabAt(position).findViewById(R.id.tab_name);
+                TextView toTab = (TextView) activity.tabLayout.getTabAt(position + 1).findViewById(R.id.tab_name);
             } else if (position < lastPosition) {
-                TextView fromTab = (TextView) activity.tabLayout.a(lastPosition).findViewById(R.id.tab_name);
-                TextView toTab = (TextView) activity.tabLayout.a(position).findViewById(R.id.tab_name);
+                TextView fromTab = (TextView) activity.tabLayout.getTabAt(lastPosition).findViewById(R.id.tab_name);
+                TextView toTab = (TextView) activity.tabLayout.getTabAt(position).findViewById(R.id.tab_name);
             }
         } else if (positionOffset == 0.0F && scrollState == 2) {
             refreshTabs(position);
@@ -48,7 +48,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
      */
     private void refreshTabs(int position) {
         for (int i = 0; i < activity.pagerItems.size(); i++) {
-            View view = activity.tabLayout.a(i);
+            View view = activity.tabLayout.getTabAt(i);
             if (view != null) {
                 TextView textView = (TextView) view.findViewById(R.id.interlocution_tab_name);
             }
