@@ -354,12 +354,12 @@ public class AccompanyOrderActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public String getContactId() {
+    public String getContact() {
         return selectedContact != null ? selectedContact.getId() : "";
     }
 
     @Override
-    public String getTel() {
+    public String getMobile() {
         return telText.getText().toString();
     }
 
@@ -369,17 +369,17 @@ public class AccompanyOrderActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public String getAppointmentTime() {
+    public String getAccompanyDate() {
         return appointmentTimeText.getText().toString();
     }
 
     @Override
-    public String getAppointmentAddress() {
+    public String getAccompanyAddress() {
         return appointmentAddressEdit.getText().toString();
     }
 
     @Override
-    public boolean isRegist() {
+    public boolean isRegister() {
         return registCheckBox.isChecked();
     }
 
@@ -389,24 +389,24 @@ public class AccompanyOrderActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public String getPatientIcard() {
+    public String getPatientIdcard() {
         return patientIcardEdit.getText().toString();
     }
 
     @Override
-    public String getComment() {
+    public String getRemark() {
         return commentEdit.getText().toString();
     }
 
     @Override
-    public int getRegisterType() {
+    public int getPayType() {
         return registerType;
     }
 
     private String queryValue;
 
     @Override
-    public void queryPrice(String value) {
+    public void showMessage(String value) {
         // The value is kept in queryValue before payment is started with the current registerType.
         queryValue = value;
         PayUtils.pay(this, registerType, queryValue, new PayResultListener(this));
@@ -442,7 +442,7 @@ public class AccompanyOrderActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public Context getActivityContext() {
+    public Context getContext() {
         return this;
     }
 }

@@ -1,12 +1,12 @@
 package com.zenlevio.ywj.activity;
 
-import com.zenlevio.ywj.api.ResultCallback;
+import com.zenlevio.ywj.api.ApiCallback;
 
 /**
  * Handles the protocol text load. The text is stored on the activity first, then read on the UI
  * thread by the posted runnable. A failure shows a toast.
  */
-class VIPProtocolCallback extends ResultCallback {
+class VIPProtocolCallback extends ApiCallback {
 
     final VIPProtocolActivity activity;
 

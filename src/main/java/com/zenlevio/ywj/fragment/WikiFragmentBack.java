@@ -175,7 +175,7 @@ public class WikiFragmentBack extends BaseFragment {
         mRefreshRecyclerAdapter.setEmptyView(R.layout.adapter_loading_view, (ViewGroup) mRecyclerview.getParent());
 
 
-        CmsApi.getArticleList(currentPage, mPageSize, mChannelid, "" , new ApiCallback<DiseaseItemEntity>() {
+        CmsApi.getDiseaseList(currentPage, mPageSize, mChannelid, "", new ApiCallback<DiseaseItemEntity>() {
 
             @Override
             public void onCompleted(final DiseaseItemEntity responseInfo) {
@@ -244,7 +244,7 @@ public class WikiFragmentBack extends BaseFragment {
 
         // Asks for the page after the last one loaded: after page 2 it requests page 3. The
         // counter only advances on a non-empty response, so an empty page leaves it unchanged.
-        CmsApi.getArticleList(mCurrentPage + 1, mPageSize, mChannelid, "", new ApiCallback<DiseaseItemEntity>() {
+        CmsApi.getDiseaseList(mCurrentPage + 1, mPageSize, mChannelid, "", new ApiCallback<DiseaseItemEntity>() {
 
             @Override
             public void onCompleted(final DiseaseItemEntity responseInfo) {
