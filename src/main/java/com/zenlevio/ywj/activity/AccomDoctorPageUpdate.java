@@ -32,7 +32,7 @@ class AccomDoctorPageUpdate implements Runnable {
             }
             // Stores the accumulated dataList itself, not just this page's items.
             activity.historyStack.put(activity.pageIndex, activity.dataList);
-            activity.adapter.a(activity.dataList);
+            activity.adapter.setItems(activity.dataList);
         } else {
             activity.showShortToast("暂无数据");
         }

@@ -21,7 +21,7 @@ class AccompanyConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Kept on the activity as well as returned.
-        activity.items = activity.adapter.getSelectedItems();
+        activity.items = activity.adapter.getSelectedProducts();
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         // The cast requires the selected-items list to be Serializable; it is returned under key

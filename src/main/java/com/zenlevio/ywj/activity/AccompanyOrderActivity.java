@@ -429,7 +429,7 @@ public class AccompanyOrderActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private String formatDate(Date date) {
+    String formatDate(Date date) {
         // Gives dots between the date parts and a 24-hour time. A formatter is created per call
         // because SimpleDateFormat must not be shared across threads.
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");

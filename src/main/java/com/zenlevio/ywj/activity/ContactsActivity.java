@@ -47,7 +47,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         // The presenter is attached before the init steps so it exists when onStart calls
         // showLoading.
         presenter = new ContactsPresenter();
-        presenter.attachView(this);
+        presenter.showDepartments(this);
         initTitle();
         initEvent();
         initData();

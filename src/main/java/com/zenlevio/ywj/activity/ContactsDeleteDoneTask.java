@@ -11,7 +11,7 @@ class ContactsDeleteDoneTask implements Runnable {
     @Override
     public void run() {
         activity.showShortToast("删除成功！");
-        activity.presenter.refresh();
+        activity.presenter.showLoading();
     }
 
 }

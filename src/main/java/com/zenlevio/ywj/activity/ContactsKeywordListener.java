@@ -15,6 +15,6 @@ class ContactsKeywordListener implements OnContactSelectedListener {
     @Override
     public void onContactSelected(View v, String keyword) {
         activity.keyword = keyword;
-        activity.presenter.search();
+        activity.presenter.hideLoading();
     }
 }

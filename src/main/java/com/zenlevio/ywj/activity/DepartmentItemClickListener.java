@@ -49,7 +49,7 @@ class DepartmentItemClickListener implements BottomMenuItemListener {
                     activity.currentList.add(result);
                 }
                 activity.levelStack.put(activity.level, activity.currentList);
-                activity.adapter.setData(activity.currentList);
+                activity.adapter.setItems(activity.currentList);
             }
         }
     }

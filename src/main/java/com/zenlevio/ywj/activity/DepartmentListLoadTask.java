@@ -39,7 +39,7 @@ class DepartmentListLoadTask implements Runnable {
                 activity.currentList.add(result);
             }
             activity.levelStack.put(activity.level, activity.currentList);
-            activity.adapter.setData(activity.currentList);
+            activity.adapter.setItems(activity.currentList);
         } else {
             activity.showShortToast("暂无数据");
         }

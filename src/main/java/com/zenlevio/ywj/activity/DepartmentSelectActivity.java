@@ -46,7 +46,7 @@ public class DepartmentSelectActivity extends BaseActivity implements View.OnCli
         super.onCreate(save);
         setContentView(R.layout.activity_region_select_layout);
         presenter = new DataListPresenter();
-        presenter.attachView(this);
+        presenter.showProfile(this);
         initTitle();
         initEvent();
         initData();

@@ -22,7 +22,7 @@ class DepartmentSelectListener implements OnMenuSelectedListener {
     public void selected(View v, BaseModel model, int position) {
         if (model instanceof DepartmentEntity) {
             activity.selectedDepartmentEntity = (DepartmentEntity) model;
-            activity.presenter.loadHospitalsByRegion(activity.selectedRegion != null ? activity.selectedRegion.getId() : "0", "");
+            activity.presenter.loadHospitals(activity.selectedRegion != null ? activity.selectedRegion.getId() : "0", "");
             // The shown text is the department name followed directly by its id.
             activity.departmentView.setText(activity.selectedDepartmentEntity.getName() + activity.selectedDepartmentEntity.getId());
         }

@@ -46,7 +46,7 @@ class DiseaseCategoryItemClickListener implements OnBottomMenuItemSelectedListen
                     activity.rootList.add(result);
                 }
                 activity.levelStack.put(activity.level, activity.rootList);
-                activity.adapter.setData(activity.rootList);
+                activity.adapter.setItems(activity.rootList);
             } else {
                 Intent intent = new Intent();
                 Bundle extras = new Bundle();

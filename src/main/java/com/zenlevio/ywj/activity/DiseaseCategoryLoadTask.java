@@ -34,7 +34,7 @@ class DiseaseCategoryLoadTask implements Runnable {
             // refers to the same category in both.
             activity.categories = list;
             activity.levelStack.put(activity.level, activity.currentList);
-            activity.adapter.setData(activity.currentList);
+            activity.adapter.setItems(activity.currentList);
         } else {
             activity.showShortToast("暂无数据");
         }

@@ -44,7 +44,7 @@ public class DiseaseCategorySelectActivity extends BaseActivity implements View.
         setContentView(R.layout.activity_region_select_layout);
 
         presenter = new RegionSelectPresenter();
-        presenter.attachView(this);
+        presenter.showDoctors(this);
         initTitle();
         initEvent();
         initData();

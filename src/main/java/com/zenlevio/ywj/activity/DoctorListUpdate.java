@@ -12,6 +12,6 @@ class DoctorListUpdate implements Runnable {
     }
 
     public void run() {
-        callback.activity.doctorAdapter.b(callback.activity.mDocsEntity.getData());
+        callback.activity.doctorAdapter.addDocs(callback.activity.mDocsEntity.getData());
     }
 }

@@ -26,7 +26,7 @@ class DoctorPageHospitalItemClickListener implements AdapterView.OnItemClickList
         activity.dropDownMenu.setTabTextAt(2, activity.menuTitles[2]);
         activity.departments.clear();
         activity.subDepartments.clear();
-        activity.secondColumnAdapter.setCheckedPosition(position);
+        activity.secondColumnAdapter.setSelectedPosition(position);
         activity.dropDownMenu.setTabText(activity.secondColumnItems.get(position));
         activity.dropDownMenu.closeMenu();
         activity.loadHospitals(activity.hospitalId);

@@ -24,8 +24,8 @@ class DoctorPageRegionItemClickListener implements AdapterView.OnItemClickListen
         activity.departments.clear();
         activity.subDepartments.clear();
         // The hospital column goes back to position 0, and the region column marks the tapped row.
-        activity.secondColumnAdapter.setCheckedPosition(0);
-        activity.firstColumnAdapter.setCheckedPosition(position);
+        activity.secondColumnAdapter.setSelectedPosition(0);
+        activity.firstColumnAdapter.setSelectedPosition(position);
         activity.dropDownMenu.setTabText(activity.firstColumnItems.get(position));
         activity.dropDownMenu.closeMenu();
         // Departments for the region are requested before the doctor list reloads.

@@ -12,6 +12,6 @@ class DoctorPageUpdate implements Runnable {
     }
 
     public void run() {
-        callback.activity.doctorAdapter.a(callback.activity.mDocsEntity.getData());
+        callback.activity.doctorAdapter.setDocs(callback.activity.mDocsEntity.getData());
     }
 }

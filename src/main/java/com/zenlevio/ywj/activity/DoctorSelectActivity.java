@@ -29,7 +29,7 @@ public class DoctorSelectActivity extends BaseActivity {
     LinearLayoutManager layoutManager;
 
     DocSelectAdapter doctorAdapter;
-    DocsEntity doctor;
+    DocsEntity mDocsEntity;
     int lastVisibleItem, visibleCount, totalCount, totalShown, currentPage = 1;
     int hospitalId, departmentId, regionId;
 

@@ -16,11 +16,11 @@ class DoctorSelectConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Confirm needs at least one selected doctor; otherwise a long toast asks for an
         // invitation. The selection goes back under the "doctor" extra.
-        if (activity.doctorAdapter.getSelectedDoctors().size() <= 0) {
+        if (activity.doctorAdapter.getSelectedIds().size() <= 0) {
             activity.showLongToast("请邀请医生进行在线会诊");
         } else {
             Intent intent = new Intent();
-            intent.putStringArrayListExtra("doctor", activity.doctorAdapter.getSelectedDoctors());
+            intent.putStringArrayListExtra("doctor", activity.doctorAdapter.getSelectedIds());
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }

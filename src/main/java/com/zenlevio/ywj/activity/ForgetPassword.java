@@ -32,7 +32,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
         initEvent();
         initData();
         presenter = new CertificatePresenter();
-        presenter.setView(this);
+        presenter.showHospitals(this);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class InterlocutionAddActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_interlocution_add_layout);
         presenter = new ArticlePublishPresenter();
-        presenter.setView(this);
+        presenter.showRegions(this);
         initTitle();
         initData();
         initEvent();

@@ -3,7 +3,7 @@ package com.zenlevio.ywj.activity;
 import java.util.List;
 
 /**
- * Holds a list until run, then hands it to the owner's hospitalText.
+ * Holds a list until run, then hands it to the owner's adapter.
  */
 class ListUpdateTask implements Runnable {
 
@@ -18,6 +18,6 @@ class ListUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.hospitalText.setItems(list);
+        owner.activity.adapter.setItems(list);
     }
 }

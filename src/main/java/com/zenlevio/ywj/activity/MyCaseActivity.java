@@ -68,7 +68,7 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
         contentView.setOnClickListener(new MyCaseEmptyClickListener(this));
         refreshLayout.setOnRefreshListener(new MyCaseRefreshListener(this));
         adapter.setOnLoadMoreListener(new MyCaseLoadMoreListener(this));
-        adapter.setOnItemClickListener(new MyCaseItemClickListener(this));
+        adapter.setOnItemChildClickListener(new MyCaseItemClickListener(this));
 
     }
 

@@ -97,7 +97,7 @@ public class OnlineConsultationActivity extends BaseActivity implements View.OnC
         recyclerView.setLayoutManager(layoutManager);// 布局管理器
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));// 添加分割线。
         recyclerView.setAdapter(adapter = new TeamListAdapter());
-        adapter.setOnItemChildClickListener(new ConsultationItemChildClickListener(this));
+        adapter.setOnItemChildClickListener(new ConsultationItemClickListener(this));
 
         ConsultationSwipeMenuCreator mSwipeMenuCreator = new ConsultationSwipeMenuCreator(this);
         recyclerView.setSwipeMenuItemClickListener(new ConsultationSwipeMenuItemClickListener(this));
@@ -184,13 +184,13 @@ public class OnlineConsultationActivity extends BaseActivity implements View.OnC
         NIMClient.getService(TeamService.class).addMembers(teamId, members).setCallback(new ConsultationInviteCallback(this));
     }
 
-    private void dismissTeam2(String teamId) {
+    void dismissTeam2(String teamId) {
         // Dismissing a team shows a progress dialog. Quitting, below, does not.
         DialogMaker.showProgressDialog(this, "正在完成会诊", true);
         NIMClient.getService(TeamService.class).dismissTeam(teamId).setCallback(new ConsultationCompleteCallback(this));
     }
 
-    private void quitTeam2(String teamId) {
+    void quitTeam2(String teamId) {
         NIMClient.getService(TeamService.class).quitTeam(teamId).setCallback(new ConsultationCompleteSimpleCallback(this));
     }
 

@@ -47,7 +47,7 @@ public class OpenVIPActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_openvip_layout);
         presenter = new OpenVIPPresenter();
-        presenter.attachView(this);
+        presenter.showDoctorSchedule(this);
 
         initTitle();
         initEvent();

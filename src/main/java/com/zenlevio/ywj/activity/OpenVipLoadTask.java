@@ -15,6 +15,6 @@ class OpenVipLoadTask implements Runnable {
     public void run() {
         // Reads categories when the task runs, not when it is built.
         List<VIPCategoryEntity> items = activity.categories;
-        activity.adapter.setData(items);
+        activity.adapter.setCategories(items);
     }
 }

@@ -20,6 +20,6 @@ class PayTypeSelectListener implements OnMenuSelectedListener {
         // registerType is set before the menu is dismissed.
         PayEntity entity = (PayEntity) base;
         activity.registerType = entity.getType();
-        activity.presenter.dismiss();
+        activity.presenter.submit();
     }
 }

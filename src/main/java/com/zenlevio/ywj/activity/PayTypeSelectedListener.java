@@ -22,6 +22,6 @@ class PayTypeSelectedListener implements OnMenuSelectedListener {
     public void selected(View item, BaseModel model, int position) {
         PayEntity entity = (PayEntity) model;
         activity.doctorId = entity.getType();
-        activity.presenter.dismiss();
+        activity.presenter.addTreat();
     }
 }

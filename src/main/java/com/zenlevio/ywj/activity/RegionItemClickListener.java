@@ -35,10 +35,10 @@ class RegionItemClickListener implements BottomMenuItemListener {
                 activity.finish();
             } else if (activity.level == 1) {
                 DataListResult dataListResult = (DataListResult) activity.currentItems.get(position);
-                activity.presenter.loadHospitals(dataListResult != null ? dataListResult.getId() : "0", null);
+                activity.presenter.showMessage(dataListResult != null ? dataListResult.getId() : "0", null);
             } else {
                 DataListResult dataListResult = (DataListResult) activity.currentItems.get(position);
-                activity.presenter.loadRegions(dataListResult != null ? dataListResult.getId() : "0");
+                activity.presenter.showError(dataListResult != null ? dataListResult.getId() : "0");
             }
         } else {
             if (activity.level == 1) {
@@ -49,7 +49,7 @@ class RegionItemClickListener implements BottomMenuItemListener {
                 activity.finish();
             } else {
                 DataListResult dataListResult = (DataListResult) activity.currentItems.get(position);
-                activity.presenter.loadRegions(dataListResult != null ? dataListResult.getId() : "0");
+                activity.presenter.showError(dataListResult != null ? dataListResult.getId() : "0");
             }
         }
     }

@@ -51,7 +51,7 @@ public class RegionSelectActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_region_select_layout);
         presenter = new DataListPresenter();
-        presenter.attachView(this);
+        presenter.showProfile(this);
 
         initTitle();
         initEvent();

@@ -66,7 +66,7 @@ public class VIPHistoryActivity extends BaseActivity{
 
         refreshLayout.setOnRefreshListener(new VIPHistoryRefreshListener(this));
 
-        adapter.setLoadMoreListener(new VIPHistoryLoadMoreListener(this));
+        adapter.setOnLoadMoreListener(new VIPHistoryLoadMoreListener(this));
     }
 
     @Override

@@ -22,6 +22,6 @@ class VipPayListener implements OnMenuSelectedListener {
         PayEntity entity = (PayEntity) item;
         // The chosen pay type is stored on the activity before openVip uses it.
         parent.activity.titleRes = entity.getType();
-        parent.activity.presenter.openVip(parent.activity.categories.get(position1).getId(), parent.activity.titleRes);
+        parent.activity.presenter.showDate(parent.activity.categories.get(position1).getId(), parent.activity.titleRes);
     }
 }

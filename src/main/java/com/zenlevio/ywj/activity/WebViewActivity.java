@@ -169,7 +169,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    private void chooseImage(ValueCallback<Uri[]> filePathCallback) {
+    void chooseImage(ValueCallback<Uri[]> filePathCallback) {
         this.fileCallbacks = filePathCallback;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -23,7 +23,7 @@ final class AccompanyListCallback implements HttpCallback {
     public void onSuccess(String data) {
         // A parse error and an exception thrown by the listener both end in failure code "0".
         try {
-            Type type = new AccompanyProductListTypeToken().getType();
+            Type type = new AccompanyProductListTypeToken(this).getType();
             List result = GsonProvider.getGson().fromJson(data, type);
             callback.onCompleted(result);
         } catch (Exception e) {

@@ -188,7 +188,7 @@ public class HotNewsFragment extends BaseFragment {
      */
     final void getNewData() {
         mRefreshRecyclerAdapter.setEnableLoadMore(false);
-        mRefreshRecyclerAdapter.setLoadingView(R.layout.adapter_loading_view,
+        mRefreshRecyclerAdapter.setEmptyView(R.layout.adapter_loading_view,
                 (ViewGroup) mRecyclerview.getParent());
 
         // 开始加载，或者加载中状态
@@ -216,7 +216,7 @@ public class HotNewsFragment extends BaseFragment {
                                 // more to load. For example, a page size of 10 with 7 items ends
                                 // load-more. A null list falls through to loadMoreComplete.
                                 if (datas != null && datas.size() < mPageSize) {
-                                    mRefreshRecyclerAdapter.setLoadMoreEnd(true);
+                                    mRefreshRecyclerAdapter.loadMoreEnd(true);
                                 } else {
                                     mRefreshRecyclerAdapter.loadMoreComplete();
                                 }
@@ -252,7 +252,7 @@ public class HotNewsFragment extends BaseFragment {
      * items.
      */
     final void loadMoreData(final int currentPage) {
-        mRefreshRecyclerAdapter.setLoadingView(R.layout.adapter_loading_view,
+        mRefreshRecyclerAdapter.setEmptyView(R.layout.adapter_loading_view,
                 (ViewGroup) mRecyclerview.getParent());
 
         // 开始加载，或者加载中状态

@@ -31,7 +31,7 @@ public class AvatarPresenter implements AvatarContract {
         Map<String, String> params = new HashMap<String, String>();
         params.put("mobile", form.getChannel());
         params.put("", form.getLanguage());
-        params.put("name", form.getTheme());
+        params.put("name", form.getContactName());
         params.put("idCard", form.getToken());
         params.put("", form.getVersion());
 

@@ -20,6 +20,6 @@ class ReportSuccessCallback extends ApiCallback<String> {
    * Any completed response sets the form submitting, whatever its text. A failure changes nothing.
    */
   public void onReportSaved(String result) {
-    presenter.form.setSubmitting(true);
+    presenter.form.setEnabled(true);
   }
 }

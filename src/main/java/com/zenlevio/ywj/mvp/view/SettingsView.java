@@ -6,7 +6,7 @@ package com.zenlevio.ywj.mvp.view;
 public interface SettingsView {
     void setEnabled(boolean enabled);
     String getLanguage();
-    String getTheme();
+    String getContactName();
     String getVersion();
     String getChannel();
     String getToken();
