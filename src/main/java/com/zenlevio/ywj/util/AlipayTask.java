@@ -17,8 +17,8 @@ final class AlipayTask implements Runnable {
 
     @Override
     public void run() {
-        com.alipay.sdk.app.b payTask = new com.alipay.sdk.app.b(activity);
-        Map result = payTask.b(orderInfo, true);
+        com.alipay.sdk.app.PayTask payTask = new com.alipay.sdk.app.PayTask(activity);
+        Map result = payTask.payV2(orderInfo, true);
         String status = (String) result.get("resultStatus");
         activity.runOnUiThread(new AlipayResultHandler(this, status));
     }
