@@ -65,8 +65,9 @@ public class LoginActivity extends BaseActivity implements ContextView, View.OnC
     public void initEvent() {
         super.initEvent();
         loginButton.setOnClickListener(this);
-        findViewById(R.id.login_register_user).setOnClickListener(this);
-        findViewById(R.id.login_register_doctor).setOnClickListener(this);
+        findViewById(R.id.login_saved_accounts).setOnClickListener(this);
+        findViewById(R.id.login_regist).setOnClickListener(this);
+        findViewById(R.id.login_regist_doctor).setOnClickListener(this);
         findViewById(R.id.login_forget).setOnClickListener(this);
         usernameInput.setOnItemClickListener(new SavedAccountClickListener(this));
         rememberCheckBox.setOnCheckedChangeListener(new RememberCheckListener(this));
@@ -87,11 +88,14 @@ public class LoginActivity extends BaseActivity implements ContextView, View.OnC
                 loginButton.setEnabled(false);
                 presenter.login();
                 break;
-            case R.id.login_register_user:
-            case R.id.login_register_doctor:
+            case R.id.login_saved_accounts:
+                usernameInput.showDropDown();
+                break;
+            case R.id.login_regist:
+            case R.id.login_regist_doctor:
                 Intent intent = new Intent(this, CommonHelpActivity.class);
                 intent.putExtra("type", 5);
-                intent.putExtra("userType", v.getId() == R.id.login_register_user ? 1 : 2);
+                intent.putExtra("userType", v.getId() == R.id.login_regist ? 1 : 2);
                 startActivity(intent);
                 break;
             case R.id.login_forget:

@@ -25,9 +25,13 @@ import com.zenlevio.ywj.util.PreferenceHelper;
  * (1 patient, 2 doctor, 3 accompanist).
  */
 public class ServiceFragment extends BaseFragment implements View.OnClickListener {
-    private static final int[] ACCOMPANYS_TABS = {R.id.service_accompanys_new, R.id.service_accompanys_confirmed,
-            R.id.service_accompanys_serving, R.id.service_accompanys_done};
-    private View patientLayout, doctorLayout, accompanistLayout, redPoint;
+    /** The accompanist's entries, in the order of AccompanysActivity's tabs. */
+    private static final int[] ACCOMPANYS_TABS = {R.id.service_accompany, R.id.service_accompany_confirmed,
+            R.id.service_accompany_serving, R.id.service_accompany_done};
+    private static final int[] PATIENT_ENTRIES = {R.id.service_accompany_order, R.id.service_web_therapy};
+    private static final int[] DOCTOR_ENTRIES = {R.id.service_web_therapy, R.id.service_online_consultation,
+            R.id.service_treatment_record, R.id.service_doctor_interlocution};
+    private View redPoint;
 
     public static ServiceFragment createInstance() {
         return new ServiceFragment();
@@ -46,10 +50,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void initView() {
-        patientLayout = view.findViewById(R.id.service_patient_layout);
-        doctorLayout = view.findViewById(R.id.service_doctor_layout);
-        accompanistLayout = view.findViewById(R.id.service_accompanist_layout);
-        redPoint = view.findViewById(R.id.service_red_point);
+        redPoint = view.findViewById(R.id.service_accompany_red_point);
     }
 
     @Override
@@ -58,23 +59,31 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void initEvent() {
-        int[] entries = {R.id.service_accompany_order, R.id.service_webtherapy_patient, R.id.service_webtherapy_doctor,
-                R.id.service_consultation, R.id.service_treatment_record, R.id.service_interlocution};
-        for (int id : entries) {
-            view.findViewById(id).setOnClickListener(this);
-        }
-        for (int id : ACCOMPANYS_TABS) {
-            view.findViewById(id).setOnClickListener(this);
+        for (int[] entries : new int[][]{ACCOMPANYS_TABS, PATIENT_ENTRIES, DOCTOR_ENTRIES}) {
+            for (int id : entries) {
+                view.findViewById(id).setOnClickListener(this);
+            }
         }
     }
 
+    /**
+     * Shows the entries of the signed-in role only.
+     */
     @Override
     public void onStart() {
         super.onStart();
         int role = CurrentPreference.getInstance().getLoginResultEntity().getRole();
-        patientLayout.setVisibility(role == 1 ? View.VISIBLE : View.GONE);
-        doctorLayout.setVisibility(role == 2 ? View.VISIBLE : View.GONE);
-        accompanistLayout.setVisibility(role == 3 ? View.VISIBLE : View.GONE);
+        int[][] byRole = {PATIENT_ENTRIES, DOCTOR_ENTRIES, ACCOMPANYS_TABS};
+        for (int r = 0; r < byRole.length; r++) {
+            for (int id : byRole[r]) {
+                view.findViewById(id).setVisibility(View.GONE);
+            }
+        }
+        if (role >= 1 && role <= byRole.length) {
+            for (int id : byRole[role - 1]) {
+                view.findViewById(id).setVisibility(View.VISIBLE);
+            }
+        }
         showRedPoint(role == 3 && PreferenceHelper.getInstance(MedicalApplication.getContext()).getBoolean("has_push", false));
     }
 
@@ -93,17 +102,16 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
             case R.id.service_accompany_order:
                 target = AccompanyOrderListActivity.class;
                 break;
-            case R.id.service_webtherapy_patient:
-            case R.id.service_webtherapy_doctor:
+            case R.id.service_web_therapy:
                 target = WebTrerapyActivity.class;
                 break;
-            case R.id.service_consultation:
+            case R.id.service_online_consultation:
                 target = OnlineConsultationActivity.class;
                 break;
             case R.id.service_treatment_record:
                 target = TreatmentRecordActivity.class;
                 break;
-            case R.id.service_interlocution:
+            case R.id.service_doctor_interlocution:
                 target = DoctorInterlocutionActivity.class;
                 break;
         }

@@ -1,39 +1,62 @@
 package com.zenlevio.ywj.qrcode.android;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.widget.Toast;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.zenlevio.ywj.R;
+import com.zenlevio.ywj.base.BaseActivity;
 
 /**
- * QR scanner. The camera is a device: here its picture is the image file named by the
- * system property "ywj.camera". The code found in it is returned under "codedContent".
+ * QR scanner. The camera is a device: here its picture is the image file named by the system
+ * property "ywj.camera". 确定 reads the code in it (ZXing) and returns it under "codedContent".
  */
-public class CaptureActivity extends Activity {
+public class CaptureActivity extends BaseActivity implements View.OnClickListener {
+    private Bitmap picture;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String text = decode(System.getProperty("ywj.camera"));
+        setContentView(R.layout.activity_capture_layout);
+        initTitle();
+        initEvent();
+        String path = System.getProperty("ywj.camera");
+        picture = path == null ? null : BitmapFactory.decodeFile(path);
+        ((ImageView) findViewById(R.id.capture_image)).setImageBitmap(picture);
+    }
+
+    @Override
+    public void initTitle() {
+        super.initTitle();
+        setTitle("扫一扫");
+    }
+
+    @Override
+    public void initEvent() {
+        super.initEvent();
+        findViewById(R.id.capture_confirm).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        String text = decode(picture);
         if (text == null) {
-            Toast.makeText(this, "未识别到二维码", Toast.LENGTH_SHORT).show();
-            setResult(RESULT_CANCELED);
-        } else {
-            setResult(RESULT_OK, new Intent().putExtra("codedContent", text));
+            showShortToast("未识别到二维码");
+            return;
         }
+        setResult(RESULT_OK, new Intent().putExtra("codedContent", text));
         finish();
     }
 
-    static String decode(String path) {
-        Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
+    static String decode(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }

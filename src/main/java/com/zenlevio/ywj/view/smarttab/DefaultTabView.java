@@ -1,5 +1,10 @@
 package com.zenlevio.ywj.view.smarttab;
 
-/** The title tab of {@link TabViewCreator}, under the name these screens use. */
+import com.zenlevio.ywj.R;
+
+/** The Q&A tab (interlocution_tab_view, text in interlocution_tab_name). */
 public class DefaultTabView extends TabViewCreator {
+    public DefaultTabView() {
+        super(R.layout.interlocution_tab_view, R.id.interlocution_tab_name);
+    }
 }

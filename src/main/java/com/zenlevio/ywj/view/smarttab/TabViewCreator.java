@@ -9,13 +9,26 @@ import android.widget.TextView;
 import com.zenlevio.ywj.R;
 
 /**
- * A tab showing the page title in its TextView tab_name.
+ * A tab showing the page title: the order-list tab (webtrerapy_tab_view); the other screens'
+ * tab kinds pass their own layout and text view.
  */
 public class TabViewCreator implements SmartTabLayout.TabProvider {
+    private final int layoutId;
+    private final int textId;
+
+    public TabViewCreator() {
+        this(R.layout.webtrerapy_tab_view, R.id.webtrerapy_tab_name);
+    }
+
+    TabViewCreator(int layoutId, int textId) {
+        this.layoutId = layoutId;
+        this.textId = textId;
+    }
+
     @Override
     public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
-        View tab = LayoutInflater.from(container.getContext()).inflate(R.layout.smarttab_tab_item, container, false);
-        ((TextView) tab.findViewById(R.id.tab_name)).setText(adapter.getPageTitle(position));
+        View tab = LayoutInflater.from(container.getContext()).inflate(layoutId, container, false);
+        ((TextView) tab.findViewById(textId)).setText(adapter.getPageTitle(position));
         return tab;
     }
 }
