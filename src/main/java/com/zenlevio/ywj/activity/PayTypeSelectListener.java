@@ -17,7 +17,7 @@ class PayTypeSelectListener implements OnMenuSelectedListener {
     @Override
     public void selected(View v, BaseModel base, int pos) {
         // The menu must supply PayEntity items, or this cast throws ClassCastException.
-        // registerType is set before the menu is dismissed.
+        // registerType is set before the order is submitted.
         PayEntity entity = (PayEntity) base;
         activity.registerType = entity.getType();
         activity.presenter.submit();

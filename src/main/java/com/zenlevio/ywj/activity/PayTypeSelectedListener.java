@@ -15,7 +15,7 @@ class PayTypeSelectedListener implements OnMenuSelectedListener {
     }
 
     /**
-     * The chosen PayEntity's type is stored in doctorId, then the presenter is dismissed. The
+     * The chosen PayEntity's type is stored in doctorId, then the consultation is ordered. The
      * model must be a PayEntity.
      */
     @Override
