@@ -1,28 +1,6 @@
 package com.zenlevio.ywj.entity;
 
-import java.util.List;
-
-public class AccompanyPageListEntity {
-    private int currentPage;
-    private int allPage;
-    private int pageSize;
-    private List<DataBean> data;
-
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
-    public int getAllPage() {
-        return allPage;
-    }
-
-    public int getPageSize() {
-        return pageSize;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class AccompanyPageListEntity extends PageEntity<AccompanyPageListEntity.DataBean> {
 
     public static class DataBean {
         private String id;

@@ -1,33 +1,6 @@
 package com.zenlevio.ywj.entity;
 
-import java.util.List;
-
-public class CircleGoodsEntity {
-    private int currentPage;
-    private int allPage;
-    private int pageSize;
-    private int total;
-    private List<DataBean> data;
-
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
-    public int getAllPage() {
-        return allPage;
-    }
-
-    public int getPageSize() {
-        return pageSize;
-    }
-
-    public int getTotal() {
-        return total;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class CircleGoodsEntity extends PageEntity<CircleGoodsEntity.DataBean> {
 
     public static class DataBean {
         private String id;

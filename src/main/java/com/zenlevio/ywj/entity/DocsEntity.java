@@ -1,34 +1,8 @@
 package com.zenlevio.ywj.entity;
 
 import java.io.Serializable;
-import java.util.List;
 
-public class DocsEntity {
-    private int currentPage;
-    private int allPage;
-    private int pageSize;
-    private int total;
-    private List<DataBean> data;
-
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
-    public int getAllPage() {
-        return allPage;
-    }
-
-    public int getPageSize() {
-        return pageSize;
-    }
-
-    public int getTotal() {
-        return total;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class DocsEntity extends PageEntity<DocsEntity.DataBean> {
 
     public static class DataBean implements Serializable {
         private static final long serialVersionUID = 1L;

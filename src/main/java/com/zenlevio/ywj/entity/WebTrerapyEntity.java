@@ -1,29 +1,8 @@
 package com.zenlevio.ywj.entity;
 
 import java.io.Serializable;
-import java.util.List;
 
-public class WebTrerapyEntity {
-    private int currentPage;
-    private int allPage;
-    private int pageSize;
-    private List<DataBean> data;
-
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
-    public int getAllPage() {
-        return allPage;
-    }
-
-    public int getPageSize() {
-        return pageSize;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class WebTrerapyEntity extends PageEntity<WebTrerapyEntity.DataBean> {
 
     public static class DataBean implements Serializable {
         private static final long serialVersionUID = 1L;
