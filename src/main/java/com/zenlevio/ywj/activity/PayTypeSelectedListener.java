@@ -15,13 +15,13 @@ class PayTypeSelectedListener implements OnMenuSelectedListener {
     }
 
     /**
-     * The chosen PayEntity's type is stored in doctorId, then the presenter is dismissed. The
+     * The chosen PayEntity's type is stored in doctorId, then the consultation is ordered. The
      * model must be a PayEntity.
      */
     @Override
     public void selected(View item, BaseModel model, int position) {
         PayEntity entity = (PayEntity) model;
         activity.doctorId = entity.getType();
-        activity.presenter.dismiss();
+        activity.presenter.addTreat();
     }
 }
