@@ -33,7 +33,7 @@ final class UploadTask implements Runnable
                 Log.i("Monitor", "upload statistics:" + json);
             }
             // The body is encoded as UTF-8 to match the declared charset.
-            HttpUtil.Response res = HttpUtil.post("http://stats-collector.example/statistic/realtime/sdkinfo", header, this.json.getBytes("UTF-8"));
+            HttpUtil.Response res = HttpUtil.post(StatsUploader.server + "/statistic/realtime/sdkinfo", header, this.json.getBytes("UTF-8"));
             if (res != null) {
                 int code = res.code;
                 // An HTTP 200 is then checked against the body's own "code". An unparsable body

@@ -13,8 +13,8 @@ final class EventDispatcher$1 extends StateMonitor {
     final EventDispatcher dispatcher;
 
     EventDispatcher$1(EventDispatcher eventDispatcher, Context context, Handler handler) {
-        this.dispatcher = eventDispatcher;
         super(context, handler);
+        this.dispatcher = eventDispatcher;
     }
 
     @Override

@@ -13,11 +13,11 @@ final class EventDispatcher$10 extends EventTask {
     final NetStats stats;
 
     EventDispatcher$10(EventDispatcher eventDispatcher, IRtcEventHandler handler, long uid, int quality, NetStats stats) {
+        super(handler);
         this.dispatcher = eventDispatcher;
         this.uid = uid;
         this.quality = quality;
         this.stats = stats;
-        super(handler);
     }
 
     @Override

@@ -10,9 +10,9 @@ final class EventDispatcher$11 extends EventTask {
     final int version;
 
     EventDispatcher$11(EventDispatcher eventDispatcher, IRtcEventHandler handler, int version) {
+        super(handler);
         this.dispatcher = eventDispatcher;
         this.version = version;
-        super(handler);
     }
 
     @Override

@@ -13,10 +13,10 @@ final class EventDispatcher$12 extends EventTask {
     final Set devices;
 
     EventDispatcher$12(EventDispatcher eventDispatcher, IRtcEventHandler handler, int deviceType, Set devices) {
+        super(handler);
         this.dispatcher = eventDispatcher;
         this.deviceType = deviceType;
         this.devices = devices;
-        super(handler);
     }
 
     @Override

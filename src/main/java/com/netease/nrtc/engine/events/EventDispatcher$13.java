@@ -11,10 +11,10 @@ final class EventDispatcher$13 extends EventTask {
     final boolean muted;
 
     EventDispatcher$13(EventDispatcher eventDispatcher, IRtcEventHandler handler, long uid, boolean muted) {
+        super(handler);
         this.dispatcher = eventDispatcher;
         this.uid = uid;
         this.muted = muted;
-        super(handler);
     }
 
     @Override

@@ -11,10 +11,10 @@ final class EventDispatcher$15 extends EventTask {
     final int state;
 
     EventDispatcher$15(EventDispatcher eventDispatcher, IRtcEventHandler handler, long uid, int state) {
+        super(handler);
         this.dispatcher = eventDispatcher;
         this.uid = uid;
         this.state = state;
-        super(handler);
     }
 
     @Override

@@ -10,9 +10,9 @@ final class EventDispatcher$16 extends EventTask {
     final long uid;
 
     EventDispatcher$16(EventDispatcher eventDispatcher, IRtcEventHandler handler, long uid) {
+        super(handler);
         this.dispatcher = eventDispatcher;
         this.uid = uid;
-        super(handler);
     }
 
     @Override

@@ -11,10 +11,10 @@ final class EventDispatcher$17 extends EventTask {
     final String detail;
 
     EventDispatcher$17(EventDispatcher eventDispatcher, IRtcEventHandler handler, int eventCode, String detail) {
+        super(handler);
         this.dispatcher = eventDispatcher;
         this.eventCode = eventCode;
         this.detail = detail;
-        super(handler);
     }
 
     @Override

@@ -11,10 +11,10 @@ final class EventDispatcher$18 extends EventTask {
     final int fps;
 
     EventDispatcher$18(EventDispatcher eventDispatcher, IRtcEventHandler handler, long uid, int fps) {
+        super(handler);
         this.dispatcher = eventDispatcher;
         this.uid = uid;
         this.fps = fps;
-        super(handler);
     }
 
     @Override

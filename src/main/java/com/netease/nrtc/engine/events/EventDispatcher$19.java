@@ -10,9 +10,9 @@ final class EventDispatcher$19 extends EventTask {
     final long uid;
 
     EventDispatcher$19(EventDispatcher eventDispatcher, IRtcEventHandler handler, long uid) {
+        super(handler);
         this.dispatcher = eventDispatcher;
         this.uid = uid;
-        super(handler);
     }
 
     @Override

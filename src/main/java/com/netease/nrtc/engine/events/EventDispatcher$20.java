@@ -13,12 +13,12 @@ final class EventDispatcher$20 extends EventTask {
     final int height;
 
     EventDispatcher$20(EventDispatcher eventDispatcher, IRtcEventHandler handler, long uid, int streamType, int width, int height) {
+        super(handler);
         this.dispatcher = eventDispatcher;
         this.uid = uid;
         this.streamType = streamType;
         this.width = width;
         this.height = height;
-        super(handler);
     }
 
     @Override

@@ -12,11 +12,11 @@ final class EventDispatcher$21 extends EventTask {
     final String path;
 
     EventDispatcher$21(EventDispatcher eventDispatcher, IRtcEventHandler handler, long uid, boolean success, String path) {
+        super(handler);
         this.dispatcher = eventDispatcher;
         this.uid = uid;
         this.success = success;
         this.path = path;
-        super(handler);
     }
 
     @Override

@@ -10,9 +10,9 @@ final class EventDispatcher$22 extends EventTask {
     final boolean started;
 
     EventDispatcher$22(EventDispatcher eventDispatcher, IRtcEventHandler handler, boolean started) {
+        super(handler);
         this.dispatcher = eventDispatcher;
         this.started = started;
-        super(handler);
     }
 
     @Override

@@ -10,9 +10,9 @@ final class EventDispatcher$25 extends EventTask {
     final int connectionType;
 
     EventDispatcher$25(EventDispatcher eventDispatcher, IRtcEventHandler handler, int connectionType) {
+        super(handler);
         this.dispatcher = eventDispatcher;
         this.connectionType = connectionType;
-        super(handler);
     }
 
     @Override

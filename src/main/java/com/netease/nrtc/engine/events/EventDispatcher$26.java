@@ -12,10 +12,10 @@ final class EventDispatcher$26 extends EventTask {
     final String detail;
 
     EventDispatcher$26(EventDispatcher eventDispatcher, IRtcEventHandler handler, int eventCode, String detail) {
+        super(handler);
         this.dispatcher = eventDispatcher;
         this.eventCode = eventCode;
         this.detail = detail;
-        super(handler);
     }
 
     @Override

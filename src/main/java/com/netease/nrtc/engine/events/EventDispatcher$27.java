@@ -11,10 +11,10 @@ final class EventDispatcher$27 extends EventTask {
     final int level;
 
     EventDispatcher$27(EventDispatcher eventDispatcher, IRtcEventHandler handler, int speaker, int level) {
+        super(handler);
         this.dispatcher = eventDispatcher;
         this.speaker = speaker;
         this.level = level;
-        super(handler);
     }
 
     @Override

@@ -10,9 +10,9 @@ final class EventDispatcher$28 extends EventTask {
     final int eventCode;
 
     EventDispatcher$28(EventDispatcher eventDispatcher, IRtcEventHandler handler, int eventCode) {
+        super(handler);
         this.dispatcher = eventDispatcher;
         this.eventCode = eventCode;
-        super(handler);
     }
 
     @Override

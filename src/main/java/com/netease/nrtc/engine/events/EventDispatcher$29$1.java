@@ -9,8 +9,8 @@ final class EventDispatcher$29$1 extends EventTask {
     final EventDispatcher$29 outer;
 
     EventDispatcher$29$1(EventDispatcher$29 outerTask, IRtcEventHandler handler) {
-        this.outer = outerTask;
         super(handler);
+        this.outer = outerTask;
     }
 
     @Override

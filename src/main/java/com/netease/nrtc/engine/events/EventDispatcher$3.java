@@ -11,9 +11,9 @@ final class EventDispatcher$3 extends EventTask {
     final auth_result authResult;
 
     EventDispatcher$3(EventDispatcher eventDispatcher, IRtcEventHandler handler, auth_result authResult) {
+        super(handler);
         this.dispatcher = eventDispatcher;
         this.authResult = authResult;
-        super(handler);
     }
 
     @Override

@@ -10,9 +10,9 @@ final class EventDispatcher$33 extends EventTask {
     final long remaining;
 
     EventDispatcher$33(EventDispatcher eventDispatcher, IRtcEventHandler handler, long remaining) {
+        super(handler);
         this.dispatcher = eventDispatcher;
         this.remaining = remaining;
-        super(handler);
     }
 
     @Override

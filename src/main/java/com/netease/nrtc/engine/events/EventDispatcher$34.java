@@ -11,10 +11,10 @@ final class EventDispatcher$34 extends EventTask {
     final String path;
 
     EventDispatcher$34(EventDispatcher eventDispatcher, IRtcEventHandler handler, long recordId, String path) {
+        super(handler);
         this.dispatcher = eventDispatcher;
         this.recordId = recordId;
         this.path = path;
-        super(handler);
     }
 
     @Override

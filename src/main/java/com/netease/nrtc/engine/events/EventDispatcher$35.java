@@ -10,9 +10,9 @@ final class EventDispatcher$35 extends EventTask {
     final String path;
 
     EventDispatcher$35(EventDispatcher eventDispatcher, IRtcEventHandler handler, String path) {
+        super(handler);
         this.dispatcher = eventDispatcher;
         this.path = path;
-        super(handler);
     }
 
     @Override

@@ -9,8 +9,8 @@ final class EventDispatcher$5 extends EventTask {
     final EventDispatcher dispatcher;
 
     EventDispatcher$5(EventDispatcher eventDispatcher, IRtcEventHandler handler) {
-        this.dispatcher = eventDispatcher;
         super(handler);
+        this.dispatcher = eventDispatcher;
     }
 
     @Override

@@ -13,11 +13,11 @@ final class EventDispatcher$7 extends EventTask {
     final int reason;
 
     EventDispatcher$7(EventDispatcher eventDispatcher, IRtcEventHandler handler, long uid, RtcStats stats, int reason) {
+        super(handler);
         this.dispatcher = eventDispatcher;
         this.uid = uid;
         this.stats = stats;
         this.reason = reason;
-        super(handler);
     }
 
     @Override

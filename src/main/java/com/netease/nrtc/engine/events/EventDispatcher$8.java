@@ -9,8 +9,8 @@ final class EventDispatcher$8 extends EventTask {
     final EventDispatcher dispatcher;
 
     EventDispatcher$8(EventDispatcher eventDispatcher, IRtcEventHandler handler) {
-        this.dispatcher = eventDispatcher;
         super(handler);
+        this.dispatcher = eventDispatcher;
     }
 
     @Override

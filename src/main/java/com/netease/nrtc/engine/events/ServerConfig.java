@@ -1,6 +1,6 @@
 package com.netease.nrtc.engine.events;
 
-import com.netease.nrtc.base.StringUtils;
+import com.netease.nrtc.base.StringUtil;
 import com.netease.nrtc.engine.rawapi.RtcConfig;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public final class ServerConfig {
      * token and the address lists stay null.
      */
     public ServerConfig(String json) throws Exception {
-        if (StringUtils.isEmpty(json)) {
+        if (StringUtil.isEmpty(json)) {
             throw new IllegalArgumentException("config json is empty!");
         }
 

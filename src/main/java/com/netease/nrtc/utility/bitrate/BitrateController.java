@@ -6,10 +6,7 @@ import android.os.Looper;
 
 import com.netease.nrtc.base.Assertions;
 import com.netease.nrtc.base.Trace;
-import com.netease.nrtc.engine.rawapi.RtcConfig$AudioOptionalParam;
-import com.netease.nrtc.engine.rawapi.RtcConfig$CodecBitrate;
-import com.netease.nrtc.engine.rawapi.RtcConfig$NetOptionalParam;
-import com.netease.nrtc.engine.rawapi.RtcConfig$VideoOptionalParam;
+import com.netease.nrtc.engine.rawapi.RtcConfig;
 import com.netease.nrtc.utility.network.ChangeMonitor;
 import com.netease.nrtc.utility.network.NetworkObserver;
 import com.netease.nrtc.utility.network.NetworkUtil;
@@ -109,9 +106,9 @@ public class BitrateController implements NetworkObserver{
      * Each param group is optional; a null group keeps that controller's current settings.
      */
     public final synchronized void init(Context context,
-                                        RtcConfig$NetOptionalParam netOptionalParam,
-                                        RtcConfig$AudioOptionalParam audioOptionalParam,
-                                        RtcConfig$VideoOptionalParam videoOptionalParam) {
+                                        RtcConfig.NetOptionalParam netOptionalParam,
+                                        RtcConfig.AudioOptionalParam audioOptionalParam,
+                                        RtcConfig.VideoOptionalParam videoOptionalParam) {
 
         if (netOptionalParam != null) {
             // These defaults apply only when netOptionalParam is given; a missing sub-field keeps
@@ -390,7 +387,7 @@ public class BitrateController implements NetworkObserver{
             bitrate = videoController.offset;
         }
 
-        RtcConfig$CodecBitrate codecBitrate = null;
+        RtcConfig.CodecBitrate codecBitrate = null;
         // Level 1 uses cellular, 2 wifi and 3 ethernet; operation 0 replaces, 1 caps, 2 sets a
         // floor, and any other value changes nothing.
         switch (videoController.level) {

@@ -1,7 +1,7 @@
 package com.netease.nrtc.utility.bitrate;
 
-import com.netease.nrtc.engine.rawapi.RtcConfig$CodecBitrate;
-import com.netease.nrtc.video.codec.CodecFallback;
+import com.netease.nrtc.engine.rawapi.RtcConfig;
+import com.netease.nrtc.video.session.CodecFallback;
 
 /**
  * Video 的码率调控
@@ -17,9 +17,9 @@ public final class BitrateState {
     int offset;           //<<-控制视频码率的因素
     int minPercent;       //<<-控制视频码率的因素
     int maxPercent;       //<<-控制视频码率的因素
-    RtcConfig$CodecBitrate cellularBitrate; //<<-控制视频码率的因素
-    RtcConfig$CodecBitrate wifiBitrate;     //<<-控制视频码率的因素
-    RtcConfig$CodecBitrate ethernetBitrate; //<<-控制视频码率的因素
+    RtcConfig.CodecBitrate cellularBitrate; //<<-控制视频码率的因素
+    RtcConfig.CodecBitrate wifiBitrate;     //<<-控制视频码率的因素
+    RtcConfig.CodecBitrate ethernetBitrate; //<<-控制视频码率的因素
 
     /**
      * Defaults are 176x144, level 2, 40 to 80 percent, no offset and no per-network overrides.

@@ -4,8 +4,8 @@ import com.netease.nrtc.utility.config.core.Casts;
 import com.netease.nrtc.utility.config.core.ConfigEntry;
 import com.netease.nrtc.utility.config.core.ListConverters;
 import com.netease.nrtc.utility.config.core.ScalarConverters;
-import com.netease.nrtc.utility.config.core.ValueType;
-import com.netease.nrtc.utility.config.parser.ValueConverter;
+import com.netease.nrtc.utility.fieldtype.FieldType;
+import com.netease.nrtc.utility.json.ValueVerifier;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -32,48 +32,48 @@ public abstract class ConfigKeys {
     @ConfigEntry
     public static final ConfigKey hwEncoderNameKey =
             new ConfigKey("video.hw_encoder.name");
-    @ConfigEntry(type = ValueType.INT)
+    @ConfigEntry(type = FieldType.INT)
     public static final ConfigKey hwEncoderColorKey =
             new ConfigKey("video.hw_encoder.color");
     @ConfigEntry
     public static final ConfigKey hwDecoderNameKey =
             new ConfigKey("video.hw_decoder.name");
-    @ConfigEntry(type = ValueType.INT)
+    @ConfigEntry(type = FieldType.INT)
     public static final ConfigKey hwDecoderColorKey =
             new ConfigKey("video.hw_decoder.color");
-    @ConfigEntry(type = ValueType.BOOL)
+    @ConfigEntry(type = FieldType.BOOL)
     public static final ConfigKey hwDecoderTextureKey =
             new ConfigKey("video.hw_decoder.texture");
 
-    @ConfigEntry(type = ValueType.BOOL)
+    @ConfigEntry(type = FieldType.BOOL)
     public static final ConfigKey lowLatencyBlacklistKey =
             new ConfigKey("audio.low_latency.blacklist");
-    @ConfigEntry(type = ValueType.MA, elementType = ValueType.STRING)
+    @ConfigEntry(type = FieldType.MA, elementType = FieldType.STRING)
     public static final ConfigKey decoderMimeBlacklistKey =
             new ConfigKey("audio.decoder.mime.blacklist");
-    @ConfigEntry(type = ValueType.BOOL)
+    @ConfigEntry(type = FieldType.BOOL)
     public static final ConfigKey hwAgcBlacklistKey =
             new ConfigKey("audio.hw_agc.blacklist");
-    @ConfigEntry(type = ValueType.BOOL)
+    @ConfigEntry(type = FieldType.BOOL)
     public static final ConfigKey hwAecBlacklistKey =
             new ConfigKey("audio.hw_aec.blacklist");
-    @ConfigEntry(type = ValueType.BOOL)
+    @ConfigEntry(type = FieldType.BOOL)
     public static final ConfigKey hwNsBlacklistKey =
             new ConfigKey("audio.hw_ns.blacklist");
-    @ConfigEntry(type = ValueType.BOOL)
+    @ConfigEntry(type = FieldType.BOOL)
     public static final ConfigKey openslesBlacklistKey =
             new ConfigKey("audio.opensles.blacklist");
 
-    @ConfigEntry(type = ValueType.BOOL)
+    @ConfigEntry(type = FieldType.BOOL)
     public static final ConfigKey hwEncoderH264BlacklistKey =
             new ConfigKey("video.hw_encoder.h264.blacklist");
-    @ConfigEntry(type = ValueType.BOOL)
+    @ConfigEntry(type = FieldType.BOOL)
     public static final ConfigKey hwDecoderH264BlacklistKey =
             new ConfigKey("video.hw_decoder.h264.blacklist");
-    @ConfigEntry(type = ValueType.INT)
+    @ConfigEntry(type = FieldType.INT)
     public static final ConfigKey recorderSourceKey =
             new ConfigKey("audio.recorder.source");
-    @ConfigEntry(type = ValueType.INT)
+    @ConfigEntry(type = FieldType.INT)
     public static final ConfigKey audioModeKey =
             new ConfigKey("audio.mode");
 
@@ -105,16 +105,16 @@ public abstract class ConfigKeys {
     }
 
     public static Object convert(String name, Object value) {
-        return defaultConverter.convert(name, value);
+        return defaultConverter.verify(name, value);
     }
 
     /**
      * Returns null for unknown names, null values, failed casts, or values outside a non-empty
      * allowed list. For example, audio.codec "opus" gives "opus", while "aac" gives null.
      */
-    public static final ValueConverter defaultConverter = new ValueConverter() {
+    public static final ValueVerifier defaultConverter = new ValueVerifier() {
         @Override
-        public final Object convert(String name, Object value) {
+        public final Object verify(String name, Object value) {
             if (!keysByName.containsKey(name)) {
                 return null;
             }
@@ -124,8 +124,8 @@ public abstract class ConfigKeys {
                 return null;
             }
 
-            ValueType type = entry.type();
-            ValueType elemType = entry.elementType();
+            FieldType type = entry.type();
+            FieldType elemType = entry.elementType();
             String[] allowed = entry.allowed();
             if (value == null) {
                 return null;

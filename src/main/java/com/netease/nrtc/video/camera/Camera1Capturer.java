@@ -11,12 +11,13 @@ import android.view.Surface;
 import android.view.SurfaceView;
 import android.view.WindowManager;
 
-import com.netease.nrtc.base.Resolution;
+import com.netease.nrtc.base.Size;
 import com.netease.nrtc.base.Trace;
 import com.netease.nrtc.video.capture.CaptureFormat;
 import com.netease.nrtc.video.capture.CapturerBase;
-import com.netease.nrtc.video.capture.CapturerBase.CaptureListener;
-import com.netease.nrtc.video.capture.CapturerBase.StatusCallback;
+import com.netease.nrtc.video.capture.CaptureListener;
+import com.netease.nrtc.video.capture.StatusCallback;
+import com.netease.nrtc.video.capture.Resolution;
 import com.netease.nrtc.video.capture.CapturerObserver;
 import com.netease.nrtc.video.capture.SizeSelector;
 
@@ -110,7 +111,7 @@ public final class Camera1Capturer extends CapturerBase implements SurfaceTextur
             }
         };
         this.orientationMonitor = new MotionDetector(this.context);
-        orientationMonitor.listener = new MotionDetector.MotionListener() {
+        orientationMonitor.listener = new MotionListener() {
             @Override
             public void onShake() {
                 try {
@@ -388,9 +389,9 @@ public final class Camera1Capturer extends CapturerBase implements SurfaceTextur
         this.requestedWidth = width;
         this.requestedHeight = height;
         this.requestedFps = fps;
-        List<CaptureFormat.Resolution> supportedFpsRanges = Camera1Utils.toResolutions(parameters.getSupportedPreviewFpsRange());
+        List<Resolution> supportedFpsRanges = Camera1Utils.toResolutions(parameters.getSupportedPreviewFpsRange());
         Trace.info(TAG, "Supported fps ranges: " + supportedFpsRanges);
-        List<CaptureFormat.Resolution> availableFpsRanges = new ArrayList<>();
+        List<Resolution> availableFpsRanges = new ArrayList<>();
         for (int i = 0; i < supportedFpsRanges.size(); i++) {
             // Camera fps ranges are scaled by 1000, so a request of 15 fps keeps only ranges whose
             // max is at least 15000. If no range reaches it, every supported range stays a
@@ -403,11 +404,11 @@ public final class Camera1Capturer extends CapturerBase implements SurfaceTextur
             supportedFpsRanges = availableFpsRanges;
         }
         Trace.info(TAG, "Available fps ranges: " + supportedFpsRanges);
-        CaptureFormat.Resolution fpsRange = SizeSelector.nearestResolution(supportedFpsRanges, fps);
+        Resolution fpsRange = SizeSelector.nearestResolution(supportedFpsRanges, fps);
         Trace.info(TAG, "choose fps ranges: " + fpsRange);
         List<Camera.Size> supportedPreiewSizes = parameters.getSupportedPreviewSizes();
-        List<Resolution> supportedSizes = Camera1Utils.toFrameSizes(supportedPreiewSizes);
-        Resolution previewSize = SizeSelector.nearestSize(supportedSizes, width, height);
+        List<Size> supportedSizes = Camera1Utils.toFrameSizes(supportedPreiewSizes);
+        Size previewSize = SizeSelector.nearestSize(supportedSizes, width, height);
         Trace.debug(TAG, "supported preview sizes: " + sizesToString(supportedPreiewSizes));
         Trace.info(TAG, "request preview size (" + width + "x" + height + "), choose (" + previewSize + ")");
 
@@ -459,7 +460,7 @@ public final class Camera1Capturer extends CapturerBase implements SurfaceTextur
 
         final List<Camera.Size> supportedPictureSizes = parameters.getSupportedPictureSizes();
         // The picture size is chosen nearest to the same requested preview dimensions.
-        Resolution pictureSize = SizeSelector.nearestSize(Camera1Utils.toFrameSizes(supportedPictureSizes), width, height);
+        Size pictureSize = SizeSelector.nearestSize(Camera1Utils.toFrameSizes(supportedPictureSizes), width, height);
         parameters.setPictureSize(pictureSize.width, pictureSize.height);
         Trace.info(TAG, "supported picture sizes: " + sizesToString(supportedPictureSizes));
         Trace.info(TAG, "request picture size (" + width + "x" + height + "), choose (" + pictureSize + ")");
@@ -533,8 +534,8 @@ public final class Camera1Capturer extends CapturerBase implements SurfaceTextur
             // shake calls camera.autoFocus through the listener set in init.
             if (autoFocusEnabled && cameraId == 0/* this is the rear camera */) {
                 orientationMonitor.reset();
-                orientationMonitor.listening = true;
-                orientationMonitor.sensorManager.registerListener(orientationMonitor, orientationMonitor.sensor, 3);
+                orientationMonitor.ready = true;
+                orientationMonitor.sensorManager.registerListener(orientationMonitor, orientationMonitor.accelerometer, 3);
             }
         }
         Trace.info(TAG, "Start capturing done");
@@ -555,8 +556,8 @@ public final class Camera1Capturer extends CapturerBase implements SurfaceTextur
             try {
                 if (orientationMonitor != null) {
                     if (autoFocusEnabled && cameraId == 0) {
-                        orientationMonitor.sensorManager.unregisterListener(orientationMonitor, orientationMonitor.sensor);
-                        orientationMonitor.listening = false;
+                        orientationMonitor.sensorManager.unregisterListener(orientationMonitor, orientationMonitor.accelerometer);
+                        orientationMonitor.ready = false;
                     }
                 }
                 this.camera.stopPreview();

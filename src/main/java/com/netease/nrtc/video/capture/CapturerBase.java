@@ -15,7 +15,7 @@ public abstract class CapturerBase extends CameraCapturer {
      */
     public abstract void init(Context context, boolean appEncoded, CaptureListener callback, StatusCallback statusCallback);
 
-    public abstract void startPreview(int width, int height, int fps);
+    public void startPreview(int width, int height, int fps) { changeCaptureFormat(width, height, fps); }
 
     /**
      * The default returns at once without blocking.

@@ -329,13 +329,13 @@ public final class VideoReceiver extends VideoRenderControl implements ReceiverC
       int result;
       switch (getProtocolVersion()) {
         case 0:
-          result = unpacker.unpackV0(data, size, frame);
+          result = unpacker.unpackVer0(data, size, frame);
           break;
         case 1:
-          result = unpacker.unpackV1(data, size, frame);
+          result = unpacker.unpackVer1(data, size, frame);
           break;
         case 2:
-          result = unpacker.unpackV2(data, size, frame);
+          result = unpacker.unpackVer2(data, size, frame);
           break;
         default:
           result = -1;
@@ -429,9 +429,9 @@ public final class VideoReceiver extends VideoRenderControl implements ReceiverC
     /*Software decoder for protocol version 0 or after a failed frame on codec type 1.*/
     boolean useSwVideoDecoder = getProtocolVersion() <= 0 || softwareFallback;
     boolean useHwVideoDecoder;
-    if (ConfigManager.contains(ConfigKeys.videoDecoderKey)) {
+    if (ConfigManager.has(ConfigKeys.videoDecoderKey)) {
       codecType = VideoFormats.codecTypeOf((String) ConfigManager.get(ConfigKeys.videoDecoderKey));
-    } else if (HardwareCodecs.isDecoderSupported() && ConfigManager.contains(ConfigKeys.hwDecoderNameKey)) {
+    } else if (HardwareCodecs.isDecoderSupported() && ConfigManager.has(ConfigKeys.hwDecoderNameKey)) {
       codecType = 4;
     } else if (useSwVideoDecoder) {
       codecType = 2;

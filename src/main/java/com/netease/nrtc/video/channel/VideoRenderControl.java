@@ -14,7 +14,7 @@ public abstract class VideoRenderControl {
      *
      * @param context 当前配置的EGL渲染context
      */
-    public abstract boolean initialize(EglBase.Context context);
+    public abstract boolean setSharedEglContext(EglBase.Context context);
 
     /**
      * 附加渲染流对象<br/>
@@ -33,7 +33,7 @@ public abstract class VideoRenderControl {
     /**
      * 视频渲染是否启用 <br/>
      */
-    public abstract boolean isActive();
+    public abstract boolean isStarted();
 
     /**
      * 视频渲染是否准备就绪 <br/>
@@ -50,14 +50,14 @@ public abstract class VideoRenderControl {
      *
      * @param priority 优先级别
      */
-    public abstract void setPriority(int priority);
+    public abstract void setMaxSize(int priority);
 
     /**
      * 设置镜像 <br/>
      *
      * @param mirror 是否镜像
      */
-    public abstract void setMirror(boolean mirror);
+    public abstract void setMirrored(boolean mirror);
 
     /**
      * 设置渲染的旋转角度

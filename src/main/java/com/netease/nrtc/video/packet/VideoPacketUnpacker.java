@@ -29,7 +29,7 @@ public final class VideoPacketUnpacker {
             frame.height = reader.readShort();
             frame.fps = reader.readByte();
             frame.layer = reader.readByte();
-            frame.flags = reader.readByte();
+            frame.keyFlag = reader.readByte();
             // the two lowest bits carry the rotation in quarter turns
             switch ((byte) (reader.readByte() & 3)) {
                 case 1:
@@ -45,7 +45,7 @@ public final class VideoPacketUnpacker {
                 				break;
             }
             frame.rotation = rotation;
-            frame.pts = reader.readInt();
+            frame.presentationTime = reader.readInt();
             // a negative or oversized header length would make dataLen negative or larger than len
             if (headerLen < 0 || headerLen > len) {
                 Trace.error("VideoPacket_J", "unpackVer2 error, in->" + len + ", header->" + headerLen);
@@ -109,10 +109,10 @@ public final class VideoPacketUnpacker {
             frame.height = reader.readShort();
             frame.fps = reader.readByte();
             frame.layer = reader.readByte();
-            frame.flags = reader.readByte();
+            frame.keyFlag = reader.readByte();
             // read and discarded so pts comes from its own field
             reader.readByte();
-            frame.pts = reader.readInt();
+            frame.presentationTime = reader.readInt();
             if (!payloadFits(data, len, frame.dataLen)) {
                 Trace.error("VideoPacket_J", "unpackVer1 error, in->" + len + ", data->" + frame.dataLen);
                 return -1;

@@ -2,7 +2,7 @@ package com.netease.nrtc.utility.config.remote;
 
 import android.os.SystemClock;
 
-import com.netease.nrtc.base.Closeables;
+import com.netease.nrtc.base.IoUtil;
 import com.netease.nrtc.base.Trace;
 import com.netease.nrtc.base.codec.StringCodec;
 import com.netease.nrtc.utility.config.parser.ValueStore;
@@ -85,7 +85,7 @@ public final class RemoteCacheSource extends BaseSource {
                 exc.printStackTrace();
                 Trace.error("RemoteCompat", exc.getMessage());
             } finally {
-                Closeables.closeQuietly(is);
+                IoUtil.closeQuietly(is);
             }
         }
 

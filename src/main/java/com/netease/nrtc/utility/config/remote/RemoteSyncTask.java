@@ -1,6 +1,6 @@
 package com.netease.nrtc.utility.config.remote;
 
-import com.netease.nrtc.base.Closeables;
+import com.netease.nrtc.base.IoUtil;
 import com.netease.nrtc.base.Trace;
 
 import java.io.File;
@@ -94,7 +94,7 @@ final class RemoteSyncTask implements Runnable {
             exc.printStackTrace();
             Trace.error("RemoteCompat", "sync remote config file error: " + exc.getMessage());
         } finally {
-            Closeables.closeQuietly(out);
+            IoUtil.closeQuietly(out);
         }
         RemoteCacheSource.release(owner.url);
     }

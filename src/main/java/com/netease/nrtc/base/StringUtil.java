@@ -1,0 +1,14 @@
+package com.netease.nrtc.base;
+
+public final class StringUtil {
+    private StringUtil() {
+    }
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean isNotEmpty(String s) {
+        return !isEmpty(s);
+    }
+}

@@ -1,0 +1,5 @@
+package com.netease.nrtc.utility.network;
+
+public interface NetworkObserver {
+    void setNetworkType(int networkType);
+}
