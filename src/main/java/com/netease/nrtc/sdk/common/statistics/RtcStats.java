@@ -5,4 +5,9 @@ public final class RtcStats {
     public long duration;
     public long txBytes;
     public long rxBytes;
+
+    @Override
+    public String toString() {
+        return "RtcStats{duration=" + duration + "s, tx=" + txBytes + ", rx=" + rxBytes + "}";
+    }
 }
