@@ -104,15 +104,19 @@ public class StubServer {
         return server;
     }
 
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+    /** A stub serving every area's routes over data. */
+    public static StubServer of(AppData data) {
         StubServer stub = new StubServer();
-        AppData data = new AppData();
         AccountRoutes.register(stub, data);
         MineRoutes.register(stub, data);
         ContentRoutes.register(stub, data);
         ServiceRoutes.register(stub, data);
-        HttpServer server = start(port, stub);
+        return stub;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        HttpServer server = start(port, of(new AppData()));
         System.out.println("serving on http://127.0.0.1:" + server.getAddress().getPort());
     }
 

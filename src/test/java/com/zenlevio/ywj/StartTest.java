@@ -1,0 +1,140 @@
+package com.zenlevio.ywj;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenlevio.ywj.activity.LoginActivity;
+import com.zenlevio.ywj.activity.MainActivity;
+import com.zenlevio.ywj.activity.SplashAcivity;
+import com.zenlevio.ywj.fragment.CircleFragment;
+import com.zenlevio.ywj.fragment.MineFragment;
+import com.zenlevio.ywj.fragment.NewsFragment;
+import com.zenlevio.ywj.fragment.ServiceFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.security.Permission;
+import java.time.Duration;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static String title(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.common_title_content)).getText().toString();
+    }
+
+    private MainActivity startMain() {
+        SplashAcivity splash = Robolectric.buildActivity(SplashAcivity.class).setup().get();
+        idle(900);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        idle(200);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle(100);
+        return main;
+    }
+
+    @Test
+    public void splashOpensMainOnNewsTab() {
+        MainActivity main = startMain();
+        assertEquals("资讯", title(main));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flMainTabFragmentContainer) instanceof NewsFragment);
+        assertEquals("我的", ((TextView) main.findViewById(R.id.tvBottomTabTab3)).getText().toString());
+    }
+
+    @Test
+    public void tabsShowTheirFragmentsAndServiceAsksForLogin() throws Exception {
+        server.user("13800000001", "secret", 1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.llBottomTabTab1).performClick();
+        idle(10);
+        assertEquals("医疗圈", title(main));
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CircleFragment && f.isVisible()));
+        main.findViewById(R.id.llBottomTabTab3).performClick();
+        idle(10);
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineFragment && f.isVisible()));
+
+        main.findViewById(R.id.llBottomTabTab2).performClick();
+        Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((EditText) activity.findViewById(R.id.login_username)).setText("13800000001");
+        ((EditText) activity.findViewById(R.id.login_password)).setText("secret");
+        activity.findViewById(R.id.login_submit).performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle(10);
+        }
+        assertTrue(activity.isFinishing());
+        shadowOf(main).receiveResult(login, shadowOf(activity).getResultCode(), null);
+        controller.pause().resume();
+        idle(10);
+        assertEquals("服务", title(main));
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ServiceFragment && f.isVisible()));
+    }
+
+    private static void back(MainActivity main) {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void backTwiceLeaves() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        back(main);
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            back(main);
+            fail("a second press should leave");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+}
