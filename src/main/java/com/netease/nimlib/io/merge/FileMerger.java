@@ -49,8 +49,8 @@ public final class FileMerger {
                     if (current == null) {
                         Chunk c1 = lineChunkReader1.nextChunk();
                         Chunk c2 = lineChunkReader2.nextChunk();
-                        // Ties go to the first reader, and a reader with no chunk gives way. The chunk not written is held in current
-                        // for the next comparison.
+                        // Ties go to the first reader, and a reader with no chunk gives way. The
+                        // chunk not written is held in current for the next comparison.
                         useFirst = c2 == null || (c1 != null && c1.compareWith(c2) <= 0);
                         current = useFirst ? c2 : c1;
                         minChunk = useFirst ? c1 : c2;

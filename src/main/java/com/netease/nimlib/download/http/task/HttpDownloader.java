@@ -13,11 +13,11 @@ import java.net.URL;
 /**
  * A blocking HTTP GET into a file. With an offset it asks for the rest (Range) and appends; a server
  * that answers the whole file gets it written from the start. It never throws: a failure or a
- * cancel() ends in onPause with the bytes in the file.
+ * cancel() ends in onPause with the bytes in the file. cancel() takes effect when the current read
+ * returns (HttpURLConnection.disconnect would wait for it anyway); a stalled read times out.
  */
 final class HttpDownloader {
     private volatile boolean cancelled;
-    private volatile HttpURLConnection connection;
 
     static HttpDownloader create() {
         return new HttpDownloader();
@@ -25,20 +25,17 @@ final class HttpDownloader {
 
     void cancel() {
         cancelled = true;
-        HttpURLConnection c = connection;
-        if (c != null) {
-            c.disconnect();
-        }
     }
 
     void download(Request request) {
         DownloadListener listener = request.listener;
         long progress = request.offset;
         boolean done = false;
+        HttpURLConnection c = null;
         try {
             listener.onStart(request.url);
-            HttpURLConnection c = (HttpURLConnection) new URL(request.url).openConnection();
-            connection = c;
+            c = (HttpURLConnection) new URL(request.url).openConnection();
+            c.setReadTimeout(30000);
             if (request.offset > 0) {
                 c.setRequestProperty("Range", "bytes=" + request.offset + "-");
             }
@@ -65,8 +62,8 @@ final class HttpDownloader {
         } catch (Throwable e) {
             Logger.log("RES", "download " + request.url + " stopped: " + e);
         } finally {
-            if (connection != null) {
-                connection.disconnect();
+            if (c != null) {
+                c.disconnect();
             }
         }
         try {
