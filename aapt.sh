@@ -12,6 +12,7 @@ for f in $out/aar/*.aar; do
   [ -d "$d/res" ] && args+=(-S "$d/res")
   [ -s "$d/R.txt" ] && pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done
+pkgs+=(com.velnetor.neteaselib)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $out/generated-sources/r \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F $out/resources.ap_

@@ -79,7 +79,9 @@ public class StubServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        HttpServer server = start(port, new StubServer());
+        StubServer stub = new StubServer();
+        WalletRoutes.register(stub);
+        HttpServer server = start(port, stub);
         System.out.println("serving on http://127.0.0.1:" + server.getAddress().getPort());
     }
 

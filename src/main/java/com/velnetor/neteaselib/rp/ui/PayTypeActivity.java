@@ -549,7 +549,7 @@ public class PayTypeActivity extends BaseActivity implements CommonDialog.Dialog
         });
         // The pay sheet is hidden while the popup shows, and onDismisss makes it visible again.
         rootView.setVisibility(View.INVISIBLE);
-        payTypePopWindow.showAtLocation(findViewById(R.id.rootLayout), Gravity.CENTER, 0, 0);
+        payTypePopWindow.showAtLocation((View) findViewById(R.id.rootLayout), Gravity.CENTER, 0, 0);
 
     }
 

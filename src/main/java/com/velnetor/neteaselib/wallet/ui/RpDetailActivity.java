@@ -341,7 +341,7 @@ public class RpDetailActivity extends BaseActivity implements AbsListView.OnScro
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {//已滑动完毕
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {//已滑动完毕
             isScrolling = false;
         } else {
             // Touch scrolling and flings both count as scrolling. onScroll is also called during

@@ -1,0 +1,6 @@
+package com.velnetor.neteaselib.wallet.http.model;
+
+public class Province {
+    public String areacode;
+    public String areaname;
+}

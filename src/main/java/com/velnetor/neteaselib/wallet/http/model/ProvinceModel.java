@@ -1,0 +1,5 @@
+package com.velnetor.neteaselib.wallet.http.model;
+
+/** A province as the deposit info lists it. */
+public class ProvinceModel extends Province {
+}
