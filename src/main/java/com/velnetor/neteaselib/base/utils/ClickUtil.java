@@ -8,7 +8,7 @@ public class ClickUtil {
     /** True for a click within 500 ms of the one before. */
     public static boolean isFastClick() {
         long now = SystemClock.uptimeMillis();
-        boolean fast = lastClick != 0 && now - lastClick < 500;
+        boolean fast = lastClick != 0 && now >= lastClick && now - lastClick < 500;
         lastClick = now;
         return fast;
     }
