@@ -312,8 +312,9 @@ public class WalletRoutes {
         if (leftCount == 0) {
             throw new StubServer.Refused("R0006", "红包已领完");
         }
-        long money = leftCount == 1 ? e.left : e.type == 1
-                ? 1 + (long) (random.nextDouble() * (e.left / leftCount * 2 - 1)) : e.total / e.number;
+        // A lucky share is random, up to twice the average, leaving at least a cent for each one to come.
+        long money = leftCount == 1 ? e.left : e.type == 1 ? Math.min(e.left - leftCount + 1,
+                1 + (long) (random.nextDouble() * (2 * e.left / leftCount - 1))) : e.total / e.number;
         e.left -= money;
         Map<String, Object> g = field("userId", a.userId);
         g.put("nickname", r.get("nickname") == null ? a.userId : r.get("nickname"));
