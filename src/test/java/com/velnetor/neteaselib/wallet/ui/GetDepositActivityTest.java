@@ -1,0 +1,58 @@
+package com.velnetor.neteaselib.wallet.ui;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
+
+import com.velnetor.neteaselib.R;
+import com.velnetor.neteaselib.base.view.passwordview.GridPasswordView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.velnetor.neteaselib.WalletScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 5: picking a bank branch and withdrawing to the card. */
+@RunWith(RobolectricTestRunner.class)
+public class GetDepositActivityTest {
+    @Test
+    public void picksABranchAndWithdrawsAmountAndFee() throws Exception {
+        String[] user = login();
+        call(user, "/velnetor/rp/setPayPassword", "payPwd", "123456");
+        bindCard(user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetDepositActivity.class).putExtra("mode", 1);
+        final GetDepositActivity deposit = Robolectric.buildActivity(GetDepositActivity.class, intent).setup().get();
+        until(() -> "工商银行".equals(text(deposit, R.id.tv_cardName)));
+        assertEquals("可提现金额200.00元", text(deposit, R.id.tv_limit));
+
+        click(deposit, R.id.ll_sub_bank);
+        final SelectSubBankActivity pick = Robolectric.buildActivity(SelectSubBankActivity.class,
+                shadowOf(deposit).getNextStartedActivity()).setup().get();
+        assertEquals("北京市", text(pick, R.id.tv_province));
+        click(pick, R.id.ll_city);
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.wheelView) != null && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        click(pick, R.id.ll_sub_bank);
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.wheelView) != null && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.wheelView));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertEquals("工商银行西单支行", text(pick, R.id.tv_sub_bank));
+        click(pick, R.id.btn_confirm);
+        assertTrue(pick.isFinishing());
+        assertEquals("工商银行西单支行", text(deposit, R.id.tv_subBankName));
+
+        ((EditText) deposit.findViewById(R.id.cet_get_money)).setText("50");
+        click(deposit, R.id.btn_next);
+        DialogFragment pwd = (DialogFragment) deposit.getSupportFragmentManager().findFragmentByTag("input_pwd");
+        ((GridPasswordView) pwd.getDialog().findViewById(R.id.gpv_password)).getEditText().setText("123456");
+        until(() -> toast("提现成功"));
+        assertEquals("148.00", balance(user));
+    }
+}
