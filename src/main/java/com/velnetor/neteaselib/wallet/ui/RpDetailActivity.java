@@ -366,7 +366,7 @@ public class RpDetailActivity extends BaseActivity implements AbsListView.OnScro
                         if (page <= pageCount) {
                             loadNextPage();
                         } else {
-                            if (footerItem.isLoading) {
+                            if (footerItem != null && footerItem.isLoading) {
                                 footerItem.isLoading = false;
                                 adapter.notifyDataSetChanged();
                             }

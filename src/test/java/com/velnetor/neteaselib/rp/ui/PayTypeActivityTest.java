@@ -68,6 +68,20 @@ public class PayTypeActivityTest {
     }
 
     @Test
+    public void aThirdWrongPasswordLocksIt() throws Exception {
+        String[] user = login();
+        call(user, "/velnetor/rp/setPayPassword", "payPwd", "123456");
+        call(user, "/velnetor/wallet/checkPwd", "pwd", "000000");
+        call(user, "/velnetor/wallet/checkPwd", "pwd", "000000");
+        final PayTypeActivity pay = open(user, "10", true);
+        type(pay, "000000");
+        until(() -> pay.getSupportFragmentManager().findFragmentByTag("pwd_error") != null);
+        DialogFragment locked = (DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("pwd_error");
+        assertEquals("确定", ((AlertDialog) locked.getDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        assertEquals("200.00", balance(user));
+    }
+
+    @Test
     public void paysByBankCardWithTheSmsCode() throws Exception {
         String[] user = login();
         bindCard(user);

@@ -1,5 +1,6 @@
 package com.velnetor.neteaselib.wallet.ui;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
@@ -54,5 +55,26 @@ public class GetDepositActivityTest {
         ((GridPasswordView) pwd.getDialog().findViewById(R.id.gpv_password)).getEditText().setText("123456");
         until(() -> toast("提现成功"));
         assertEquals("148.00", balance(user));
+    }
+
+    @Test
+    public void refusesAWithdrawalTheFeeDoesNotFitIn() throws Exception {
+        String[] user = login();
+        call(user, "/velnetor/rp/setPayPassword", "payPwd", "123456");
+        bindCard(user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetDepositActivity.class).putExtra("mode", 0);
+        final GetDepositActivity deposit = Robolectric.buildActivity(GetDepositActivity.class, intent).setup().get();
+        until(() -> "工商银行".equals(text(deposit, R.id.tv_cardName)));
+        ((EditText) deposit.findViewById(R.id.cet_get_money)).setText("199");
+        click(deposit, R.id.btn_next);
+        DialogFragment fee = (DialogFragment) deposit.getSupportFragmentManager().findFragmentByTag("input_pwd_error");
+        assertEquals("本次提现将收取手续费2.00元，是否继续？", fee.getArguments().getString("msg"));
+        click(((AlertDialog) fee.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        DialogFragment pwd = (DialogFragment) deposit.getSupportFragmentManager().findFragmentByTag("input_pwd");
+        final GridPasswordView grid = (GridPasswordView) pwd.getDialog().findViewById(R.id.gpv_password);
+        grid.getEditText().setText("123456");
+        until(() -> toast("余额不足以支付提现金额和手续费"));
+        assertEquals("", grid.getPassWord());
+        assertEquals("200.00", balance(user));
     }
 }
