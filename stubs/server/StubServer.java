@@ -111,6 +111,7 @@ public class StubServer {
         MineRoutes.register(stub, data);
         ContentRoutes.register(stub, data);
         ServiceRoutes.register(stub, data);
+        WalletRoutes.register(stub);
         return stub;
     }
 
