@@ -3,7 +3,6 @@ package com.zenlevio.ywj;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenlevio.ywj.activity.LoginActivity;
@@ -91,14 +90,7 @@ public class StartTest {
         main.findViewById(R.id.llBottomTabTab2).performClick();
         Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        ((EditText) activity.findViewById(R.id.login_username)).setText("13800000001");
-        ((EditText) activity.findViewById(R.id.login_password)).setText("secret");
-        activity.findViewById(R.id.login_submit).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            idle(10);
-        }
+        LoginActivity activity = TestServer.login(login, "13800000001", "secret");
         assertTrue(activity.isFinishing());
         shadowOf(main).receiveResult(login, shadowOf(activity).getResultCode(), null);
         controller.pause().resume();
