@@ -224,8 +224,10 @@ public class MainActivity extends BaseBottomActivity implements ActivityCompat.O
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Non-OK results are dropped, including for the fragment. Code 1001 only sets a flag that
-        // onResume turns into a switch to tab 2.
+        // The fragments' own requests reach them through super with their codes decoded. Other
+        // non-OK results are dropped. Code 1001 only sets a flag that onResume turns into a switch
+        // to tab 2.
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 1001) {
                 // 返回首页了可以去服务那里
