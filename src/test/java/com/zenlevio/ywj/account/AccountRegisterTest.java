@@ -1,0 +1,116 @@
+package com.zenlevio.ywj.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.zenlevio.ywj.R;
+import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.activity.CommonHelpActivity;
+import com.zenlevio.ywj.activity.DepartmentSelectActivity;
+import com.zenlevio.ywj.activity.LoginActivity;
+import com.zenlevio.ywj.activity.RegionSelectActivity;
+import com.zenlevio.ywj.activity.RegistActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import server.AppData;
+
+import static com.zenlevio.ywj.account.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountRegisterTest {
+    private TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        freshProcess();
+        server = new TestServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** From the login screen's link through the agreement to the form, code sent and filled in. */
+    private RegistActivity form(int link, String mobile) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login, link);
+        CommonHelpActivity agreement = next(login, CommonHelpActivity.class);
+        tap(agreement, R.id.common_confirm_agree);
+        RegistActivity form = next(agreement, RegistActivity.class);
+        type(form, R.id.regist_mobile, mobile);
+        tap(form, R.id.regist_vertifycode_tv);
+        waitForToast("已发送");
+        type(form, R.id.regist_vertifycode, server.data.registerCodes.get(mobile));
+        type(form, R.id.regist_password, "pw123");
+        type(form, R.id.regist_password_verify, "pw123");
+        type(form, R.id.regist_realname, "张三");
+        tap(form, R.id.regist_region);
+        RegionSelectActivity regions = next(form, RegionSelectActivity.class);
+        tapRow(regions, 0);
+        returnResult(form, regions);
+        return form;
+    }
+
+    @Test
+    public void patientRegisters() throws Exception {
+        RegistActivity form = form(R.id.login_regist, "13912345678");
+        tap(form, R.id.regist_login);
+        waitFor(form::isFinishing);
+        assertEquals("注册成功，请等待审核！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        AppData.User user = server.data.byLoginName("13912345678");
+        assertEquals(1, user.role);
+        assertEquals("pw123", user.password);
+        assertEquals(server.data.regions.get(0).id, user.regionId);
+    }
+
+    /** Picks a photo in the picker the form opens and waits for its upload. */
+    private void uploadPhoto(RegistActivity form, int id, File photo) throws InterruptedException {
+        tap(form, id);
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)).putExtra("from_local", true));
+        waitFor(() -> "上传成功".contentEquals(((android.widget.TextView) form.findViewById(id)).getText()));
+    }
+
+    @Test
+    public void doctorRegisters() throws Exception {
+        RegistActivity form = form(R.id.login_regist_doctor, "13987654321");
+        tap(form, R.id.regist_hospital);
+        pickFromPopup(0);
+        tap(form, R.id.regist_department);
+        DepartmentSelectActivity departments = next(form, DepartmentSelectActivity.class);
+        tapRow(departments, 0);
+        tapRow(departments, 0);
+        returnResult(form, departments);
+        tap(form, R.id.regist_doctitle);
+        pickFromPopup(0);
+        tap(form, R.id.regist_sex);
+        pickFromPopup(1);
+        type(form, R.id.regist_cardnum, "110123");
+        File photo = File.createTempFile("cert", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        uploadPhoto(form, R.id.regist_cardpic, photo);
+        uploadPhoto(form, R.id.regist_avater, photo);
+        tap(form, R.id.regist_login);
+        waitFor(form::isFinishing);
+        AppData.User user = server.data.byLoginName("13987654321");
+        assertEquals(2, user.role);
+        assertEquals("110123", user.number);
+        assertEquals(server.data.regions.get(0).id, user.regionId);
+        assertTrue(user.certificate.contains("/file/"));
+        assertTrue(server.data.doctors.stream().anyMatch(d -> d.id == user.id));
+    }
+}
