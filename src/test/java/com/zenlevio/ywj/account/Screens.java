@@ -12,6 +12,7 @@ import com.zenlevio.ywj.R;
 import com.zenlevio.ywj.common.CurrentPreference;
 import com.zenlevio.ywj.entity.LoginResultEntity;
 import com.zenlevio.ywj.entity.UserInfoEntity;
+import com.zenlevio.ywj.util.PreferenceHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,8 +35,15 @@ final class Screens {
         CurrentPreference.getInstance().setLoginResultEntity(new LoginResultEntity());
         CurrentPreference.getInstance().setUserInfoEntity(new UserInfoEntity());
         CurrentPreference.getInstance().getPasswordEntityMap().clear();
+        for (String key : new String[]{"token", "profile_info", "user_info", "user_password"}) {
+            prefs().remove(key);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    static PreferenceHelper prefs() {
+        return PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -1,0 +1,132 @@
+package com.zenlevio.ywj.account;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.zenlevio.ywj.R;
+import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.activity.LoginActivity;
+import com.zenlevio.ywj.activity.MainActivity;
+import com.zenlevio.ywj.activity.SplashAcivity;
+import com.zenlevio.ywj.activity.UserInfoActivity;
+import com.zenlevio.ywj.common.CurrentPreference;
+import com.zenlevio.ywj.entity.LoginResultEntity;
+import com.zenlevio.ywj.entity.UserInfoEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import server.AppData;
+
+import static com.zenlevio.ywj.account.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountSignInTest {
+    private TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        freshProcess();
+        server = new TestServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The app started again: memory empty, the splash loads what was saved and opens the main screen. */
+    private static MainActivity restart() {
+        CurrentPreference.getInstance().setLoginResultEntity(new LoginResultEntity());
+        CurrentPreference.getInstance().setUserInfoEntity(new UserInfoEntity());
+        SplashAcivity splash = Robolectric.buildActivity(SplashAcivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        return next(splash, MainActivity.class);
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signInFromMineKeepsTheSessionOverARestart() throws Exception {
+        AppData.User user = server.user("13800001111", "secret", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, R.id.llBottomTabTab3);
+        tap(main, R.id.mine_profile_layout);
+        Intent intent = shadowOf(main).peekNextStartedActivityForResult().intent;
+        LoginActivity login = next(main, LoginActivity.class);
+        type(login, R.id.login_username, user.loginName);
+        type(login, R.id.login_password, "wrong");
+        tap(login, R.id.login_submit);
+        waitForToast("登录失败");
+        assertFalse(login.isFinishing());
+        type(login, R.id.login_password, "secret");
+        tap(login, R.id.login_submit);
+        waitFor(login::isFinishing);
+        shadowOf(main).receiveResult(intent, shadowOf(login).getResultCode(), null);
+        assertEquals(user.realName, text(main, R.id.mine_realname));
+
+        String token = CurrentPreference.getInstance().getLoginResultEntity().getToken();
+        assertEquals(user.id, (int) server.data.tokens.get(token));
+        assertEquals(token, prefs().getEncryptedString("token", ""));
+        android.content.SharedPreferences raw = org.robolectric.util.ReflectionHelpers.getField(prefs(), "prefs");
+        assertFalse(raw.getString("token", "").isEmpty() || raw.getString("token", "").equals(token));
+        assertFalse(raw.getString("profile_info", "").contains(user.realName));
+
+        main = restart();
+        tap(main, R.id.llBottomTabTab3);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mine_login_layout).getVisibility());
+        assertEquals(user.realName, text(main, R.id.mine_realname));
+        assertEquals(token, CurrentPreference.getInstance().getLoginResultEntity().getToken());
+    }
+
+    @Test
+    public void rememberedAccountIsOfferedWithItsPassword() throws Exception {
+        AppData.User user = server.user("13800002222", "secret", 1);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_username, user.loginName);
+        type(login, R.id.login_password, "secret");
+        tap(login, R.id.login_remember);
+        tap(login, R.id.login_submit);
+        waitFor(login::isFinishing);
+
+        restart();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login, R.id.login_saved_accounts);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(0);
+        assertEquals(user.loginName, ((TextView) login.findViewById(R.id.login_username)).getText().toString());
+        assertEquals("secret", ((TextView) login.findViewById(R.id.login_password)).getText().toString());
+    }
+
+    @Test
+    public void signOutFromTheProfile() throws Exception {
+        server.signIn(1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        tap(main, R.id.llBottomTabTab3);
+        tap(main, R.id.mine_profile_layout);
+        UserInfoActivity profile = next(main, UserInfoActivity.class);
+        tap(profile, R.id.userinfo_logout);
+        assertTrue(profile.isFinishing());
+        assertEquals("", prefs().getEncryptedString("token", ""));
+        assertEquals("", prefs().getEncryptedString("profile_info", ""));
+        assertNull(NIMClient.account);
+        controller.pause().stop().restart().start().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mine_unlogin_layout).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.mine_login_layout).getVisibility());
+    }
+}
