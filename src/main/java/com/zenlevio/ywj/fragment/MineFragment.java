@@ -26,6 +26,7 @@ import com.zenlevio.ywj.activity.CommonHelpActivity;
 import com.zenlevio.ywj.activity.ContactsActivity;
 import com.zenlevio.ywj.activity.InterlocutionActivity;
 import com.zenlevio.ywj.activity.LoginActivity;
+import com.zenlevio.ywj.activity.ModifyPassword;
 import com.zenlevio.ywj.activity.MyCaseActivity;
 import com.zenlevio.ywj.activity.MyQRcodeActivity;
 import com.zenlevio.ywj.activity.OpenVIPActivity;
@@ -114,6 +115,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         mMyContactLayout = (LinearLayout) view.findViewById(R.id.mine_mycontact_layout);
         mMyQcodeLayout = (LinearLayout) view.findViewById(R.id.mine_myqcode_layout);
         mAboutUsLayout = (LinearLayout) view.findViewById(R.id.mine_aboutus_layout);
+        mPasswordLayout = (LinearLayout) view.findViewById(R.id.mine_password_layout);
 
         mNumberJoin = (ImageView) view.findViewById(R.id.mine_number_join);
         mNumberVip = (ImageView) view.findViewById(R.id.mine_number_vip);
@@ -142,6 +144,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         mMyContactLayout.setOnClickListener(this);
         mMyQcodeLayout.setOnClickListener(this);
         mAboutUsLayout.setOnClickListener(this);
+        mPasswordLayout.setOnClickListener(this);
 
         mNumberJoin.setOnClickListener(this);
         mNumberChargeMoney.setOnClickListener(this);
@@ -389,6 +392,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     break;
                 case R.id.mine_myqcode_layout://我的二维码
                     startActivity(new Intent(getActivity(), MyQRcodeActivity.class));
+                    break;
+                case R.id.mine_password_layout://修改密码
+                    startActivity(new Intent(getActivity(), ModifyPassword.class));
                     break;
                 case R.id.mine_aboutus_layout://关于我们
                     Intent helpIntent = new Intent(getActivity(), CommonHelpActivity.class);

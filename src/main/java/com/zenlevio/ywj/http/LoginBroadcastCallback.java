@@ -66,6 +66,7 @@ final class LoginBroadcastCallback implements Callback {
                         if (result.equals("401")) {
                             Intent intent = new Intent();
                             intent.setAction("com.zenlevio.login");
+                            intent.setPackage(MedicalApplication.getInstance().getPackageName());
                             MedicalApplication.getInstance().getApplicationContext().sendBroadcast(intent);
                             return;
                         }

@@ -67,6 +67,7 @@ final class LoginRedirectCallback implements Callback {
                         if (result.equals("401")) {
                             Intent intent = new Intent();
                             intent.setAction("com.zenlevio.login");
+                            intent.setPackage(MedicalApplication.getInstance().getPackageName());
                             MedicalApplication.getInstance().getApplicationContext().sendBroadcast(intent);
                             return;
                         }

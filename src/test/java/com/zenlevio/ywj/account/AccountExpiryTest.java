@@ -1,0 +1,74 @@
+package com.zenlevio.ywj.account;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.zenlevio.ywj.R;
+import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.activity.LoginActivity;
+import com.zenlevio.ywj.activity.MainActivity;
+import com.zenlevio.ywj.activity.SaveContactActivity;
+import com.zenlevio.ywj.common.CurrentPreference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.zenlevio.ywj.account.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The server forgets the session (result "401"): the app drops its saved session and asks for a login. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountExpiryTest {
+    private TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        freshProcess();
+        server = new TestServer();
+        server.signIn(1);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        server.data.tokens.clear();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void assertSignedOut() {
+        assertEquals("", prefs().getEncryptedString("token", ""));
+        assertEquals("", prefs().getEncryptedString("profile_info", ""));
+        assertNull(CurrentPreference.getInstance().getLoginResultEntity().getToken());
+        assertNull(NIMClient.account);
+    }
+
+    @Test
+    public void expiredGetOpensLogin() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, R.id.llBottomTabTab3);
+        waitFor(main::isFinishing);
+        assertEquals("登录失效，请重新登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertSignedOut();
+    }
+
+    @Test
+    public void expiredPostOpensLogin() throws Exception {
+        SaveContactActivity contact = Robolectric.buildActivity(SaveContactActivity.class).setup().get();
+        type(contact, R.id.savecontact_name, "李四");
+        type(contact, R.id.savecontact_phone_num, "13700000000");
+        tap(contact, R.id.savecontact);
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertSignedOut();
+    }
+}
