@@ -19,6 +19,7 @@ import com.zenlevio.ywj.R;
 import com.zenlevio.ywj.activity.LoginActivity;
 import com.zenlevio.ywj.common.CurrentPreference;
 import com.zenlevio.ywj.entity.LoginResultEntity;
+import com.zenlevio.ywj.entity.UserInfoEntity;
 import com.zenlevio.ywj.util.Logger;
 import com.zenlevio.ywj.util.PreferenceHelper;
 import com.netease.nimlib.sdk.NIMClient;
@@ -151,7 +152,7 @@ public abstract class BaseFrameActvity extends AppCompatActivity {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                         // Session expired: shows a toast and opens LoginActivity. It clears the
-                        // stored token and profile and resets the in-memory login entity, so
+                        // stored token, profile and user info and resets the in-memory entities, so
                         // TabClickListener sees an empty token. It also logs out of NIM, then
                         // finishes this activity.
                         if (intent.getAction().equals("com.zenlevio.startlogin")){
@@ -163,6 +164,8 @@ public abstract class BaseFrameActvity extends AppCompatActivity {
                                 PreferenceHelper.getInstance(MedicalApplication.getInstance()).remove("token");
                                 PreferenceHelper.getInstance(MedicalApplication.getInstance()).remove("profile_info");
                                 CurrentPreference.getInstance().setLoginResultEntity(new LoginResultEntity());
+                                PreferenceHelper.getInstance(MedicalApplication.getInstance()).remove("user_info");
+                                CurrentPreference.getInstance().setUserInfoEntity(new UserInfoEntity());
                                 NIMClient.getService(AuthService.class).logout();
                                 activity.finish();
                         }

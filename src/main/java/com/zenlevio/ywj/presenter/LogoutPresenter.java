@@ -18,12 +18,13 @@ public class LogoutPresenter {
     }
 
     /**
-     * Clears the stored token and profile and resets the in-memory login and user to blank
+     * Clears the stored token, profile and user info and resets the in-memory login and user to blank
      * entities, not null. Then it ends the IM session.
      */
     public void logout2(){
         PreferenceHelper.getInstance((MedicalApplication.getInstance())).remove("token");
         PreferenceHelper.getInstance((MedicalApplication.getInstance())).remove("profile_info");
+        PreferenceHelper.getInstance((MedicalApplication.getInstance())).remove("user_info");
         CurrentPreference.getInstance().setLoginResultEntity(new LoginResultEntity());
         CurrentPreference.getInstance().setUserInfoEntity(new UserInfoEntity());
         // The IM logout runs after local state is cleared.

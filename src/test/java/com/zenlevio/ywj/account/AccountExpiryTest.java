@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.netease.nimlib.sdk.NIMClient;
 import com.zenlevio.ywj.R;
 import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.activity.ContactsActivity;
 import com.zenlevio.ywj.activity.LoginActivity;
 import com.zenlevio.ywj.activity.MainActivity;
 import com.zenlevio.ywj.activity.SaveContactActivity;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.zenlevio.ywj.account.Screens.*;
 import static org.junit.Assert.*;
@@ -34,7 +36,6 @@ public class AccountExpiryTest {
         server = new TestServer();
         server.signIn(1);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        server.data.tokens.clear();
     }
 
     @After
@@ -45,23 +46,32 @@ public class AccountExpiryTest {
     private static void assertSignedOut() {
         assertEquals("", prefs().getEncryptedString("token", ""));
         assertEquals("", prefs().getEncryptedString("profile_info", ""));
+        assertEquals("", prefs().getEncryptedString("user_info", ""));
+        assertNull(CurrentPreference.getInstance().getUserInfoEntity().getId());
         assertNull(CurrentPreference.getInstance().getLoginResultEntity().getToken());
         assertNull(NIMClient.account);
     }
 
     @Test
     public void expiredGetOpensLogin() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         tap(main, R.id.llBottomTabTab3);
-        waitFor(main::isFinishing);
+        waitFor(() -> CurrentPreference.getInstance().getUserInfoEntity().getId() != null);
+        server.data.tokens.clear();
+        tap(main, R.id.mine_mycontact_layout);
+        controller.pause();
+        ContactsActivity contacts = next(main, ContactsActivity.class);
+        waitFor(contacts::isFinishing);
         assertEquals("登录失效，请重新登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
         assertSignedOut();
     }
 
     @Test
     public void expiredPostOpensLogin() throws Exception {
         SaveContactActivity contact = Robolectric.buildActivity(SaveContactActivity.class).setup().get();
+        server.data.tokens.clear();
         type(contact, R.id.savecontact_name, "李四");
         type(contact, R.id.savecontact_phone_num, "13700000000");
         tap(contact, R.id.savecontact);

@@ -129,4 +129,22 @@ public class AccountSignInTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.mine_unlogin_layout).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.mine_login_layout).getVisibility());
     }
+
+    @Test
+    public void theNextUserSeesOnlyTheirOwnProfile() throws Exception {
+        AppData.User first = server.signIn(1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, R.id.llBottomTabTab3);
+        waitFor(() -> first.loginName.equals(CurrentPreference.getInstance().getUserInfoEntity().getLoginName()));
+        tap(main, R.id.mine_profile_layout);
+        tap(next(main, UserInfoActivity.class), R.id.userinfo_logout);
+
+        main = restart();
+        AppData.User second = server.signIn(1);
+        tap(main, R.id.llBottomTabTab3);
+        waitFor(() -> second.loginName.equals(CurrentPreference.getInstance().getUserInfoEntity().getLoginName()));
+        tap(main, R.id.mine_profile_layout);
+        android.widget.ListView info = (android.widget.ListView) next(main, UserInfoActivity.class).findViewById(R.id.userinfo_info);
+        assertEquals(second.loginName, ((java.util.Map) info.getAdapter().getItem(0)).get("info"));
+    }
 }
