@@ -28,7 +28,7 @@ public class RegisterPresenter implements RegisterContract {
         params.put("regionId", form.getAddress());
         params.put("promoterId", form.getIntro());
         params.put("password", form.getRegion());
-        params.put("", form.getNickname());
+        params.put("sex", form.getNickname());
         params.put("realName", form.getAvatar());
 
         CommonApi2.registerPatient(params, new RegisterCallback(this));
@@ -46,7 +46,7 @@ public class RegisterPresenter implements RegisterContract {
         params.put("certificate", form.getScore());
         params.put("photo", form.getLevel());
         params.put("password", form.getRegion());
-        params.put("", form.getNickname());
+        params.put("sex", form.getNickname());
         params.put("realName", form.getAvatar());
 
         CommonApi2.registerDoctor(params, new RegisterDoctorCallback(this));

@@ -108,6 +108,7 @@ public class AccountRegisterTest {
         waitFor(form::isFinishing);
         AppData.User user = server.data.byLoginName("13987654321");
         assertEquals(2, user.role);
+        assertEquals(2, user.sex);
         assertEquals("110123", user.number);
         assertEquals(server.data.regions.get(0).id, user.regionId);
         assertTrue(user.certificate.contains("/file/"));
