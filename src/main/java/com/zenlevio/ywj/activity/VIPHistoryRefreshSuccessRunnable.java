@@ -20,13 +20,12 @@ class VIPHistoryRefreshSuccessRunnable implements Runnable {
     public void run() {
         callback.activity.refreshLayout.setRefreshing(false);
         if (entity != null) {
-            // Only a non-empty page updates the paging fields and appends its rows to both records
-            // and the adapter. An empty page ends load-more.
+            // Only a non-empty page updates the paging fields and appends its rows to the adapter,
+            // whose list is records itself (setNewData keeps it). An empty page ends load-more.
             if (entity.getData().size() > 0) {
                 callback.activity.pageIndex = entity.getCurrentPage();
                 callback.activity.firstPage = entity.getAllPage();
                 callback.activity.pageSize = entity.getPageSize();
-                callback.activity.records.addAll(entity.getData());
                 callback.activity.adapter.addData((Collection) entity.getData());
                 callback.activity.adapter.loadMoreComplete();
             } else {

@@ -487,10 +487,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         // already dismissed, but its EditText still holds the text. new BigDecimal
                         // throws NumberFormatException on empty or non-numeric text.
                         BigDecimal bi = new BigDecimal(popop_chargemoney.getText().toString());
-                        // Converts the entered amount from yuan to fen by multiplying by 100 and
-                        // casting to int, which drops any fraction: "50" becomes 5000 and "12.5"
-                        // becomes 1250.
-                        MineApi.rechargeVip((int) (bi.doubleValue() * 100), mPayType, new ApiCallback<String>() {
+                        // Converts the entered amount from yuan to fen exactly: "50" becomes 5000
+                        // and "0.29" becomes 29.
+                        MineApi.rechargeVip(bi.movePointRight(2).intValue(), mPayType, new ApiCallback<String>() {
                             @Override
                             public void onCompleted(String object) {
                                 // The string returned by rechargeVip goes unchanged to

@@ -30,10 +30,10 @@ public class AvatarPresenter implements AvatarContract {
     public void saveProfile() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("mobile", form.getChannel());
-        params.put("", form.getLanguage());
+        params.put("id", form.getLanguage());
         params.put("name", form.getContactName());
         params.put("idCard", form.getToken());
-        params.put("", form.getVersion());
+        params.put("sex", form.getVersion());
 
         MineApi.saveContact(params, new ReportSuccessCallback(this));
     }

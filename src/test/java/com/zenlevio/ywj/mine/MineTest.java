@@ -1,0 +1,387 @@
+package com.zenlevio.ywj.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.zenlevio.ywj.R;
+import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.activity.CommonHelpActivity;
+import com.zenlevio.ywj.activity.ContactsActivity;
+import com.zenlevio.ywj.activity.MainActivity;
+import com.zenlevio.ywj.activity.MyCaseActivity;
+import com.zenlevio.ywj.activity.MyQRcodeActivity;
+import com.zenlevio.ywj.activity.OpenVIPActivity;
+import com.zenlevio.ywj.activity.SaveContactActivity;
+import com.zenlevio.ywj.activity.UserInfoActivity;
+import com.zenlevio.ywj.activity.VIPHistoryActivity;
+import com.zenlevio.ywj.activity.WebViewActivity;
+import com.zenlevio.ywj.common.CurrentPreference;
+import com.zenlevio.ywj.entity.UserInfoEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.AppData;
+import server.AppData.User;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The 我的 tab's jobs, each from the tab of a signed-in user, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+    private TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+        // A fresh process: nothing cached from an earlier test's user.
+        CurrentPreference.getInstance().setUserInfoEntity(new UserInfoEntity());
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.setResultStatus("6001");
+        server.stop();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+        idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** MainActivity on the 我的 tab, once the user's info has arrived. */
+    MainActivity mine(User u) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.llBottomTabTab3).performClick();
+        await(() -> String.valueOf(u.id).equals(CurrentPreference.getInstance().getUserInfoEntity().getId()));
+        return main;
+    }
+
+    /** The screen the activity started last, built up to resumed. */
+    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller;
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Taps a row of the pay menu that is showing; returns the count of rows it offered. */
+    static int pay(int index) {
+        ListView list = (ListView) popup().getContentView().findViewById(R.id.pay_menu_listview);
+        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+        return list.getAdapter().getCount();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String http(String url, String token, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (token != null) c.setRequestProperty("token", token);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+        }
+        return body.toString("UTF-8");
+    }
+
+    @Test
+    public void mineShowsNamePhotoAndVip() throws Exception {
+        User u = server.signIn(1);
+        u.vipId = 2;
+        u.balance = 12345;
+        u.validate = "2027-06-30";
+        MainActivity main = mine(u);
+        assertEquals(u.realName, text(main, R.id.mine_realname));
+        assertEquals(u.loginName, text(main, R.id.mine_mobile));
+        assertEquals("会员余额：  ￥123.45", text(main, R.id.mine_numberinfo_balance));
+        assertEquals("有效期：  2027-06-30", text(main, R.id.mine_numberinfo_expiration));
+        assertTrue(shown(main, R.id.mine_number_vip) && !shown(main, R.id.mine_number_join));
+        assertTrue(shown(main, R.id.mine_docmessage_layout) && shown(main, R.id.mine_mycase_layout)
+                && shown(main, R.id.mine_mycontact_layout) && !shown(main, R.id.mine_myqcode_layout));
+        assertNotNull(((ImageView) main.findViewById(R.id.mine_avater)).getDrawable());
+    }
+
+    @Test
+    public void profileListsTheStoredFields() throws Exception {
+        User u = server.signIn(2);
+        u.sex = 2;
+        u.hospitalId = server.data.hospitals.get(0).id;
+        u.departmentId = server.data.departments.get(0).id;
+        u.titleId = 1;
+        MainActivity main = mine(u);
+        main.findViewById(R.id.mine_profile_layout).performClick();
+        UserInfoActivity info = next(main, UserInfoActivity.class).get();
+        ListView list = (ListView) info.findViewById(R.id.userinfo_info);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            rows.append(((TextView) v.findViewById(R.id.userinfo_title)).getText()).append('=')
+                    .append(((TextView) v.findViewById(R.id.userinfo_content)).getText()).append(';');
+        }
+        assertEquals("用户名=" + u.loginName + ";真实姓名=" + u.realName + ";手机=" + u.mobile + ";性别=女;医院="
+                + server.data.hospitals.get(0).name + ";科室=内科;职称=主任医师;", rows.toString());
+    }
+
+    @Test
+    public void joinVipUnpaidThenPaid() throws Exception {
+        User u = server.signIn(1);
+        MainActivity main = mine(u);
+        assertTrue(shown(main, R.id.mine_number_join) && !shown(main, R.id.mine_numberinfo_layout));
+        main.findViewById(R.id.mine_number_join).performClick();
+        Intent agreement = shadowOf(main).getNextStartedActivityForResult().intent;
+        CommonHelpActivity help = Robolectric.buildActivity(CommonHelpActivity.class, agreement).setup().get();
+        help.findViewById(R.id.common_confirm_agree).performClick();
+        assertTrue(help.isFinishing());
+        shadowOf(main).receiveResult(agreement, shadowOf(help).getResultCode(), null);
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        OpenVIPActivity vip = Robolectric.buildActivity(OpenVIPActivity.class, open).setup().get();
+        RecyclerView plans = (RecyclerView) vip.findViewById(R.id.activity_openvip_recyclerview);
+        await(() -> plans.getAdapter().getItemCount() == 3);
+        assertEquals("银卡会员", ((TextView) row(plans, 0).findViewById(R.id.vipinfo_item_name)).getText().toString());
+
+        row(plans, 0).findViewById(R.id.vipinfo_item_open).performClick();
+        assertEquals(1, pay(0));
+        await(() -> "用户中途取消！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(vip.isFinishing());
+        assertEquals(0, u.vipId);
+
+        PayTask.setResultStatus("9000");
+        row(plans, 0).findViewById(R.id.vipinfo_item_open).performClick();
+        pay(0);
+        await(vip::isFinishing);
+        assertTrue(ShadowToast.showedToast("开通会员成功！"));
+        assertEquals(1, u.vipId);
+        shadowOf(main).receiveResult(open, shadowOf(vip).getResultCode(), null);
+        await(() -> shown(main, R.id.mine_numberinfo_layout));
+        assertEquals("会员余额：  ￥500.00", text(main, R.id.mine_numberinfo_balance));
+    }
+
+    @Test
+    public void rechargeReachesTheServerInFen() throws Exception {
+        User u = server.signIn(1);
+        u.vipId = 1;
+        MainActivity main = mine(u);
+        for (String status : new String[]{"6001", "9000"}) {
+            PayTask.setResultStatus(status);
+            main.findViewById(R.id.mine_number_chargemoney).performClick();
+            View charge = popup().getContentView();
+            ((EditText) charge.findViewById(R.id.popop_chargemoney)).setText("0.29");
+            charge.findViewById(R.id.btn_sure_commit).performClick();
+            assertEquals(1, pay(0));
+            await(() -> server.data.payments.size() == (status.equals("6001") ? 1 : 2));
+            await(() -> ShadowToast.shownToastCount() > 0);
+            assertTrue(server.data.payments.values().stream().allMatch(p -> p.fen == 29));
+        }
+        await(() -> text(main, R.id.mine_numberinfo_balance).equals("会员余额：  ￥0.29"));
+        assertEquals(29, u.balance);
+    }
+
+    @Test
+    public void vipRecordsPageWithLoadMoreAndEmptyView() throws Exception {
+        User u = server.signIn(1);
+        u.vipId = 1;
+        MainActivity main = mine(u);
+        main.findViewById(R.id.mine_number_expensesrecord).performClick();
+        VIPHistoryActivity history = next(main, VIPHistoryActivity.class).get();
+        RecyclerView list = (RecyclerView) history.findViewById(R.id.activity_viphistory_recyclerview);
+        await(() -> history.bottomView.getParent() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        for (int i = 0; i < 25; i++) {
+            u.vipRecords.add(AppData.obj("typeName", "陪诊" + i, "addTime", AppData.now(), "realFeeRmb", "-1.00"));
+        }
+        android.support.v4.widget.SwipeRefreshLayout refresh = (android.support.v4.widget.SwipeRefreshLayout)
+                history.findViewById(R.id.activity_viphistory_swiperefreshlayout);
+        java.lang.reflect.Field pull = refresh.getClass().getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(refresh)).onRefresh();
+        await(() -> list.getAdapter().getItemCount() == 21);
+        assertEquals("陪诊0", ((TextView) row(list, 0).findViewById(R.id.viphistory_item_typeName)).getText().toString());
+        row(list, 20);
+        await(() -> list.getAdapter().getItemCount() == 26); // 25 rows and the footer
+        assertEquals("陪诊24", ((TextView) row(list, 24).findViewById(R.id.viphistory_item_typeName)).getText().toString());
+    }
+
+    /** Fills and saves the contact form; returns whether the screen closed. */
+    boolean save(SaveContactActivity form, String name, String phone) throws InterruptedException {
+        ((EditText) form.findViewById(R.id.savecontact_name)).setText(name);
+        ((EditText) form.findViewById(R.id.savecontact_phone_num)).setText(phone);
+        form.findViewById(R.id.savecontact).performClick();
+        for (int i = 0; i < 40 && !form.isFinishing(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        return form.isFinishing();
+    }
+
+    @Test
+    public void contactsAddEditDelete() throws Exception {
+        User u = server.signIn(1);
+        MainActivity main = mine(u);
+        main.findViewById(R.id.mine_mycontact_layout).performClick();
+        ActivityController<ContactsActivity> controller = next(main, ContactsActivity.class);
+        ContactsActivity contacts = controller.get();
+        RecyclerView list = (RecyclerView) contacts.findViewById(R.id.activity_contacts_list);
+        for (String[] c : new String[][]{{"张三", "13911112222"}, {"李四", "13933334444"}}) {
+            contacts.getRightIcon().performClick();
+            assertTrue(save(next(contacts, SaveContactActivity.class).get(), c[0], c[1]));
+            assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
+        }
+        for (String[] bad : new String[][]{{"", "13955556666"}, {"王五", "123"}}) {
+            contacts.getRightIcon().performClick();
+            assertFalse(save(next(contacts, SaveContactActivity.class).get(), bad[0], bad[1]));
+        }
+        assertEquals(2, u.contacts.size());
+
+        controller.pause().stop().restart().resume();
+        await(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 1).findViewById(R.id.contacts_item_layout).performClick();
+        SaveContactActivity edit = next(contacts, SaveContactActivity.class).get();
+        assertEquals("李四", ((EditText) edit.findViewById(R.id.savecontact_name)).getText().toString());
+        assertTrue(save(edit, "李四四", "13933334444"));
+        assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, u.contacts.size());
+        assertEquals("李四四", u.contacts.get(1).name);
+
+        controller.pause().stop().restart().resume();
+        await(() -> ((TextView) row(list, 1).findViewById(R.id.contacts_item_name)).getText().toString().endsWith("李四四"));
+        row(list, 0).findViewById(R.id.contacts_item_delete).performClick();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("李四四", u.contacts.get(0).name);
+        assertEquals(1, u.contacts.size());
+    }
+
+    @Test
+    public void qrCodeDecodesToTheUserId() throws Exception {
+        User u = server.signIn(2);
+        MainActivity main = mine(u);
+        assertTrue(shown(main, R.id.mine_myqcode_layout) && !shown(main, R.id.mine_mycase_layout));
+        main.findViewById(R.id.mine_myqcode_layout).performClick();
+        MyQRcodeActivity qr = next(main, MyQRcodeActivity.class).get();
+        ImageView image = (ImageView) qr.findViewById(R.id.activity_myqrcode_qrcode);
+        await(() -> image.getDrawable() instanceof BitmapDrawable);
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals(String.valueOf(u.id), text);
+        assertEquals(u.realName, text(qr, R.id.activity_myqrcode_realname));
+    }
+
+    @Test
+    public void myCasesListAndCasePage() throws Exception {
+        User u = server.signIn(1);
+        u.vipId = 1;
+        u.balance = 100000;
+        String base = System.getProperty("ywj.server");
+        String token = CurrentPreference.getInstance().getLoginResultEntity().getToken();
+        String added = http(base + "/api/accompany/order/add", token, "hospitalId=" + server.data.hospitals.get(0).id
+                + "&accompanyDate=2027-01-02&accompanyAddress=A&patientName=P&contact=C&mobile=13900000000");
+        String id = added.replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
+        http(base + "/api/accompany/pay", token, "id=" + id + "&payType=3");
+        User helper = server.user("13700000001", "secret", 3);
+        http(base + "/api/accompany/confirm", server.data.newToken(helper), "id=" + id);
+        http(base + "/accompany/record/upload", null, "id=" + id + "&userId=" + helper.id + "&record=R1");
+
+        MainActivity main = mine(u);
+        main.findViewById(R.id.mine_mycase_layout).performClick();
+        MyCaseActivity cases = next(main, MyCaseActivity.class).get();
+        RecyclerView list = (RecyclerView) cases.findViewById(R.id.activity_mycase_list);
+        await(() -> list.getAdapter().getItemCount() >= 1 && row(list, 0).findViewById(R.id.case_item_layout) != null);
+        assertEquals(server.data.hospitals.get(0).name,
+                ((TextView) row(list, 0).findViewById(R.id.case_item_hospital)).getText().toString());
+        row(list, 0).findViewById(R.id.case_item_layout).performClick();
+        WebViewActivity web = next(cases, WebViewActivity.class).get();
+        String url = base + "/accompany/record/page?id=" + id;
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.wvWebView)).getLastLoadedUrl());
+        assertTrue(http(url, null, null).contains("R1"));
+    }
+
+    @Test
+    public void helpScreensShowTextAndButtons() throws Exception {
+        User u = server.signIn(1);
+        MainActivity main = mine(u);
+        main.findViewById(R.id.mine_aboutus_layout).performClick();
+        CommonHelpActivity about = next(main, CommonHelpActivity.class).get();
+        assertEquals("关于我们", text(about, R.id.common_title_content));
+        assertTrue(text(about, R.id.activity_content_tv).startsWith("我们能为您提供何种服务与帮助"));
+        assertFalse(shown(about, R.id.common_confirm_agree));
+
+        OpenVIPActivity vip = Robolectric.buildActivity(OpenVIPActivity.class).setup().get();
+        vip.findViewById(R.id.vipProtocol).performClick();
+        CommonHelpActivity protocol = next(vip, CommonHelpActivity.class).get();
+        assertEquals("会员协议", text(protocol, R.id.common_title_content));
+        assertTrue(text(protocol, R.id.activity_content_tv).startsWith("一、总则"));
+        assertFalse(shown(protocol, R.id.common_confirm_agree));
+    }
+}
