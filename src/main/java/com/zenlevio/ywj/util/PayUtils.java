@@ -50,8 +50,8 @@ public class PayUtils {
             entity2.setMoney(totalFee.setScale(2, BigDecimal.ROUND_HALF_UP) + "");
             entity2.setType(3);
             list.add(entity2);
-            vipDiscountUsed = false;
         }
+        vipDiscountUsed = false;
         return list;
     }
 

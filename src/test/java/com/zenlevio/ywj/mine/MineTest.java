@@ -21,6 +21,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.zenlevio.ywj.R;
 import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.activity.AccompanyOrderListActivity;
 import com.zenlevio.ywj.activity.CommonHelpActivity;
 import com.zenlevio.ywj.activity.ContactsActivity;
 import com.zenlevio.ywj.activity.MainActivity;
@@ -338,6 +339,37 @@ public class MineTest {
         assertEquals(u.realName, text(qr, R.id.activity_myqrcode_realname));
     }
 
+    /** An unpaid accompany order of the signed-in user, placed on the server; returns its id. */
+    String order(String token) throws Exception {
+        String added = http(System.getProperty("ywj.server") + "/api/accompany/order/add", token, "hospitalId="
+                + server.data.hospitals.get(0).id + "&accompanyDate=2027-01-02&accompanyAddress=A&patientName=P"
+                + "&contact=C&mobile=13900000000");
+        return added.replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
+    }
+
+    @Test
+    public void vipPayStaysOfferedAfterTheRechargeDialog() throws Exception {
+        User u = server.signIn(1);
+        u.vipId = 1;
+        u.balance = 100000;
+        order(CurrentPreference.getInstance().getLoginResultEntity().getToken());
+        MainActivity main = mine(u);
+        main.findViewById(R.id.mine_number_chargemoney).performClick();
+        View charge = popup().getContentView();
+        ((EditText) charge.findViewById(R.id.popop_chargemoney)).setText("1");
+        charge.findViewById(R.id.btn_sure_commit).performClick();
+        popup().dismiss();
+        main.findViewById(R.id.llBottomTabTab2).performClick();
+        idle();
+        main.findViewById(R.id.service_accompany_order).performClick();
+        AccompanyOrderListActivity orders = next(main, AccompanyOrderListActivity.class).get();
+        RecyclerView list = (RecyclerView) orders.findViewById(R.id.fragment_webtrerapy_recyclerview);
+        await(() -> row(list, 0).findViewById(R.id.accompany_orderlist_paitent_left) != null);
+        row(list, 0).findViewById(R.id.accompany_orderlist_paitent_left).performClick();
+        ListView menu = (ListView) popup().getContentView().findViewById(R.id.pay_menu_listview);
+        assertEquals(2, menu.getAdapter().getCount());
+    }
+
     @Test
     public void myCasesListAndCasePage() throws Exception {
         User u = server.signIn(1);
@@ -345,9 +377,7 @@ public class MineTest {
         u.balance = 100000;
         String base = System.getProperty("ywj.server");
         String token = CurrentPreference.getInstance().getLoginResultEntity().getToken();
-        String added = http(base + "/api/accompany/order/add", token, "hospitalId=" + server.data.hospitals.get(0).id
-                + "&accompanyDate=2027-01-02&accompanyAddress=A&patientName=P&contact=C&mobile=13900000000");
-        String id = added.replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
+        String id = order(token);
         http(base + "/api/accompany/pay", token, "id=" + id + "&payType=3");
         User helper = server.user("13700000001", "secret", 3);
         http(base + "/api/accompany/confirm", server.data.newToken(helper), "id=" + id);
