@@ -23,9 +23,8 @@ class MyCaseRefreshSuccessTask implements Runnable {
                 parent.activity.loadedPage = entity.getCurrentPage();
                 parent.activity.firstPage = entity.getAllPage();
                 parent.activity.pageSize = entity.getPageSize();
-                // Appends to cases so positions keep matching the adapter, which gets the same
-                // items.
-                parent.activity.cases.addAll(entity.getData());
+                // The adapter's list is cases itself (set on the first page), so appending to the
+                // adapter keeps positions matching.
                 parent.activity.adapter.a((Collection) entity.getData());
                 parent.activity.adapter.g();
             }else{

@@ -374,27 +374,32 @@ public class MineTest {
     public void myCasesListAndCasePage() throws Exception {
         User u = server.signIn(1);
         u.vipId = 1;
-        u.balance = 100000;
+        u.balance = 10000000;
         String base = System.getProperty("ywj.server");
         String token = CurrentPreference.getInstance().getLoginResultEntity().getToken();
-        String id = order(token);
-        http(base + "/api/accompany/pay", token, "id=" + id + "&payType=3");
         User helper = server.user("13700000001", "secret", 3);
-        http(base + "/api/accompany/confirm", server.data.newToken(helper), "id=" + id);
-        http(base + "/accompany/record/upload", null, "id=" + id + "&userId=" + helper.id + "&record=R1");
+        String id = null;
+        for (int i = 1; i <= 11; i++) { // a page of 10 and one more
+            id = order(token);
+            http(base + "/api/accompany/pay", token, "id=" + id + "&payType=3");
+            http(base + "/api/accompany/confirm", server.data.newToken(helper), "id=" + id);
+            http(base + "/accompany/record/upload", null, "id=" + id + "&userId=" + helper.id + "&record=R" + i);
+        }
 
         MainActivity main = mine(u);
         main.findViewById(R.id.mine_mycase_layout).performClick();
         MyCaseActivity cases = next(main, MyCaseActivity.class).get();
         RecyclerView list = (RecyclerView) cases.findViewById(R.id.activity_mycase_list);
-        await(() -> list.getAdapter().getItemCount() >= 1 && row(list, 0).findViewById(R.id.case_item_layout) != null);
+        await(() -> list.getAdapter().getItemCount() == 11); // 10 rows and the footer
+        row(list, 10);
+        await(() -> list.getAdapter().getItemCount() == 12);
         assertEquals(server.data.hospitals.get(0).name,
-                ((TextView) row(list, 0).findViewById(R.id.case_item_hospital)).getText().toString());
+                ((TextView) row(list, 10).findViewById(R.id.case_item_hospital)).getText().toString());
         row(list, 0).findViewById(R.id.case_item_layout).performClick();
         WebViewActivity web = next(cases, WebViewActivity.class).get();
         String url = base + "/accompany/record/page?id=" + id;
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.wvWebView)).getLastLoadedUrl());
-        assertTrue(http(url, null, null).contains("R1"));
+        assertTrue(http(url, null, null).contains("R11"));
     }
 
     @Test
