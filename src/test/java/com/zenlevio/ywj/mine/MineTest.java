@@ -159,6 +159,12 @@ public class MineTest {
         u.vipId = 2;
         u.balance = 12345;
         u.validate = "2027-06-30";
+        java.awt.image.BufferedImage png = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(png, "png", bytes);
+        server.data.files.put(u.id, bytes.toByteArray());
+        server.data.fileTypes.put(u.id, "image/png");
+        u.photo = System.getProperty("ywj.server") + "/file/" + u.id;
         MainActivity main = mine(u);
         assertEquals(u.realName, text(main, R.id.mine_realname));
         assertEquals(u.loginName, text(main, R.id.mine_mobile));
@@ -167,7 +173,8 @@ public class MineTest {
         assertTrue(shown(main, R.id.mine_number_vip) && !shown(main, R.id.mine_number_join));
         assertTrue(shown(main, R.id.mine_docmessage_layout) && shown(main, R.id.mine_mycase_layout)
                 && shown(main, R.id.mine_mycontact_layout) && !shown(main, R.id.mine_myqcode_layout));
-        assertNotNull(((ImageView) main.findViewById(R.id.mine_avater)).getDrawable());
+        ImageView avatar = (ImageView) main.findViewById(R.id.mine_avater);
+        await(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.mipmap.my_morentouxiang);
     }
 
     @Test
