@@ -104,6 +104,8 @@ public class MineTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.llBottomTabTab3).performClick();
         await(() -> String.valueOf(u.id).equals(CurrentPreference.getInstance().getUserInfoEntity().getId()));
+        Thread.sleep(50);
+        idle(); // the redraw is posted just after the info is stored
         return main;
     }
 
@@ -287,6 +289,8 @@ public class MineTest {
             Thread.sleep(25);
             idle();
         }
+        Thread.sleep(25);
+        idle(); // the toast is posted before the screen finishes
         return form.isFinishing();
     }
 
@@ -314,10 +318,16 @@ public class MineTest {
         row(list, 1).findViewById(R.id.contacts_item_layout).performClick();
         SaveContactActivity edit = next(contacts, SaveContactActivity.class).get();
         assertEquals("李四", ((EditText) edit.findViewById(R.id.savecontact_name)).getText().toString());
+        edit.findViewById(R.id.savecontact_sex).performClick();
+        await(() -> popup() != null && popup().isShowing());
+        ListView sexes = (ListView) popup().getContentView().findViewById(R.id.menu_listview);
+        sexes.performItemClick(sexes.getAdapter().getView(1, null, sexes), 1, 1);
+        assertEquals("女", text(edit, R.id.savecontact_sex));
         assertTrue(save(edit, "李四四", "13933334444"));
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(2, u.contacts.size());
         assertEquals("李四四", u.contacts.get(1).name);
+        assertEquals(2, u.contacts.get(1).sex);
 
         controller.pause().stop().restart().resume();
         await(() -> ((TextView) row(list, 1).findViewById(R.id.contacts_item_name)).getText().toString().endsWith("李四四"));
