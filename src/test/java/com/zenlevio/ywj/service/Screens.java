@@ -1,0 +1,146 @@
+package com.zenlevio.ywj.service;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.zenlevio.ywj.R;
+import com.zenlevio.ywj.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers for the service screens: waiting for replies, finding and tapping text, moving between screens. */
+class Screens {
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Polls (the HTTP replies arrive on other threads) until the condition holds, for at most 5 s. */
+    static void until(String what, Supplier<Boolean> condition) {
+        for (int i = 0; i < 250; i++) {
+            idle();
+            if (condition.get()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("waited for " + what);
+    }
+
+    /** The shown view whose text is the given text, under root, or null. */
+    static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Waits for the text under root, then taps it (or the row or parent that takes the tap). */
+    static void tap(View root, String text) {
+        until(text, () -> find(root, text) != null);
+        View view = find(root, text);
+        for (View v = view; ; ) {
+            ViewParent parent = v.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (v.hasOnClickListeners() || !(parent instanceof View)) {
+                v.performClick();
+                break;
+            }
+            v = (View) parent;
+        }
+        idle();
+    }
+
+    static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the given button of the list row showing rowText. */
+    static void tapInRow(Activity activity, String rowText, int buttonId) {
+        until(rowText, () -> shows(activity, rowText));
+        View v = find(activity.getWindow().getDecorView(), rowText);
+        while (v.findViewById(buttonId) == null) v = (View) v.getParent();
+        v.findViewById(buttonId).performClick();
+        idle();
+    }
+
+    static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.common_title_content)).getText().toString();
+    }
+
+    static void toast(String text) {
+        until("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The screen the activity started (for a result or not), started in turn. */
+    static <A extends Activity> A next(Activity from, Class<A> type) {
+        until("a screen started", () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Hands the finished screen's result to the screen that started it. */
+    static void back(Activity from, Activity finished) {
+        until("the screen finished", finished::isFinishing);
+        shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    static View popup() {
+        android.widget.PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(window);
+        return window.getContentView();
+    }
+
+    static void okDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** MainActivity after sign-in, on the 服务 tab. */
+    static MainActivity serviceTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.llBottomTabTab2).performClick();
+        idle();
+        return main;
+    }
+}
