@@ -69,6 +69,8 @@ public class AccompanyOrderListActivity extends BaseActivity implements Accompan
     public void onPaid() {
         viewPager.setCurrentItem(1, false);
         tabLayout.selectTab(1);
+        // The 已支付 page was loaded before the payment: it reloads, as in onNewIntent.
+        ((AccompanyOderListTabFragment) pagerAdapter.instantiateItem(viewPager, 1)).getNewDatas(1);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class AccompanyPresenter {
 
         if (form.getHospitalId() != null && form.getHospitalId().equals("0")) {
             Toast.makeText(form.getContext(),
-                    "", Toast.LENGTH_SHORT).show();
+                    "请选择医院", Toast.LENGTH_SHORT).show();
             return;
         }
         params.put("hospitalId", form.getHospitalId());

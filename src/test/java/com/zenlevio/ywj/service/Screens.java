@@ -15,10 +15,13 @@ import com.zenlevio.ywj.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
@@ -60,13 +63,24 @@ class Screens {
         return null;
     }
 
+    /** The shown texts under root (for failure messages). */
+    static String texts(View root) {
+        if (root.getVisibility() != View.VISIBLE) return "";
+        if (root instanceof TextView) return ((TextView) root).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            b.append(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
     static boolean shows(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text) != null;
     }
 
     /** Waits for the text under root, then taps it (or the row or parent that takes the tap). */
     static void tap(View root, String text) {
-        until(text, () -> find(root, text) != null);
+        until(text + " in " + texts(root), () -> find(root, text) != null);
         View view = find(root, text);
         for (View v = view; ; ) {
             ViewParent parent = v.getParent();
@@ -76,7 +90,7 @@ class Screens {
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 break;
             }
-            if (v.hasOnClickListeners() || !(parent instanceof View)) {
+            if (v.isClickable() || !(parent instanceof View)) {
                 v.performClick();
                 break;
             }
@@ -103,7 +117,7 @@ class Screens {
     }
 
     static void toast(String text) {
-        until("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        until("toast " + text + " (last: " + ShadowToast.getTextOfLatestToast() + ")", () -> ShadowToast.showedToast(text));
     }
 
     /** The screen the activity started (for a result or not), started in turn. */
@@ -111,9 +125,20 @@ class Screens {
         until("a screen started", () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
+    /** The next screen started is the given one again (singleTop, CLEAR_TOP): it gets the intent. */
+    static void reenter(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(activity.getClass().getName(), intent.getComponent().getClassName());
+        CONTROLLERS.get(activity).newIntent(intent);
+        idle();
     }
 
     /** Hands the finished screen's result to the screen that started it. */

@@ -1,0 +1,126 @@
+package com.zenlevio.ywj.service;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.zenlevio.ywj.R;
+import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.activity.AccomDoctorSelectActivity;
+import com.zenlevio.ywj.activity.AccompanyItemSelectActivity;
+import com.zenlevio.ywj.activity.AccompanyOrderActivity;
+import com.zenlevio.ywj.activity.AccompanyOrderListActivity;
+import com.zenlevio.ywj.activity.ContactsActivity;
+import com.zenlevio.ywj.activity.DepartmentSelectActivity;
+import com.zenlevio.ywj.activity.MainActivity;
+import com.zenlevio.ywj.activity.RegionSelectActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import server.AppData;
+
+import static com.zenlevio.ywj.service.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceNewOrderTest {
+    private TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.setResultStatus("6001");
+        server.stop();
+    }
+
+    private static <A extends android.app.Activity> A pick(android.app.Activity form, Class<A> type, String... taps) {
+        A picker = next(form, type);
+        for (String text : taps) tap(picker, text);
+        back(form, picker);
+        return picker;
+    }
+
+    @Test
+    public void newOrderIsPaidFromTheList() throws Exception {
+        AppData.User user = server.signIn(1);
+        AppData.Contact contact = new AppData.Contact();
+        contact.id = server.data.nextId();
+        contact.name = "张三";
+        contact.mobile = "13900000000";
+        user.contacts.add(contact);
+        MainActivity main = serviceTab();
+        tap(main, "陪诊订单");
+        AccompanyOrderListActivity list = next(main, AccompanyOrderListActivity.class);
+        list.findViewById(R.id.common_title_right_iv).performClick();
+        AccompanyOrderActivity form = next(list, AccompanyOrderActivity.class);
+        until("the items' price", () -> shows(form, "项目总费用：￥280.00"));
+
+        tap(form, "提交并支付");
+        tap(popup(), "支付宝");
+        toast("请选择医院");
+
+        form.findViewById(R.id.activity_accompany_order_hospital).performClick();
+        pick(form, RegionSelectActivity.class, "北京", "北京协和医院");
+        form.findViewById(R.id.activity_accompany_order_department).performClick();
+        pick(form, DepartmentSelectActivity.class, "内科", "心内科");
+        form.findViewById(R.id.activity_accompany_order_doctor).performClick();
+        pick(form, AccomDoctorSelectActivity.class, "王建国");
+        form.findViewById(R.id.activity_accompany_order_item).performClick();
+        pick(form, AccompanyItemSelectActivity.class, "代取报告 ￥50.00", "完成");
+        form.findViewById(R.id.activity_accompany_order_contact).performClick();
+        pick(form, ContactsActivity.class, "姓名   张三");
+
+        form.findViewById(R.id.activity_accompany_order_appointment_time).performClick();
+        idle();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, 2);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        String when = String.format("%1$tY.%1$tm.%1$td 09:30", day);
+        assertEquals(when, ((TextView) form.findViewById(R.id.activity_accompany_order_appointment_time)).getText().toString());
+        assertEquals("北京市东城区帅府园1号", ((EditText) form.findViewById(R.id.activity_accompany_order_appointment_address)).getText().toString());
+        assertTrue(texts(form.getWindow().getDecorView()), shows(form, "代取报告 ￥50.00"));
+
+        tap(form, "提交并支付");
+        tap(popup(), "支付宝");
+        toast("请输入病人姓名");
+        ((EditText) form.findViewById(R.id.activity_accompany_order_patient)).setText("李四");
+        tap(form, "提交并支付");
+        tap(popup(), "支付宝");
+        toast("用户中途取消！");
+        // Unpaid: back on the list, under 未支付.
+        reenter(list);
+        until("the unpaid order", () -> shows(list, "北京协和医院"));
+        assertTrue(shows(list, "王建国") && shows(list, "支付"));
+
+        PayTask.setResultStatus("9000");
+        tapInRow(list, "北京协和医院", R.id.accompany_orderlist_paitent_left);
+        tap(popup(), "支付宝");
+        toast("支付成功！");
+        until("the paid order", () -> shows(list, "申请退款"));
+        assertEquals(1, ((com.zenlevio.ywj.view.CustomViewPager) list.findViewById(R.id.activity_webtrerapy_pager)).getCurrentItem());
+    }
+}
