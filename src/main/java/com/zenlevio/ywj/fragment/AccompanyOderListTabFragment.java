@@ -746,8 +746,12 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
         btn_sure_commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int score = 0;
+                for (PopupWindowEntity star : list) {
+                    if (star.getFlag()) score++;
+                }
                 AccompanyApi.scoreOrder(bean.getId(),
-                        list.size() + "",
+                        score + "",
                         new ApiCallback<String>() {
                             @Override
                             public void onCompleted(String result) {

@@ -10,6 +10,12 @@ import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.zenlevio.ywj.R;
 import com.zenlevio.ywj.activity.MainActivity;
 
@@ -17,12 +23,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.Supplier;
+
+import server.AppData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -104,9 +120,9 @@ class Screens {
     }
 
     /** Taps the given button of the list row showing rowText. */
-    static void tapInRow(Activity activity, String rowText, int buttonId) {
-        until(rowText, () -> shows(activity, rowText));
-        View v = find(activity.getWindow().getDecorView(), rowText);
+    static void tapInRow(View root, String rowText, int buttonId) {
+        until(rowText + " in " + texts(root), () -> find(root, rowText) != null);
+        View v = find(root, rowText);
         while (v.findViewById(buttonId) == null) v = (View) v.getParent();
         v.findViewById(buttonId).performClick();
         idle();
@@ -124,7 +140,7 @@ class Screens {
     static <A extends Activity> A next(Activity from, Class<A> type) {
         until("a screen started", () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertEquals(type.getName(), String.valueOf(intent.getComponent() == null ? intent : intent.getComponent().getClassName()));
         ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
         CONTROLLERS.put(controller.get(), controller);
         idle();
@@ -161,8 +177,71 @@ class Screens {
         idle();
     }
 
+    /** Another party's call to the server (setup), with a token of its own; answers the reply's text. */
+    static String call(AppData data, AppData.User user, String path, String... params) {
+        try {
+            StringBuilder body = new StringBuilder("token=" + data.newToken(user));
+            for (int i = 0; i + 1 < params.length; i += 2) {
+                body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("ywj.server") + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                return in.hasNext() ? in.next() : "";
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The value field of the server's reply. */
+    static JsonElement value(String reply) {
+        return new JsonParser().parse(reply).getAsJsonObject().get("value");
+    }
+
+    /** A patient's accompany order at the hospital, paid (through the payment service's notice) or not. */
+    static String order(AppData data, AppData.User patient, String hospital, boolean paid) {
+        String id = null;
+        for (AppData.Hospital h : data.hospitals) {
+            if (h.name.equals(hospital)) {
+                id = value(call(data, patient, "/api/accompany/order/add", "hospitalId", "" + h.id, "accompanyDate",
+                        "2030.01.02 09:30", "accompanyAddress", h.address, "patientName", "李四", "contact", "张三",
+                        "mobile", "13900000000", "is_register", "0")).getAsJsonObject().get("id").getAsString();
+            }
+        }
+        if (paid) {
+            String pay = value(call(data, patient, "/api/accompany/pay", "id", id, "payType", "1")).getAsString();
+            call(data, patient, "/pay/notify", "out_trade_no", pay.replaceAll(".*out_trade_no=(\\w+).*", "$1"));
+        }
+        return id;
+    }
+
+    /** The order list page shown now, refreshed as a pull-down would. */
+    static View page(Activity list, String tab) {
+        tap(list.findViewById(R.id.activity_webtrerapy_tab), tab);
+        for (Fragment f : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint() && f.getView() != null) {
+                SwipeRefreshLayout swipe = f.getView().findViewById(R.id.fragment_webtrerapy_swiperefreshlayout);
+                try {
+                    Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+                    listener.setAccessible(true);
+                    ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                idle();
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
     /** MainActivity after sign-in, on the 服务 tab. */
     static MainActivity serviceTab() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        ShadowSettings.setCanDrawOverlays(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.llBottomTabTab2).performClick();
         idle();

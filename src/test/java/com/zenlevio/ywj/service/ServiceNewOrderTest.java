@@ -117,7 +117,7 @@ public class ServiceNewOrderTest {
         assertTrue(shows(list, "王建国") && shows(list, "支付"));
 
         PayTask.setResultStatus("9000");
-        tapInRow(list, "北京协和医院", R.id.accompany_orderlist_paitent_left);
+        tapInRow(list.getWindow().getDecorView(), "北京协和医院", R.id.accompany_orderlist_paitent_left);
         tap(popup(), "支付宝");
         toast("支付成功！");
         until("the paid order", () -> shows(list, "申请退款"));
