@@ -11,25 +11,29 @@ import java.math.BigDecimal;
  * 陪诊的适配器
  */
 public class AccompanysAdapter extends a_2<AccompanyPageListEntity.DataBean,m>  {
-    public AccompanysAdapter() {
+    /** The list's tab (0 to confirm, 1 confirmed, 2 in service, 3 done): it sets the buttons. */
+    private final int tab;
+
+    public AccompanysAdapter(int tab) {
             super(R.layout.fragment_accompanys_content);
+            this.tab = tab;
         }
 
     @Override
     protected void a(m helper, AccompanyPageListEntity.DataBean item) {
-        // Only states 0, 1 and 2 get buttons; every other state takes the final branch.
-        if (item.getState()==0){
+        // Only tabs 0, 1 and 2 get buttons; the done tab takes the final branch.
+        if (tab==0){
             helper.a(R.id.accompanys_item_left, true);
             helper.a(R.id.accompanys_item_right, true);
 
-            helper.a(R.id.accompanys_item_left, "支付");
-            helper.a(R.id.accompanys_item_right, "删除");
-        }else if (1==item.getState()){
+            helper.a(R.id.accompanys_item_left, "接单");
+            helper.a(R.id.accompanys_item_right, "拒绝");
+        }else if (1==tab){
             helper.a(R.id.accompanys_item_left, false);
             helper.a(R.id.accompanys_item_right, true);
 
             helper.a(R.id.accompanys_item_right, "开始");
-        }else if (2==item.getState()){
+        }else if (2==tab){
             helper.a(R.id.accompanys_item_left, true);
             helper.a(R.id.accompanys_item_right, true);
 

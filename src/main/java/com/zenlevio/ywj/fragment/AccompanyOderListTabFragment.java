@@ -646,14 +646,22 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
                                 new ApiCallback<String>() {
                                     @Override
                                     public void onCompleted(String result) {
-
-                                        showShortToast("陪诊开始");
+                                        context.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showShortToast("陪诊开始");
+                                            }
+                                        });
                                     }
 
                                     @Override
-                                    public void onFailure(String code, String error) {
-
-                                        showShortToast("陪诊开始失败" + error);
+                                    public void onFailure(String code, final String error) {
+                                        context.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showShortToast("陪诊开始失败" + error);
+                                            }
+                                        });
                                     }
                                 });
 

@@ -105,7 +105,7 @@ public class AccompanysTabFragment extends BaseFragment{
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(mLinearLayoutManager);
         mRecyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
-        mRecyclerview.setAdapter(mRefreshRecyclerAdapter = new AccompanysAdapter());
+        mRecyclerview.setAdapter(mRefreshRecyclerAdapter = new AccompanysAdapter(getArguments().getInt("tab")));
         // The parent is passed only for layout parameters and is not attached. The same empty and
         // error views are reused on every refresh and load.
         notDataView = getActivity().getLayoutInflater().inflate(R.layout.adapter_empty_view, (ViewGroup) mRecyclerview.getParent(), false);
@@ -167,10 +167,10 @@ public class AccompanysTabFragment extends BaseFragment{
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                final DataBean dataBean=datas.get(position);
                 if (view.getId() == R.id.accompanys_item_left) {
-                    // The left button acts on state 0 (confirm) and state 2 (edit the record
-                    // page). The right button acts on states 0 (reject), 1 (start) and 2 (finish).
-                    // Any other state does nothing.
-                    switch (dataBean.getState()){
+                    // The left button acts on tab 0 (confirm) and tab 2 (edit the record
+                    // page). The right button acts on tabs 0 (reject), 1 (start) and 2 (finish).
+                    // The done tab does nothing.
+                    switch (mChannelid){
                         case 0:
                             AccompanyConfirm(dataBean.getId());
                             break;
@@ -187,7 +187,7 @@ public class AccompanysTabFragment extends BaseFragment{
                             break;
                     }
                 } else if (view.getId() == R.id.accompanys_item_right) {
-                    switch (dataBean.getState()){
+                    switch (mChannelid){
                         case 0:
                             AccompanyReject(dataBean.getId());
                             break;
