@@ -8,6 +8,7 @@ import com.zenlevio.ywj.entity.AccompanyDepartmentEntity;
 import com.zenlevio.ywj.entity.DataListResult;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * Handles taps in the two-level department picker. Nothing happens unless the activity was opened
@@ -36,7 +37,8 @@ class DepartmentItemClickListener implements BottomMenuItemListener {
                 // From level 1, the tapped department's sub-list replaces the shown list and is
                 // recorded under level 2.
                 activity.level++;
-                activity.currentList.clear();
+                // A new list: level 1's stays as stored for back.
+                activity.currentList = new ArrayList<>();
                 for (AccompanyDepartmentEntity.SubBean subBean : activity.departments.get(index).getSubList()) {
                     DataListResult result = new DataListResult();
                     result.setName(subBean.getName());
