@@ -646,14 +646,22 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
                                 new ApiCallback<String>() {
                                     @Override
                                     public void onCompleted(String result) {
-
-                                        showShortToast("陪诊开始");
+                                        context.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showShortToast("陪诊开始");
+                                            }
+                                        });
                                     }
 
                                     @Override
-                                    public void onFailure(String code, String error) {
-
-                                        showShortToast("陪诊开始失败" + error);
+                                    public void onFailure(String code, final String error) {
+                                        context.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showShortToast("陪诊开始失败" + error);
+                                            }
+                                        });
                                     }
                                 });
 
@@ -746,8 +754,12 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
         btn_sure_commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int score = 0;
+                for (PopupWindowEntity star : list) {
+                    if (star.getFlag()) score++;
+                }
                 AccompanyApi.scoreOrder(bean.getId(),
-                        list.size() + "",
+                        score + "",
                         new ApiCallback<String>() {
                             @Override
                             public void onCompleted(String result) {
