@@ -87,8 +87,8 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
                 .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
                 .into(avatarView);
 
-        priceMap.put("", doctor.getAudioRmb());
-        priceMap.put("", doctor.getVideoRmb());
+        priceMap.put("语音问诊", doctor.getAudioRmb());
+        priceMap.put("视频问诊", doctor.getVideoRmb());
         priceKeys.addAll(priceMap.keySet());
         typeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, priceKeys);
         typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

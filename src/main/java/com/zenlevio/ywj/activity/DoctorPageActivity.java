@@ -36,7 +36,7 @@ import java.util.Map;
 public class DoctorPageActivity extends BaseActivity implements View.OnClickListener {
 
     DropDownMenu dropDownMenu;
-    String[] menuTitles = {"", "", ""};
+    String[] menuTitles = {"区域", "医院", "科室"};
     DropDownAdapter firstColumnAdapter, secondColumnAdapter;
     List<HospitalEntity> hospitals = new ArrayList<>();
     List<RegionEntity> regions = new ArrayList<>();
