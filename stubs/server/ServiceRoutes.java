@@ -433,7 +433,7 @@ public class ServiceRoutes {
         User patient = data.users.get(t.patientId);
         return obj("id", String.valueOf(t.id), "state", t.state, "rmb", rmb(t.fen), "bizType", t.bizType,
                 "record", t.record, "scoreFlag", t.score > 0 ? 1 : 0, "score", t.score, "addTime", t.addTime,
-                "doctor", obj("realName", d.realName, "title", obj("label", data.label("7", d.titleId)),
+                "doctor", obj("realName", d.realName, "imId", d.imId, "title", obj("label", data.label("7", d.titleId)),
                         "hospital", data.hospitalName(d.hospitalId), "department", data.departmentName(d.departmentId)),
                 "patient", obj("imId", patient.imId, "realName", patient.realName));
     }

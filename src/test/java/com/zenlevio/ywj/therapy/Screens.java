@@ -13,7 +13,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenlevio.ywj.R;
+import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.view.smarttab.SmartTabLayout;
 import com.zenlevio.ywj.activity.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -22,8 +27,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import server.AppData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -109,6 +122,54 @@ final class Screens {
         }
         assertTrue("no screen started", intent != null);
         return intent;
+    }
+
+    /** Taps tab i of the 在线诊疗 screen. */
+    static void tab(Activity therapy, int i) {
+        ((SmartTabLayout) therapy.findViewById(R.id.activity_webtrerapy_tab)).getTabAt(i).performClick();
+        idle();
+    }
+
+    /** A form POST straight to the server (setting up what other people did); answers the envelope's value. */
+    static String call(String path, String token, String... pairs) throws IOException {
+        StringBuilder form = new StringBuilder("token=" + token);
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            form.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("ywj.server") + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        JsonObject reply = new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(reply.toString(), "1", reply.get("result").getAsString());
+        JsonElement value = reply.get("value");
+        return value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+
+    /** A consultation the patient bought and paid (bizType 1 audio); answers its id. */
+    static String paidOrder(TestServer server, AppData.User patient, int doctorId) throws IOException {
+        String token = server.data.newToken(patient);
+        String id = new JsonParser().parse(call("/api/treat/add", token, "doctorId", "" + doctorId, "bizType", "1"))
+                .getAsJsonObject().get("id").getAsString();
+        String pay = call("/api/treat/pay", token, "id", id, "payType", "1");
+        String tradeNo = pay.substring("out_trade_no=".length(), pay.indexOf('&'));
+        call("/pay/notify", token, "out_trade_no", tradeNo);
+        return id;
+    }
+
+    /** A doctor user in the server's directory, as registration leaves one. */
+    static AppData.Doctor listed(TestServer server, AppData.User user) {
+        AppData.Doctor d = new AppData.Doctor();
+        d.id = user.id;
+        d.imId = user.imId;
+        d.realName = user.realName;
+        d.hospitalId = server.data.hospitals.get(0).id;
+        d.departmentId = server.data.departments.get(1).id;
+        d.titleId = 1;
+        d.audioRmb = 3000;
+        d.videoRmb = 5000;
+        server.data.doctors.add(d);
+        return d;
     }
 
     static int rows(RecyclerView list) {
