@@ -18,10 +18,12 @@ class ConsultationSwipeMenuItemClickListener implements SwipeMenuItemClickListen
         // order.
         activity.team = activity.teams.get(menuBridge.getAdapterPosition());
         // Positions follow the add order in ConsultationSwipeMenuCreator: 0 complete, 1 invite
-        // when both exist.
-        if (menuBridge.getPosition() == 0) {//完成会诊
+        // when both exist (viewType 1); otherwise invite alone is at 0.
+        int position = menuBridge.getPosition();
+        if (activity.adapter.getItemViewType(menuBridge.getAdapterPosition()) != 1) position++;
+        if (position == 0) {//完成会诊
             activity.dismissTeam2(activity.team.getId());
-        } else if (menuBridge.getPosition() == 1) {//邀请
+        } else if (position == 1) {//邀请
             Intent intent = new Intent(activity, DoctorSelectActivity.class);
             activity.startActivityForResult(intent, 10001);
         }

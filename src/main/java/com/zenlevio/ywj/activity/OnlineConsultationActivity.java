@@ -96,11 +96,12 @@ public class OnlineConsultationActivity extends BaseActivity implements View.OnC
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);// 布局管理器
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));// 添加分割线。
+        ConsultationSwipeMenuCreator mSwipeMenuCreator = new ConsultationSwipeMenuCreator(this);
+        // The swipe menu must be set before the adapter.
+        recyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
+        recyclerView.setSwipeMenuItemClickListener(new ConsultationSwipeMenuItemClickListener(this));
         recyclerView.setAdapter(adapter = new TeamListAdapter());
         adapter.setOnItemChildClickListener(new ConsultationItemClickListener(this));
-
-        ConsultationSwipeMenuCreator mSwipeMenuCreator = new ConsultationSwipeMenuCreator(this);
-        recyclerView.setSwipeMenuItemClickListener(new ConsultationSwipeMenuItemClickListener(this));
         initRefreshListener();
         getRightLayout().setVisibility(View.VISIBLE);
         getRightIcon().setVisibility(View.VISIBLE);
@@ -148,8 +149,9 @@ public class OnlineConsultationActivity extends BaseActivity implements View.OnC
         DialogMaker.showProgressDialog(this, "正在创建会诊", true);
         StringBuffer sb = new StringBuffer();
         HashMap<TeamFieldEnum, Serializable> fields = new HashMap<>();
-        NimUserInfo userinfo = NimUserInfoCache.getInstance().getUserInfo(CurrentPreference.getInstance().getUserInfoEntity().getImId());
-        sb.append((userinfo != null ? userinfo.getName() : CurrentPreference.getInstance().getUserInfoEntity().getImId()) + "、");
+        // The signed-in IM id comes with the login (the user info is loaded only by the 我的 tab).
+        NimUserInfo userinfo = NimUserInfoCache.getInstance().getUserInfo(CurrentPreference.getInstance().getLoginResultEntity().getImId());
+        sb.append((userinfo != null ? userinfo.getName() : CurrentPreference.getInstance().getLoginResultEntity().getImId()) + "、");
         if (docInfo == null) {
             for (int i = 0; i < members.size(); i++) {
                 NimUserInfo user = NimUserInfoCache.getInstance().getUserInfo(members.get(i));
