@@ -25,7 +25,7 @@ class WebTherapyUpdateRunnable implements Runnable {
             callback.activity.adapter.notifyItemRemoved(callback.activity.adapter.getItemCount());  // 提示数据被修改
             callback.activity.refreshLayout.setRefreshing(false);  // 去掉加载的刷新
         } else {
-            callback.activity.adapter.addRecords(callback.activity.records);
+            callback.activity.adapter.addRecords(entity.getData());
             callback.activity.adapter.notifyDataSetChanged();  // 更新数据源
             callback.activity.refreshLayout.setRefreshing(false);  // 去掉加载的刷新
         }

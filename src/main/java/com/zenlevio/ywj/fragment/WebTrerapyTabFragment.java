@@ -211,7 +211,7 @@ public class WebTrerapyTabFragment extends BaseFragment implements PermissionCal
                             if (mTotalPages < mCurrentPage){
                                 Toast.makeText(getActivity(), "没有更多数据！", Toast.LENGTH_SHORT).show();
                             }else{
-                                getDocDatas(mChannelid+3, mCurrentPage, REFRESHTYPE_ADDMORE);
+                                getDocDatas(mChannelid, mCurrentPage, REFRESHTYPE_ADDMORE);
                             }
 
                         }

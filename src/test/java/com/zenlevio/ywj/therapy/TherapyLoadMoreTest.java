@@ -1,0 +1,69 @@
+package com.zenlevio.ywj.therapy;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.zenlevio.ywj.R;
+import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.activity.MainActivity;
+import com.zenlevio.ywj.activity.TreatmentRecordActivity;
+import com.zenlevio.ywj.activity.WebTrerapyActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.AppData;
+
+import static com.zenlevio.ywj.therapy.Screens.*;
+import static org.junit.Assert.assertEquals;
+
+/** A doctor's lists longer than a page (10 rows) load the next page when scrolled to the end. */
+@RunWith(RobolectricTestRunner.class)
+public class TherapyLoadMoreTest {
+    private TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void scrollToEnd(RecyclerView list) throws InterruptedException {
+        list.smoothScrollToPosition(rows(list) - 1);
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    @Test
+    public void doctorListsLoadTheirSecondPage() throws Exception {
+        AppData.User doctor = server.signIn(2);
+        listed(server, doctor);
+        AppData.User patient = server.user("13900000007", "secret", 1);
+        for (int i = 0; i < 11; i++) {
+            call("/api/treat/start", server.data.newToken(patient), "id", paidOrder(server, patient, doctor.id));
+        }
+        MainActivity main = serviceTab();
+        WebTrerapyActivity therapy = click(main, R.id.service_web_therapy, WebTrerapyActivity.class);
+        RecyclerView treating = tabList(therapy, 4);
+        waitFor(() -> rows(treating) == 10);
+        scrollToEnd(treating);
+        waitFor(() -> rows(treating) >= 11);
+        assertEquals(11, rows(treating));
+
+        TreatmentRecordActivity records = click(main, R.id.service_treatment_record, TreatmentRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.treat_record_recycleView);
+        waitFor(() -> rows(list) == 10);
+        scrollToEnd(list);
+        idleFor(1000);
+        waitFor(() -> rows(list) > 10);
+        assertEquals(11, rows(list));
+    }
+}
