@@ -73,6 +73,7 @@ public class TherapyPatientTest {
         RecyclerView paidAgain = tabList(therapy, 1);
         waitFor(() -> rows(paidAgain) == 2);
         assertEquals("开始", text(row(paidAgain, 0, B3)));
+        SessionHelper.mCurrentOrderId = null;
         row(paidAgain, 0, B3).performClick(); // 开始: the chat with the doctor opens
         waitFor(() -> second.equals(SessionHelper.mCurrentOrderId));
         assertEquals(30, SessionHelper.mSurplusTime);
