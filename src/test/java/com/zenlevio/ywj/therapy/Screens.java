@@ -181,10 +181,12 @@ final class Screens {
     }
 
     /** A view in a row of a list (laid out first). */
+    /** Lays the view out as wide as shown, tall enough for all its rows. */
     static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        int width = view.getWidth() > 0 ? view.getWidth() : 320;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 4000);
+        view.layout(0, 0, width, 4000);
     }
 
     static View row(RecyclerView list, int position, int id) {
