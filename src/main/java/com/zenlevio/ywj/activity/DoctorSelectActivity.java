@@ -71,7 +71,7 @@ public class DoctorSelectActivity extends BaseActivity {
 
         getRightLayout().setVisibility(View.VISIBLE);
         getRightText().setVisibility(View.VISIBLE);
-        setRightText("");
+        setRightText("确定");
         getRightText().setOnClickListener(new DoctorSelectConfirmClickListener(this));
     }
 

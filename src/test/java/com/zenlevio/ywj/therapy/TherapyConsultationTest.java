@@ -64,6 +64,7 @@ public class TherapyConsultationTest {
         for (int row : rows) {
             row(list, row, R.id.online_docrotpage_item_layout).performClick();
         }
+        assertEquals("确定", text(select.findViewById(R.id.common_title_right_tv)));
         select.findViewById(R.id.common_title_right_tv).performClick();
         assertTrue(select.isFinishing());
         shadowOf(consultation).receiveResult(intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
