@@ -1,0 +1,121 @@
+package com.zenlevio.ywj.content;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.zenlevio.ywj.R;
+import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.activity.CircleActivity;
+import com.zenlevio.ywj.activity.MainActivity;
+import com.zenlevio.ywj.activity.WebViewActivity;
+import com.zenlevio.ywj.view.dropdownmenu.DropDownMenu;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static com.zenlevio.ywj.content.Screens.await;
+import static com.zenlevio.ywj.content.Screens.idle;
+import static com.zenlevio.ywj.content.Screens.next;
+import static com.zenlevio.ywj.content.Screens.tapRow;
+import static com.zenlevio.ywj.content.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp") // tall enough to show every row
+public class ContentCircleTest {
+    private TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the filter menu's tab and picks the row with the label, once the server's rows are in. */
+    static void pick(CircleActivity activity, int tab, String label) throws InterruptedException {
+        DropDownMenu menu = activity.findViewById(R.id.dropDownMenu);
+        ((ViewGroup) menu.getChildAt(0)).getChildAt(tab).performClick();
+        ListView rows = (ListView) ((ViewGroup) ((ViewGroup) menu.getChildAt(1)).getChildAt(2)).getChildAt(tab);
+        await(() -> rows.getAdapter().getCount() > 1);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            android.view.View row = rows.getAdapter().getView(i, null, rows);
+            if (texts(row, R.id.text).contains(label)) {
+                rows.performItemClick(row, i, i);
+            }
+        }
+    }
+
+    static void shows(CircleActivity activity, String... names) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.fragment_circle_recyclerview);
+        List<String> want = Arrays.asList(names);
+        for (int i = 0; i < 250 && !texts(list, R.id.circle_item_name).equals(want); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(want, texts(list, R.id.circle_item_name));
+    }
+
+    private static CircleActivity open(MainActivity main, int tile) {
+        main.findViewById(tile).performClick();
+        return next(main, CircleActivity.class);
+    }
+
+    @Test
+    public void tilesOpenListsThatFiltersAndSearchNarrow() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.llBottomTabTab1).performClick();
+        idle();
+
+        CircleActivity goods = open(main, R.id.fragment_circle_goods);
+        shows(goods, "轮椅", "家用血压计", "二手B超机");
+        pick(goods, 0, "北京");
+        shows(goods, "轮椅", "二手B超机");
+        pick(goods, 1, "医疗器械");
+        shows(goods, "二手B超机");
+        pick(goods, 0, "全国");
+        pick(goods, 2, "100元以下");
+        shows(goods, "家用血压计");
+        pick(goods, 2, "不限价格");
+        ((SearchView) goods.findViewById(R.id.searchView)).setQuery("B超", true);
+        shows(goods, "二手B超机");
+        tapRow((RecyclerView) goods.findViewById(R.id.fragment_circle_recyclerview), 0, R.id.circle_item_layout);
+        Intent web = shadowOf(goods).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("二手B超机", web.getStringExtra("INTENT_TITLE"));
+        assertTrue(ContentWebTest.fetch(web.getStringExtra("INTENT_URL")).contains("价格：￥30000"));
+
+        CircleActivity purchase = open(main, R.id.fragment_circle_purchase);
+        shows(purchase, "求购常用药品", "求购心电图机");
+        pick(purchase, 2, "1000元以上");
+        shows(purchase, "求购心电图机");
+
+        CircleActivity jobs = open(main, R.id.fragment_circle_recruitment);
+        shows(jobs, "招聘药剂师", "招聘护士", "招聘心内科医生");
+        pick(jobs, 2, "3000-8000元");
+        shows(jobs, "招聘护士");
+        pick(jobs, 2, "不限价格");
+        ((SearchView) jobs.findViewById(R.id.searchView)).setQuery("医生", true);
+        shows(jobs, "招聘心内科医生");
+        tapRow((RecyclerView) jobs.findViewById(R.id.fragment_circle_recyclerview), 0, R.id.circle_item_layout);
+        web = shadowOf(jobs).getNextStartedActivity();
+        assertEquals("招聘心内科医生", web.getStringExtra("INTENT_TITLE"));
+        assertTrue(ContentWebTest.fetch(web.getStringExtra("INTENT_URL")).contains("月薪：15000元"));
+    }
+}
