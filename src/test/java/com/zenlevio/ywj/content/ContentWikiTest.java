@@ -1,0 +1,78 @@
+package com.zenlevio.ywj.content;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.zenlevio.ywj.R;
+import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.activity.MainActivity;
+import com.zenlevio.ywj.activity.WebViewActivity;
+import com.zenlevio.ywj.activity.WikiDiseaseListActivity;
+import com.zenlevio.ywj.view.smarttab.SmartTabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static com.zenlevio.ywj.content.Screens.await;
+import static com.zenlevio.ywj.content.Screens.idle;
+import static com.zenlevio.ywj.content.Screens.next;
+import static com.zenlevio.ywj.content.Screens.tapRow;
+import static com.zenlevio.ywj.content.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentWikiTest {
+    private TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void tap(ListView list, int position) {
+        list.performItemClick(list.getChildAt(position), position, position);
+        idle();
+    }
+
+    @Test
+    public void wikiTabBrowsesCategoriesToADiseasePage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SmartTabLayout tabs = main.findViewById(R.id.fragment_news_tab);
+        await(() -> texts(tabs, R.id.tab_name).size() == 3);
+        tabs.getTabAt(2).performClick();
+        await(() -> main.findViewById(R.id.fragment_menu_layout) != null
+                && texts(main.findViewById(R.id.fragment_menu_layout), R.id.menu_item_view).size() == 4);
+        ViewGroup menu = main.findViewById(R.id.fragment_menu_layout);
+        ListView left = (ListView) menu.getChildAt(0), right = (ListView) menu.getChildAt(1);
+        assertEquals(Arrays.asList("内科疾病", "外科疾病"), texts(left, R.id.menu_item_view));
+        assertEquals(Arrays.asList("呼吸系统疾病", "消化系统疾病"), texts(right, R.id.menu_item_view));
+        tap(left, 1);
+        assertEquals(Arrays.asList("骨科疾病"), texts(right, R.id.menu_item_view));
+        tap(right, 0);
+
+        WikiDiseaseListActivity diseases = next(main, WikiDiseaseListActivity.class);
+        assertEquals("骨科疾病", texts(diseases.getWindow().getDecorView(), R.id.common_title_content).get(0));
+        RecyclerView list = diseases.findViewById(R.id.fragment_wiki_recyclerview);
+        await(() -> texts(list, R.id.wiki_item_name).equals(Arrays.asList("骨折", "腰椎间盘突出")));
+        tapRow(list, 1, R.id.wiki_item_layout);
+        Intent web = shadowOf(diseases).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("腰椎间盘突出", web.getStringExtra("INTENT_TITLE"));
+        assertTrue(ContentWebTest.fetch(web.getStringExtra("INTENT_URL")).contains("椎间盘退变后髓核突出压迫神经"));
+    }
+}
