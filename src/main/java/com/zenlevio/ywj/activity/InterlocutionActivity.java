@@ -19,7 +19,7 @@ public class InterlocutionActivity extends BaseActivity {
     FragmentPagerItems pagerItems;
 
     private CustomViewPager viewPager;
-    private String[] tabTitles = new String[]{"", ""};
+    private String[] tabTitles = new String[]{"全部", "我的"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,12 +38,12 @@ public class InterlocutionActivity extends BaseActivity {
         viewPager = (CustomViewPager) findViewById(R.id.activity_interlocution_pager);
         viewPager.setScanScroll(false);
         if (CurrentPreference.getInstance().getLoginResultEntity().getRole() == 1) {
-            tabTitles = new String[]{"", ""};
+            tabTitles = new String[]{"全部", "我的"};
             getRightLayout().setVisibility(View.VISIBLE);
             getRightButton().setVisibility(View.VISIBLE);
             getRightButton().setOnClickListener(new AddClickListener(this));
         } else if (CurrentPreference.getInstance().getLoginResultEntity().getRole() == 2) {
-            tabTitles = new String[]{""};
+            tabTitles = new String[]{"全部"};
         }
         initTabs();
     }

@@ -49,8 +49,8 @@ public class ContentCircleTest {
     }
 
     /** Opens the filter menu's tab and picks the row with the label, once the server's rows are in. */
-    static void pick(CircleActivity activity, int tab, String label) throws InterruptedException {
-        DropDownMenu menu = activity.findViewById(R.id.dropDownMenu);
+    static void pick(android.view.View root, int tab, String label) throws InterruptedException {
+        DropDownMenu menu = root.findViewById(R.id.dropDownMenu);
         ((ViewGroup) menu.getChildAt(0)).getChildAt(tab).performClick();
         ListView rows = (ListView) ((ViewGroup) ((ViewGroup) menu.getChildAt(1)).getChildAt(2)).getChildAt(tab);
         await(() -> rows.getAdapter().getCount() > 1);
@@ -85,14 +85,14 @@ public class ContentCircleTest {
 
         CircleActivity goods = open(main, R.id.fragment_circle_goods);
         shows(goods, "轮椅", "家用血压计", "二手B超机");
-        pick(goods, 0, "北京");
+        pick(goods.getWindow().getDecorView(), 0, "北京");
         shows(goods, "轮椅", "二手B超机");
-        pick(goods, 1, "医疗器械");
+        pick(goods.getWindow().getDecorView(), 1, "医疗器械");
         shows(goods, "二手B超机");
-        pick(goods, 0, "全国");
-        pick(goods, 2, "100元以下");
+        pick(goods.getWindow().getDecorView(), 0, "全国");
+        pick(goods.getWindow().getDecorView(), 2, "100元以下");
         shows(goods, "家用血压计");
-        pick(goods, 2, "不限价格");
+        pick(goods.getWindow().getDecorView(), 2, "不限价格");
         ((SearchView) goods.findViewById(R.id.searchView)).setQuery("B超", true);
         shows(goods, "二手B超机");
         tapRow((RecyclerView) goods.findViewById(R.id.fragment_circle_recyclerview), 0, R.id.circle_item_layout);
@@ -103,14 +103,14 @@ public class ContentCircleTest {
 
         CircleActivity purchase = open(main, R.id.fragment_circle_purchase);
         shows(purchase, "求购常用药品", "求购心电图机");
-        pick(purchase, 2, "1000元以上");
+        pick(purchase.getWindow().getDecorView(), 2, "1000元以上");
         shows(purchase, "求购心电图机");
 
         CircleActivity jobs = open(main, R.id.fragment_circle_recruitment);
         shows(jobs, "招聘药剂师", "招聘护士", "招聘心内科医生");
-        pick(jobs, 2, "3000-8000元");
+        pick(jobs.getWindow().getDecorView(), 2, "3000-8000元");
         shows(jobs, "招聘护士");
-        pick(jobs, 2, "不限价格");
+        pick(jobs.getWindow().getDecorView(), 2, "不限价格");
         ((SearchView) jobs.findViewById(R.id.searchView)).setQuery("医生", true);
         shows(jobs, "招聘心内科医生");
         tapRow((RecyclerView) jobs.findViewById(R.id.fragment_circle_recyclerview), 0, R.id.circle_item_layout);

@@ -60,6 +60,12 @@ final class Screens {
         idle();
     }
 
+    /** Pulls the list down as a person would to reload it. */
+    static void refresh(android.support.v4.widget.SwipeRefreshLayout layout) {
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener)
+                org.robolectric.util.ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+    }
+
     /** The screen the activity started next, built and shown. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
