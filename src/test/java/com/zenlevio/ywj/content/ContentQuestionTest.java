@@ -3,6 +3,7 @@ package com.zenlevio.ywj.content;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import com.zenlevio.ywj.R;
 import com.zenlevio.ywj.TestServer;
 import com.zenlevio.ywj.activity.DiseaseCategorySelectActivity;
+import com.zenlevio.ywj.activity.DoctorInterlocutionActivity;
 import com.zenlevio.ywj.activity.InterlocutionActivity;
 import com.zenlevio.ywj.activity.InterlocutionAddActivity;
 import com.zenlevio.ywj.activity.InterlocutionInfoActivity;
@@ -62,7 +64,7 @@ public class ContentQuestionTest {
     }
 
     /** The list of the tab (0 all, 1 mine). */
-    static View tab(InterlocutionActivity activity, int tab) {
+    static View tab(FragmentActivity activity, int tab) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.getArguments() != null && f.getArguments().getInt("tab") == tab) {
                 return f.getView();
@@ -116,8 +118,12 @@ public class ContentQuestionTest {
         doctor.hospitalId = server.data.hospitals.get(0).id;
         doctor.departmentId = server.data.departments.get(1).id;
         doctor.titleId = 1;
-        questions = openQuestions();
-        View all = tab(questions, 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.llBottomTabTab2).performClick(); // 服务 -> 医生问答
+        idle();
+        main.findViewById(R.id.service_doctor_interlocution).performClick();
+        DoctorInterlocutionActivity doctorQuestions = next(main, DoctorInterlocutionActivity.class);
+        View all = tab(doctorQuestions, 0);
         titles(all, "咳嗽一周不好");
         ContentCircleTest.pick(all.findViewById(R.id.dropDownMenu), 0, "外科疾病");
         titles(all);
@@ -126,7 +132,7 @@ public class ContentQuestionTest {
         titles(all, "咳嗽一周不好");
         tapRow(all.findViewById(R.id.fragment_interlocution_recyclerview), 0, 0);
 
-        InterlocutionInfoActivity info = next(questions, InterlocutionInfoActivity.class);
+        InterlocutionInfoActivity info = next(doctorQuestions, InterlocutionInfoActivity.class);
         View screen = info.getWindow().getDecorView();
         await(() -> texts(screen, R.id.interlocution_info_title).equals(Collections.singletonList("咳嗽一周不好")));
         info.findViewById(R.id.interlocution_reply).performClick();
