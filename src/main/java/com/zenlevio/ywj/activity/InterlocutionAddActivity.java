@@ -57,7 +57,7 @@ public class InterlocutionAddActivity extends BaseActivity implements View.OnCli
 
     @Override
     public String getFieldOne() {
-        return selectedDisease == null ? null : "" + selectedDisease.getId();
+        return selectedDisease == null ? "" : "" + selectedDisease.getId();
     }
 
     @Override

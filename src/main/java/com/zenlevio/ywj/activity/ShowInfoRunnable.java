@@ -51,7 +51,7 @@ class ShowInfoRunnable implements Runnable {
             if (result.getUserId().equals(CurrentPreference.getInstance().getLoginResultEntity().getUserId())) {
                 callback.activity.replyLayout.setVisibility(0);
             }
-            if (callback.activity.replies.size() >= 0) {
+            if (callback.activity.replies.size() > 0) {
                 callback.activity.adapter.a(true);
             } else {
                 callback.activity.adapter.b(callback.activity.bottomView);

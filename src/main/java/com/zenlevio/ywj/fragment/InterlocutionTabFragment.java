@@ -406,10 +406,8 @@ public class InterlocutionTabFragment extends BaseFragment {
                                         mCurrentPage = entity.getCurrentPage();
                                         mTotalPages = entity.getAllPage();
                                         mPageSize = entity.getPageSize();
-                                        // The item click reads datas by row position, so datas
-                                        // must hold the same rows in the same order as the
-                                        // adapter.
-                                        datas.addAll(entity.getData());
+                                        // datas is the adapter's own list (setNewData keeps it),
+                                        // so adding to the adapter adds to datas too.
                                         mRefreshRecyclerAdapter.addData(entity.getData());
                                         mRefreshRecyclerAdapter.loadMoreComplete();
                                     } else {
@@ -457,7 +455,6 @@ public class InterlocutionTabFragment extends BaseFragment {
                                         mCurrentPage = entity.getCurrentPage();
                                         mTotalPages = entity.getAllPage();
                                         mPageSize = entity.getPageSize();
-                                        datas.addAll(entity.getData());
                                         mRefreshRecyclerAdapter.addData(entity.getData());
                                         mRefreshRecyclerAdapter.loadMoreComplete();
                                     } else {

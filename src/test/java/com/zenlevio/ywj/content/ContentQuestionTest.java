@@ -26,7 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.zenlevio.ywj.common.CurrentPreference;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.Collections;
 
 import server.AppData;
@@ -93,6 +101,67 @@ public class ContentQuestionTest {
         }
         assertTrue(picker.isFinishing());
         shadowOf(add).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Stores a question of the signed-in patient under the first disease sub-category, as the ask screen would. */
+    static void ask(String title) throws Exception {
+        String token = CurrentPreference.getInstance().getLoginResultEntity().getToken();
+        Matcher child = Pattern.compile("\"id\":\"(\\d+)\",\"pid\"")
+                .matcher(ContentWebTest.fetch(System.getProperty("ywj.server") + "/disease/category/list"));
+        assertTrue(child.find());
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("ywj.server") + "/api/interlocution/add").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("token", token);
+        http.getOutputStream().write(("title=" + URLEncoder.encode(title, "UTF-8") + "&content=c&diseaseId=" + child.group(1))
+                .getBytes(StandardCharsets.UTF_8));
+        assertTrue(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"result\":\"1\""));
+    }
+
+    @Test
+    public void loadMoreAddsTheNextPageOnce() throws Exception {
+        server.signIn(1);
+        for (int i = 1; i <= 21; i++) {
+            ask("问题" + i);
+        }
+        RecyclerView list = tab(openQuestions(), 0).findViewById(R.id.fragment_interlocution_recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 21); // 20 rows and the load-more footer
+        list.scrollToPosition(20);
+        await(() -> texts(list, R.id.interlocution_item_content).contains("问题1"));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(22, list.getAdapter().getItemCount()); // 21 rows and the "no more" footer
+    }
+
+    @Test
+    public void aQuestionWithoutRepliesSaysSo() throws Exception {
+        server.signIn(1);
+        ask("没人回答的问题");
+        RecyclerView list = tab(openQuestions(), 0).findViewById(R.id.fragment_interlocution_recyclerview);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        tapRow(list, 0, 0);
+        InterlocutionInfoActivity info = next((Activity) list.getContext(), InterlocutionInfoActivity.class);
+        View replies = info.findViewById(R.id.activity_interlocution_info_recyclerview);
+        await(() -> texts(replies, 0).contains("暂无数据"));
+    }
+
+    @Test
+    public void askingWithNoDiseasePickedSendsNothing() throws Exception {
+        server.signIn(1);
+        InterlocutionActivity questions = openQuestions();
+        questions.findViewById(R.id.common_title_img_right).performClick();
+        InterlocutionAddActivity add = next(questions, InterlocutionAddActivity.class);
+        ((EditText) add.findViewById(R.id.interlocution_add_title)).setText("无病种的问题");
+        ((EditText) add.findViewById(R.id.interlocution_add_content)).setText("内容");
+        add.findViewById(R.id.interlocution_add_add).performClick();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(!add.isFinishing());
+        assertTrue(ContentWebTest.fetch(System.getProperty("ywj.server") + "/api/interlocution/page?token="
+                + CurrentPreference.getInstance().getLoginResultEntity().getToken()).contains("\"total\":0"));
     }
 
     @Test

@@ -37,10 +37,10 @@ final class Screens {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** The texts of all TextViews with the id under the view, in layout order. */
+    /** The texts of all TextViews with the id (0: any) under the view, in layout order. */
     static List<String> texts(View root, int id) {
         List<String> out = new ArrayList<>();
-        if (root.getId() == id && root instanceof TextView) {
+        if ((id == 0 || root.getId() == id) && root instanceof TextView) {
             out.add(((TextView) root).getText().toString());
         }
         if (root instanceof ViewGroup) {
