@@ -12,10 +12,10 @@ class CircleSearchListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextSubmit(String s) {
-        // Submitting stores the query and reloads the list. Returning false leaves the default
-        // handling to SearchView.
+        // Submitting stores the query and reloads the list from page 1. Returning false leaves the
+        // default handling to SearchView.
         activity.tabFragment.name = s;
-        activity.tabFragment.getCircleList();
+        activity.tabFragment.initData();
         return false;
     }
 

@@ -298,7 +298,7 @@ public class CircleTabFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         // Always starts from the first page. Both the initial load and filter changes go through
         // here.
         currentPage = 1;
@@ -514,7 +514,7 @@ public class CircleTabFragment extends BaseFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (currentPage == 1 || categoryId != 0 || priceId != 0 || regionId != 0){
+                            if (currentPage == 1){
                                 mRefreshRecyclerAdapter.setGoodsList(mCircleGoodsEntity.getData());
                             }else {
                                 mRefreshRecyclerAdapter.appendGoodsList(mCircleGoodsEntity.getData());
@@ -568,7 +568,7 @@ public class CircleTabFragment extends BaseFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (currentPage == 1 || categoryId != 0 || priceId != 0 || regionId != 0){
+                            if (currentPage == 1){
                                 mRefreshRecyclerAdapter.setPurchaseList(mCirclePurchaseEntity.getData());
                             }else {
                                 mRefreshRecyclerAdapter.appendPurchaseList(mCirclePurchaseEntity.getData());
@@ -622,7 +622,7 @@ public class CircleTabFragment extends BaseFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (currentPage == 1 || categoryId != 0 || priceId != 0 || regionId != 0){
+                            if (currentPage == 1){
                                 mRefreshRecyclerAdapter.setRecruitmentList(mCircleRecruitmentEntity.getData());
                             }else {
                                 mRefreshRecyclerAdapter.appendRecruitmentList(mCircleRecruitmentEntity.getData());

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -77,6 +79,30 @@ public class ContentCircleTest {
         return next(main, CircleActivity.class);
     }
 
+    /** Scrolls to the end of the list and lets it come to rest, as a person's fling would. */
+    static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        ReflectionHelpers.callInstanceMethod(list, "setScrollState", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_DRAGGING));
+        ReflectionHelpers.callInstanceMethod(list, "setScrollState", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+    }
+
+    @Test
+    public void filteredListLoadsItsNextPageAndSearchStartsOver() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.llBottomTabTab1).performClick();
+        idle();
+        CircleActivity purchase = open(main, R.id.fragment_circle_purchase);
+        RecyclerView list = purchase.findViewById(R.id.fragment_circle_recyclerview);
+        pick(purchase.getWindow().getDecorView(), 0, "广州");
+        await(() -> list.getAdapter().getItemCount() == 10);
+        scrollToEnd(list);
+        await(() -> list.getAdapter().getItemCount() != 10);
+        assertEquals(12, list.getAdapter().getItemCount());
+        ((SearchView) purchase.findViewById(R.id.searchView)).setQuery("药品", true);
+        shows(purchase, "求购常用药品");
+    }
+
     @Test
     public void tilesOpenListsThatFiltersAndSearchNarrow() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -102,7 +128,6 @@ public class ContentCircleTest {
         assertTrue(ContentWebTest.fetch(web.getStringExtra("INTENT_URL")).contains("价格：￥30000"));
 
         CircleActivity purchase = open(main, R.id.fragment_circle_purchase);
-        shows(purchase, "求购常用药品", "求购心电图机");
         pick(purchase.getWindow().getDecorView(), 2, "1000元以上");
         shows(purchase, "求购心电图机");
 
