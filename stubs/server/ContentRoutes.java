@@ -83,6 +83,9 @@ public class ContentRoutes {
         Category bone = category("骨科疾病", surgery.id);
         disease(breath, "感冒", "病毒引起的上呼吸道感染");
         disease(breath, "肺炎", "肺部的炎症，多由细菌或病毒引起");
+        for (String name : new String[]{"哮喘", "支气管炎", "慢阻肺", "肺结核", "过敏性鼻炎", "咽炎", "扁桃体炎", "流感", "肺气肿", "胸膜炎"}) {
+            disease(breath, name, "呼吸系统常见病，症状持续请及时就医");
+        }
         disease(digest, "胃炎", "胃黏膜的炎症");
         disease(bone, "骨折", "骨的完整性或连续性中断");
         disease(bone, "腰椎间盘突出", "椎间盘退变后髓核突出压迫神经");

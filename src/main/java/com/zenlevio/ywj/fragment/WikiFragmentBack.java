@@ -261,9 +261,8 @@ public class WikiFragmentBack extends BaseFragment {
                                 mCurrentPage = responseInfo.getCurrentPage();
                                 mTotalPages = responseInfo.getAllPage();
                                 mPageSize = responseInfo.getPageSize();
-                                // New items go to both datas and the adapter so click positions
-                                // keep matching.
-                                datas.addAll(responseInfo.getData());
+                                // datas is the adapter's own list (setNewData keeps it), so
+                                // adding to the adapter adds to datas too.
                                 mRefreshRecyclerAdapter.addData((Collection) responseInfo.getData());
                                 mRefreshRecyclerAdapter.loadMoreComplete();
                             } else {

@@ -18,8 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static com.zenlevio.ywj.content.Screens.await;
 import static com.zenlevio.ywj.content.Screens.idle;
@@ -47,6 +50,23 @@ public class ContentWikiTest {
     static void tap(ListView list, int position) {
         list.performItemClick(list.getChildAt(position), position, position);
         idle();
+    }
+
+    @Test
+    public void loadMoreAddsTheNextPageOnce() throws Exception {
+        Matcher breath = Pattern.compile("\"id\":\"(\\d+)\",\"pid\":\"\\d+\",\"name\":\"呼吸系统疾病\"")
+                .matcher(ContentWebTest.fetch(System.getProperty("ywj.server") + "/disease/category/list"));
+        assertTrue(breath.find());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WikiDiseaseListActivity.class)
+                .putExtra("id", breath.group(1)).putExtra("title", "呼吸系统疾病"); // as the wiki tab starts it
+        RecyclerView list = Robolectric.buildActivity(WikiDiseaseListActivity.class, intent).setup().get()
+                .findViewById(R.id.fragment_wiki_recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 11); // 10 rows and the load-more footer
+        await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(list, 0).contains("没有更多数据");
+        });
+        assertEquals(13, list.getAdapter().getItemCount()); // 12 rows and the "no more" footer
     }
 
     @Test
