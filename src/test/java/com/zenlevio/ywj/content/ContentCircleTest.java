@@ -94,8 +94,10 @@ public class ContentCircleTest {
         idle();
         CircleActivity purchase = open(main, R.id.fragment_circle_purchase);
         RecyclerView list = purchase.findViewById(R.id.fragment_circle_recyclerview);
+        Object tab = ReflectionHelpers.getField(purchase, "tabFragment");
+        await(() -> list.getAdapter().getItemCount() == 10); // the first page of all 13
         pick(purchase.getWindow().getDecorView(), 0, "广州");
-        await(() -> list.getAdapter().getItemCount() == 10);
+        await(() -> (int) ReflectionHelpers.getField(tab, "total") == 12 && list.getAdapter().getItemCount() == 10);
         scrollToEnd(list);
         await(() -> list.getAdapter().getItemCount() != 10);
         assertEquals(12, list.getAdapter().getItemCount());
@@ -119,6 +121,7 @@ public class ContentCircleTest {
         pick(goods.getWindow().getDecorView(), 2, "100元以下");
         shows(goods, "家用血压计");
         pick(goods.getWindow().getDecorView(), 2, "不限价格");
+        shows(goods, "家用血压计", "二手B超机");
         ((SearchView) goods.findViewById(R.id.searchView)).setQuery("B超", true);
         shows(goods, "二手B超机");
         tapRow((RecyclerView) goods.findViewById(R.id.fragment_circle_recyclerview), 0, R.id.circle_item_layout);
@@ -136,6 +139,7 @@ public class ContentCircleTest {
         pick(jobs.getWindow().getDecorView(), 2, "3000-8000元");
         shows(jobs, "招聘护士");
         pick(jobs.getWindow().getDecorView(), 2, "不限价格");
+        shows(jobs, "招聘药剂师", "招聘护士", "招聘心内科医生");
         ((SearchView) jobs.findViewById(R.id.searchView)).setQuery("医生", true);
         shows(jobs, "招聘心内科医生");
         tapRow((RecyclerView) jobs.findViewById(R.id.fragment_circle_recyclerview), 0, R.id.circle_item_layout);
