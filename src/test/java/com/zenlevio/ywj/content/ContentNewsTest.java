@@ -9,6 +9,7 @@ import com.zenlevio.ywj.R;
 import com.zenlevio.ywj.TestServer;
 import com.zenlevio.ywj.activity.MainActivity;
 import com.zenlevio.ywj.activity.WebViewActivity;
+import com.zenlevio.ywj.view.smarttab.SmartTabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +49,10 @@ public class ContentNewsTest {
         await(() -> texts(tabs, R.id.tab_name).size() == 3);
         assertEquals(Arrays.asList("热点", "健康", "疾病百科"), texts(tabs, R.id.tab_name));
 
+        ((SmartTabLayout) tabs).getTabAt(1).performClick();
+        await(() -> texts(main.getWindow().getDecorView(), R.id.hotnews_item_title)
+                .containsAll(Arrays.asList("饮食与高血压", "如何保持良好睡眠", "每天走路多少步最健康")));
+        ((SmartTabLayout) tabs).getTabAt(0).performClick();
         RecyclerView list = main.findViewById(R.id.fragment_hotnews_recyclerview);
         await(() -> list.getAdapter().getItemCount() >= 10);
         assertEquals("热点资讯第12期", texts(list, R.id.hotnews_item_title).get(0));
