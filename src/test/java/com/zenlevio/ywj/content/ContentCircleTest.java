@@ -118,6 +118,7 @@ public class ContentCircleTest {
         pick(goods.getWindow().getDecorView(), 1, "医疗器械");
         shows(goods, "二手B超机");
         pick(goods.getWindow().getDecorView(), 0, "全国");
+        shows(goods, "家用血压计", "二手B超机");
         pick(goods.getWindow().getDecorView(), 2, "100元以下");
         shows(goods, "家用血压计");
         pick(goods.getWindow().getDecorView(), 2, "不限价格");
@@ -131,6 +132,8 @@ public class ContentCircleTest {
         assertTrue(ContentWebTest.fetch(web.getStringExtra("INTENT_URL")).contains("价格：￥30000"));
 
         CircleActivity purchase = open(main, R.id.fragment_circle_purchase);
+        RecyclerView purchases = purchase.findViewById(R.id.fragment_circle_recyclerview);
+        await(() -> purchases.getAdapter().getItemCount() == 10);
         pick(purchase.getWindow().getDecorView(), 2, "1000元以上");
         shows(purchase, "求购心电图机");
 
