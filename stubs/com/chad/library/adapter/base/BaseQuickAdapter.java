@@ -1,6 +1,6 @@
 /*
- * Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served by Maven Central): the one
- * implementation behind all six package names the code uses. A RecyclerView adapter that
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served by Maven Central).
+ * A RecyclerView adapter that
  * inflates one item layout, binds rows through convert, shows an empty view while there is no
  * data, and adds a load-more footer (loading / failed, tap to retry / no more data).
  */

@@ -3,14 +3,14 @@ package com.zenlevio.ywj.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.a.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenlevio.ywj.R;
 import com.netease.nim.demo.session.SessionHelper;
 
 /**
  * item邀请、离开、加入、完成
  */
-class ConsultationItemClickListener implements com.a.a.a.a.g {
+class ConsultationItemClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     final OnlineConsultationActivity activity;
 
     ConsultationItemClickListener(OnlineConsultationActivity activity) {
@@ -18,7 +18,7 @@ class ConsultationItemClickListener implements com.a.a.a.a.g {
     }
 
     @Override
-    public void onItemChildClick(a_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Set on every click, even on views that match no branch; the invite branch passes no team
         // id, so only this field holds it.
         activity.team = activity.teams.get(position);

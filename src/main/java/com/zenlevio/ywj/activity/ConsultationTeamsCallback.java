@@ -25,7 +25,7 @@ class ConsultationTeamsCallback implements RequestCallback<List<Team>>{
         // Sorting param in place also reorders activity.teams, the same list, before the adapter
         // gets it.
         Collections.sort(activity.teams,new TeamComparator(activity));
-        activity.adapter.a(param);
+        activity.adapter.setNewData(param);
 
         // Recent contacts are queried only after teams arrive; failures end the chain and only
         // log.

@@ -15,7 +15,7 @@ class DoctorPageDocsSuccessTask implements Runnable {
     @Override
     public void run() {
         // Refreshing stops before the entity check, so the spinner clears on every outcome.
-        callback.activity.doctorAdapter.b(true);
+        callback.activity.doctorAdapter.setEnableLoadMore(true);
         callback.activity.refreshLayout.setRefreshing(false);
         if (entity != null) {
             // A first-page result replaces doctors instead of appending to it.
@@ -23,22 +23,22 @@ class DoctorPageDocsSuccessTask implements Runnable {
             callback.activity.loadedPage = entity.getAllPage();
             callback.activity.pageSize = entity.getPageSize();
             callback.activity.doctors = entity.getData();
-            callback.activity.doctorAdapter.a(callback.activity.doctors);
+            callback.activity.doctorAdapter.setNewData(callback.activity.doctors);
             if (callback.activity.doctors.size() > 0) {
                 // Fewer rows than pageSize marks the final page, e.g. 7 doctors with pageSize 10.
                 // A full page of 10 takes the other branch.
                 if (callback.activity.doctors.size() < callback.activity.pageSize) {
-                    callback.activity.doctorAdapter.a(true);
+                    callback.activity.doctorAdapter.loadMoreEnd(true);
                 } else {
-                    callback.activity.doctorAdapter.g();
+                    callback.activity.doctorAdapter.loadMoreComplete();
                 }
             } else {
-                callback.activity.doctorAdapter.b(callback.activity.bottomView);
-                callback.activity.doctorAdapter.a(true);
+                callback.activity.doctorAdapter.setEmptyView(callback.activity.bottomView);
+                callback.activity.doctorAdapter.loadMoreEnd(true);
             }
         } else {
             // A null entity passes contentView to the adapter and leaves doctors untouched.
-            callback.activity.doctorAdapter.b(callback.activity.contentView);
+            callback.activity.doctorAdapter.setEmptyView(callback.activity.contentView);
         }
     }
 }

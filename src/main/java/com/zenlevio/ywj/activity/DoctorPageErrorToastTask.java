@@ -19,8 +19,8 @@ class DoctorPageErrorToastTask implements Runnable {
     @Override
     public void run() {
         Toast.makeText(callback.activity, message, Toast.LENGTH_SHORT).show();
-        callback.activity.doctorAdapter.b(true);
-        callback.activity.doctorAdapter.b(callback.activity.contentView);
+        callback.activity.doctorAdapter.setEnableLoadMore(true);
+        callback.activity.doctorAdapter.setEmptyView(callback.activity.contentView);
         callback.activity.refreshLayout.setRefreshing(false);
     }
 }

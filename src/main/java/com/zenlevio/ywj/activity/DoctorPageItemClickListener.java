@@ -3,12 +3,12 @@ package com.zenlevio.ywj.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.h;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener;
 
 import java.io.Serializable;
 
-class DoctorPageItemClickListener implements h {
+class DoctorPageItemClickListener implements OnItemClickListener {
 
     final DoctorPageActivity activity;
 
@@ -21,7 +21,7 @@ class DoctorPageItemClickListener implements h {
      * rows must match that list in order.
      */
     @Override
-    public void onItemClick(a_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent(activity, DoctorDetailActivity.class);
         intent.putExtra("doctor", (Serializable) activity.doctors.get(position));
         activity.startActivity(intent);

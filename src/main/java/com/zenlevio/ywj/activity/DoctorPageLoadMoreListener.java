@@ -1,8 +1,8 @@
 package com.zenlevio.ywj.activity;
 
-import com.a.a.a.a.j;
+import com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener;
 
-class DoctorPageLoadMoreListener implements j {
+class DoctorPageLoadMoreListener implements RequestLoadMoreListener {
 
     final DoctorPageActivity activity;
 

@@ -13,8 +13,8 @@ class DoctorPageMoreDocsErrorTask implements Runnable {
      */
     @Override
     public void run() {
-        callback.activity.doctorAdapter.b(callback.activity.contentView);
-        callback.activity.doctorAdapter.h();
+        callback.activity.doctorAdapter.setEmptyView(callback.activity.contentView);
+        callback.activity.doctorAdapter.loadMoreFail();
         callback.activity.refreshLayout.setRefreshing(false);
     }
 }

@@ -28,15 +28,15 @@ class DoctorPageMoreDocsSuccessTask implements Runnable {
                 // item click listener.
                 callback.activity.doctors.addAll(entity.getData());
                 // 以 Collection 调用，追加数据
-                callback.activity.doctorAdapter.a((Collection) entity.getData());
-                callback.activity.doctorAdapter.g();
+                callback.activity.doctorAdapter.addData((Collection) entity.getData());
+                callback.activity.doctorAdapter.loadMoreComplete();
             } else {
-                callback.activity.doctorAdapter.b(callback.activity.bottomView);
-                callback.activity.doctorAdapter.f();
+                callback.activity.doctorAdapter.setEmptyView(callback.activity.bottomView);
+                callback.activity.doctorAdapter.loadMoreEnd();
             }
         } else {
-            callback.activity.doctorAdapter.b(callback.activity.contentView);
-            callback.activity.doctorAdapter.h();
+            callback.activity.doctorAdapter.setEmptyView(callback.activity.contentView);
+            callback.activity.doctorAdapter.loadMoreFail();
         }
     }
 }

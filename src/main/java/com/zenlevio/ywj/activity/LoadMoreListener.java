@@ -1,8 +1,8 @@
 package com.zenlevio.ywj.activity;
 
-import com.a.a.a.a.j;
+import com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener;
 
-class LoadMoreListener implements j {
+class LoadMoreListener implements RequestLoadMoreListener {
 
     final InterlocutionInfoActivity activity;
 

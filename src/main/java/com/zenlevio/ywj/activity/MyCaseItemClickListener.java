@@ -2,20 +2,20 @@ package com.zenlevio.ywj.activity;
 
 import android.view.View;
 
-import com.a.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenlevio.ywj.common.CommonUtils;
 
 /**
  * 病例点击
  */
-class MyCaseItemClickListener implements com.a.a.a.a.g {
+class MyCaseItemClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     final MyCaseActivity activity;
 
     MyCaseItemClickListener(MyCaseActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void onItemChildClick(a_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Detail page URL, e.g. base + "/accompany/record/page?id=42" for a case with id 42.
         String baseUrl = CommonUtils.getDefault() + "/accompany/record/page";
         StringBuffer url = new StringBuffer(baseUrl).append("?")

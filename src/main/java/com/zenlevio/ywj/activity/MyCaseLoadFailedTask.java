@@ -9,8 +9,8 @@ class MyCaseLoadFailedTask implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.adapter.b(true);
-        parent.activity.adapter.b(parent.activity.contentView);
+        parent.activity.adapter.setEnableLoadMore(true);
+        parent.activity.adapter.setEmptyView(parent.activity.contentView);
         // Always stops the refresh spinner, so a failed load doesn't leave it spinning.
         parent.activity.refreshLayout.setRefreshing(false);
     }

@@ -3,7 +3,7 @@ package com.zenlevio.ywj.activity;
 /**
  * 加载更多监听
  */
-class MyCaseLoadMoreListener implements com.a.a.a.a.j {
+class MyCaseLoadMoreListener implements com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener {
     final MyCaseActivity activity;
 
     MyCaseLoadMoreListener(MyCaseActivity activity) {

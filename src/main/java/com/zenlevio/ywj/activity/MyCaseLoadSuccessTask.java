@@ -13,7 +13,7 @@ class MyCaseLoadSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.adapter.b(true);
+        parent.activity.adapter.setEnableLoadMore(true);
         parent.activity.refreshLayout.setRefreshing(false);
         if (entity != null) {
             parent.activity.loadedPage = entity.getCurrentPage();
@@ -22,22 +22,22 @@ class MyCaseLoadSuccessTask implements Runnable {
             // cases is replaced, not appended; a null getData() would throw at size() below.
             parent.activity.cases = entity.getData();
             if (parent.activity.cases.size() > 0) {
-                parent.activity.adapter.a(parent.activity.cases);
+                parent.activity.adapter.setNewData(parent.activity.cases);
                 // A short page (fewer items than pageSize) is treated as the last one.
                 if (parent.activity.cases.size() < parent.activity.pageSize) {
-                    parent.activity.adapter.a(true);
+                    parent.activity.adapter.loadMoreEnd(true);
                 }else{
-                    parent.activity.adapter.g();
+                    parent.activity.adapter.loadMoreComplete();
                 }
             } else {
                 // An empty list passes bottomView to the adapter instead of data.
-                parent.activity.adapter.b(parent.activity.bottomView);
-                parent.activity.adapter.a(true);
+                parent.activity.adapter.setEmptyView(parent.activity.bottomView);
+                parent.activity.adapter.loadMoreEnd(true);
             }
         } else {
             // A null entity passes contentView to the adapter and leaves the paging fields
             // unchanged.
-            parent.activity.adapter.b(parent.activity.contentView);
+            parent.activity.adapter.setEmptyView(parent.activity.contentView);
         }
     }
 }

@@ -10,8 +10,8 @@ class MyCaseRefreshFailedTask implements Runnable {
     @Override
     public void run() {
         // Same handling as a null entity in MyCaseRefreshSuccessTask, plus stopping the spinner.
-        parent.activity.adapter.b(parent.activity.contentView);
-        parent.activity.adapter.h();
+        parent.activity.adapter.setEmptyView(parent.activity.contentView);
+        parent.activity.adapter.loadMoreFail();
         parent.activity.refreshLayout.setRefreshing(false);
     }
 }

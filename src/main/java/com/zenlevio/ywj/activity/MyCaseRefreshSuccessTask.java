@@ -25,15 +25,15 @@ class MyCaseRefreshSuccessTask implements Runnable {
                 parent.activity.pageSize = entity.getPageSize();
                 // The adapter's list is cases itself (set on the first page), so appending to the
                 // adapter keeps positions matching.
-                parent.activity.adapter.a((Collection) entity.getData());
-                parent.activity.adapter.g();
+                parent.activity.adapter.addData((Collection) entity.getData());
+                parent.activity.adapter.loadMoreComplete();
             }else{
-                parent.activity.adapter.b(parent.activity.bottomView);
-                parent.activity.adapter.f();
+                parent.activity.adapter.setEmptyView(parent.activity.bottomView);
+                parent.activity.adapter.loadMoreEnd();
             }
         } else {
-            parent.activity.adapter.b(parent.activity.contentView);
-            parent.activity.adapter.h();
+            parent.activity.adapter.setEmptyView(parent.activity.contentView);
+            parent.activity.adapter.loadMoreFail();
         }
     }
 }

@@ -13,8 +13,8 @@ class ShowErrorRunnable implements Runnable {
      */
     public void run() {
         Toast.makeText(callback.activity, msg, 0).show();
-        callback.activity.adapter.b(true);
-        callback.activity.adapter.b(callback.activity.contentView);
+        callback.activity.adapter.setEnableLoadMore(true);
+        callback.activity.adapter.setEmptyView(callback.activity.contentView);
         callback.activity.refreshLayout.setRefreshing(false);
     }
 

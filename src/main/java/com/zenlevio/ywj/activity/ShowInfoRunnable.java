@@ -16,13 +16,13 @@ class ShowInfoRunnable implements Runnable {
 
     public void run() {
         // Runs for both a result and a null result, before the branch.
-        callback.activity.adapter.b(true);
+        callback.activity.adapter.setEnableLoadMore(true);
         // The spinner stops whether or not data arrived.
         callback.activity.refreshLayout.setRefreshing(false);
         if (result != null) {
             // Kept on the activity so the size check below reads the same list.
             callback.activity.replies = result.getReplies();
-            callback.activity.adapter.a(callback.activity.replies);
+            callback.activity.adapter.setNewData(callback.activity.replies);
 
 
             // CenterCrop runs before the circle border so the crop fills the circle. ALL caches
@@ -52,14 +52,14 @@ class ShowInfoRunnable implements Runnable {
                 callback.activity.replyLayout.setVisibility(0);
             }
             if (callback.activity.replies.size() > 0) {
-                callback.activity.adapter.a(true);
+                callback.activity.adapter.loadMoreEnd(true);
             } else {
-                callback.activity.adapter.b(callback.activity.bottomView);
-                callback.activity.adapter.a(true);
+                callback.activity.adapter.setEmptyView(callback.activity.bottomView);
+                callback.activity.adapter.loadMoreEnd(true);
             }
         } else {
             // A null result takes the same adapter path as ShowErrorRunnable.
-            callback.activity.adapter.b(callback.activity.contentView);
+            callback.activity.adapter.setEmptyView(callback.activity.contentView);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.zenlevio.ywj.adapter;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlevio.ywj.R;
 import com.zenlevio.ywj.entity.AccompanyPageListEntity;
 
@@ -10,7 +10,7 @@ import java.math.BigDecimal;
 /**
  * 陪诊的适配器
  */
-public class AccompanysAdapter extends a_2<AccompanyPageListEntity.DataBean,m>  {
+public class AccompanysAdapter extends BaseQuickAdapter<AccompanyPageListEntity.DataBean,BaseViewHolder>  {
     /** The list's tab (0 to confirm, 1 confirmed, 2 in service, 3 done): it sets the buttons. */
     private final int tab;
 
@@ -20,41 +20,41 @@ public class AccompanysAdapter extends a_2<AccompanyPageListEntity.DataBean,m>  
         }
 
     @Override
-    protected void a(m helper, AccompanyPageListEntity.DataBean item) {
+    protected void convert(BaseViewHolder helper, AccompanyPageListEntity.DataBean item) {
         // Only tabs 0, 1 and 2 get buttons; the done tab takes the final branch.
         if (tab==0){
-            helper.a(R.id.accompanys_item_left, true);
-            helper.a(R.id.accompanys_item_right, true);
+            helper.setGone(R.id.accompanys_item_left, true);
+            helper.setGone(R.id.accompanys_item_right, true);
 
-            helper.a(R.id.accompanys_item_left, "接单");
-            helper.a(R.id.accompanys_item_right, "拒绝");
+            helper.setText(R.id.accompanys_item_left, "接单");
+            helper.setText(R.id.accompanys_item_right, "拒绝");
         }else if (1==tab){
-            helper.a(R.id.accompanys_item_left, false);
-            helper.a(R.id.accompanys_item_right, true);
+            helper.setGone(R.id.accompanys_item_left, false);
+            helper.setGone(R.id.accompanys_item_right, true);
 
-            helper.a(R.id.accompanys_item_right, "开始");
+            helper.setText(R.id.accompanys_item_right, "开始");
         }else if (2==tab){
-            helper.a(R.id.accompanys_item_left, true);
-            helper.a(R.id.accompanys_item_right, true);
+            helper.setGone(R.id.accompanys_item_left, true);
+            helper.setGone(R.id.accompanys_item_right, true);
 
-            helper.a(R.id.accompanys_item_left, "编辑病例");
-            helper.a(R.id.accompanys_item_right, "完成");
+            helper.setText(R.id.accompanys_item_left, "编辑病例");
+            helper.setText(R.id.accompanys_item_right, "完成");
         }else {
-            helper.a(R.id.accompanys_item_left, false);
-            helper.a(R.id.accompanys_item_right, false);
+            helper.setGone(R.id.accompanys_item_left, false);
+            helper.setGone(R.id.accompanys_item_right, false);
         }
 
-        helper.a(R.id.accompanys_item_time, "服务时间："+item.getAddTime());
+        helper.setText(R.id.accompanys_item_time, "服务时间："+item.getAddTime());
         // A missing hospital leaves the place text empty after the label.
-        helper.a(R.id.accompanys_item_place, "服务地点："+(item.getHospital() != null?item.getHospital().getName():""));
+        helper.setText(R.id.accompanys_item_place, "服务地点："+(item.getHospital() != null?item.getHospital().getName():""));
         //getRealFee() 单位是分
         BigDecimal bigDecimal =  new BigDecimal(item.getRealFee());
         // Dividing by 100 always terminates, so the exact divide never throws; setScale pads to
         // two places, e.g. 12345 fen gives 123.45 and 5 gives 0.05.
         BigDecimal divide = bigDecimal.divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP);
-        helper.a(R.id.accompanys_item_price, "项目价格："+divide + " 元");
-        helper.a(R.id.accompanys_item_left);
-        helper.a(R.id.accompanys_item_right);
+        helper.setText(R.id.accompanys_item_price, "项目价格："+divide + " 元");
+        helper.addOnClickListener(R.id.accompanys_item_left);
+        helper.addOnClickListener(R.id.accompanys_item_right);
     }
 
 }

@@ -2,8 +2,8 @@ package com.zenlevio.ywj.adapter;
 
 import android.widget.ImageView;
 
-import com.recycler.library.adapter.base.BaseRecyclerAdapter;
-import com.recycler.library.adapter.base.RecyclerViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.zenlevio.ywj.R;
 import com.zenlevio.ywj.entity.ArticleEntity.DataBean;
@@ -11,14 +11,14 @@ import com.zenlevio.ywj.entity.ArticleEntity.DataBean;
 /**
  * Shows one hot-news article per row, bound from ArticleEntity.DataBean.
  */
-public class HotNewsAdapter extends BaseRecyclerAdapter<DataBean, RecyclerViewHolder>{
+public class HotNewsAdapter extends BaseQuickAdapter<DataBean, BaseViewHolder>{
 
     public HotNewsAdapter(){
         super(R.layout.fragment_hotnews_item);
     }
 
     @Override
-    protected void convert(RecyclerViewHolder helper, DataBean item) {
+    protected void convert(BaseViewHolder helper, DataBean item) {
         helper.setText(R.id.hotnews_item_title, item.getTitle())
                 .setText(R.id.hotnews_item_content, item.getAbstractContent())
                 .setText(R.id.hotnews_item_pageview, item.getCount() + "浏览");

@@ -2,8 +2,8 @@ package com.zenlevio.ywj.adapter;
 
 import android.widget.ImageView;
 
-import com.recycler.library.adapter.base.BaseRecyclerAdapter;
-import com.recycler.library.adapter.base.RecyclerViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -15,14 +15,14 @@ import com.zenlevio.ywj.view.CircleBorderTransformation;
  * Shows one question per row, with the asker's avatar, name, view and reply counts, and the
  * disease name.
  */
-public class InterlocutionAdapter extends BaseRecyclerAdapter<DataBean, RecyclerViewHolder>{
+public class InterlocutionAdapter extends BaseQuickAdapter<DataBean, BaseViewHolder>{
 
     public InterlocutionAdapter() {
         super(R.layout.fragment_interlocution_content);
     }
 
     @Override
-    protected void convert(RecyclerViewHolder helper, DataBean item) {
+    protected void convert(BaseViewHolder helper, DataBean item) {
         ImageView image = (ImageView) helper.getView(R.id.interlocution_item_img);
         // When there is no user info, the model is null and Glide shows the error placeholder.
         // CenterCrop runs before the circle border so the border is drawn on an already cropped

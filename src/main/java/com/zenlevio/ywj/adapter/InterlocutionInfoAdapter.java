@@ -1,7 +1,7 @@
 package com.zenlevio.ywj.adapter;
 
-import com.recycler.library.adapter.base.BaseRecyclerAdapter;
-import com.recycler.library.adapter.base.RecyclerViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlevio.ywj.R;
 import com.zenlevio.ywj.entity.InterlocutionInfoEntity.RepliesBean;
 import com.zenlevio.ywj.entity.InterlocutionInfoEntity.RepliesBean.RepliesUserInfoBean;
@@ -9,14 +9,14 @@ import com.zenlevio.ywj.entity.InterlocutionInfoEntity.RepliesBean.RepliesUserIn
 /**
  * Shows one reply per row. The title line depends on the replier's role.
  */
-public class InterlocutionInfoAdapter extends BaseRecyclerAdapter<RepliesBean, RecyclerViewHolder>{
+public class InterlocutionInfoAdapter extends BaseQuickAdapter<RepliesBean, BaseViewHolder>{
 
     public InterlocutionInfoAdapter() {
         super(R.layout.activity_interlocution_info_item);
     }
 
     @Override
-    protected void convert(RecyclerViewHolder helper, RepliesBean item) {
+    protected void convert(BaseViewHolder helper, RepliesBean item) {
         // User info is dereferenced without a null check, so every reply must carry it.
         RepliesUserInfoBean userInfo = item.getUserInfo();
         helper.setText(R.id.interlocution_info_item_name, userInfo.getRealName());

@@ -3,8 +3,8 @@ package com.zenlevio.ywj.adapter;
 import android.text.format.DateUtils;
 import android.widget.ImageView;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.zenlevio.ywj.R;
 import com.zenlevio.ywj.common.CurrentPreference;
@@ -17,30 +17,30 @@ import java.util.List;
 /**
  * Team rows; unread badges come from the recent contact list passed in separately.
  */
-public class TeamListAdapter extends a_2<Team, m>{
+public class TeamListAdapter extends BaseQuickAdapter<Team, BaseViewHolder>{
     private List<RecentContact> recentContacts;
     public TeamListAdapter(){
         super(R.layout.onlineconsultation_rc_item);
     }
 
     @Override
-    protected void a(m helper, Team item) {
-        Glide.with(b).load(item.getIcon()).into((ImageView) helper.b(R.id.online_consultation_rc_item_Image));
-        helper.a(R.id.online_consultation_rc_item_name,item.getName());
+    protected void convert(BaseViewHolder helper, Team item) {
+        Glide.with(mContext).load(item.getIcon()).into((ImageView) helper.getView(R.id.online_consultation_rc_item_Image));
+        helper.setText(R.id.online_consultation_rc_item_name,item.getName());
 
         // Relative span such as "3 days ago"; getCreateTime is read as epoch milliseconds.
-        helper.a(R.id.online_consultation_rc_item_createtime,"创建时间："+ DateUtils.getRelativeTimeSpanString(item.getCreateTime()));
-        helper.a(R.id.online_consultation_rc_item_creatorname, NimUserInfoCache.getInstance().getUserInfo(item.getCreator()).getName());
+        helper.setText(R.id.online_consultation_rc_item_createtime,"创建时间："+ DateUtils.getRelativeTimeSpanString(item.getCreateTime()));
+        helper.setText(R.id.online_consultation_rc_item_creatorname, NimUserInfoCache.getInstance().getUserInfo(item.getCreator()).getName());
 
         //判断自己是否是群主
         if (item.getCreator().equals(CurrentPreference.getInstance().getLoginResultEntity().getImId())){
             // Creator is matched against the logged-in user's IM id; the complete and leave views
             // get opposite settings for creators and for other members.
-            helper.b(R.id.online_consultation_rc_item_complete,true);
-            helper.a(R.id.online_consultation_rc_item_leave,false);
+            helper.setVisible(R.id.online_consultation_rc_item_complete,true);
+            helper.setGone(R.id.online_consultation_rc_item_leave,false);
         }else {
-            helper.a(R.id.online_consultation_rc_item_complete,false);
-            helper.b(R.id.online_consultation_rc_item_leave,true);
+            helper.setGone(R.id.online_consultation_rc_item_complete,false);
+            helper.setVisible(R.id.online_consultation_rc_item_leave,true);
         }
 
         //查找该群对应的最近会话
@@ -62,20 +62,20 @@ public class TeamListAdapter extends a_2<Team, m>{
             //判断该群是否提醒
             if (mContact.getUnreadCount()>0){
                 // Count turned into text by concatenation, e.g. 5 becomes "5".
-                helper.a(R.id.online_consultation_rc_item_unread,""+mContact.getUnreadCount());
-                helper.a(R.id.online_consultation_rc_item_unread,true);
+                helper.setText(R.id.online_consultation_rc_item_unread,""+mContact.getUnreadCount());
+                helper.setGone(R.id.online_consultation_rc_item_unread,true);
             }else {
-                helper.a(R.id.online_consultation_rc_item_unread,false);
+                helper.setGone(R.id.online_consultation_rc_item_unread,false);
             }
 
         }else {
-            helper.a(R.id.online_consultation_rc_item_unread,false);
+            helper.setGone(R.id.online_consultation_rc_item_unread,false);
         }
 
-        helper.a(R.id.online_consultation_rc_item_layout);
-        helper.a(R.id.online_consultation_rc_item_complete);
-        helper.a(R.id.online_consultation_rc_item_leave);
-        helper.a(R.id.online_consultation_rc_item_invite);
+        helper.addOnClickListener(R.id.online_consultation_rc_item_layout);
+        helper.addOnClickListener(R.id.online_consultation_rc_item_complete);
+        helper.addOnClickListener(R.id.online_consultation_rc_item_leave);
+        helper.addOnClickListener(R.id.online_consultation_rc_item_invite);
     }
 
     /**

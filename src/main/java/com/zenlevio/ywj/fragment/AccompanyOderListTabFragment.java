@@ -21,10 +21,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.g;
-import com.a.a.a.a.h;
-import com.a.a.a.a.j;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener;
 import com.zenlevio.ywj.R;
 import com.zenlevio.ywj.activity.AccompanyOrderDetailActivity;
 import com.zenlevio.ywj.activity.AccompanyOrderUser;
@@ -190,7 +190,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
             }
         });
 
-        mRefreshRecyclerAdapter.a(new j() {
+        mRefreshRecyclerAdapter.setOnLoadMoreListener(new RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 getMoreDatas(mChannelid);
@@ -213,9 +213,9 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
 
     @Override
     protected void initEvent() {
-        mRefreshRecyclerAdapter.a(new h() {
+        mRefreshRecyclerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), AccompanyOrderDetailActivity.class);
                 // The detail screen gets the order id under the key "id".
                 intent.putExtra("id", datas.get(position).getId());
@@ -223,9 +223,9 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
             }
         });
 
-        mRefreshRecyclerAdapter.a(new g() {
+        mRefreshRecyclerAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(a_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Which action a button runs depends on both the button and the order's state. The
                 // same state can mean different actions on the left, middle and right buttons, and
                 // states without a case do nothing.
@@ -478,8 +478,8 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
     public void getNewDatas(int channelId) {
 
 
-        mRefreshRecyclerAdapter.b(false);
-        mRefreshRecyclerAdapter.a(R.layout.adapter_loading_view, (ViewGroup) mRecyclerview.getParent());
+        mRefreshRecyclerAdapter.setEnableLoadMore(false);
+        mRefreshRecyclerAdapter.setEmptyView(R.layout.adapter_loading_view, (ViewGroup) mRecyclerview.getParent());
         AccompanyApi.pageOrders(1,
                 mPageSize,
                 channelId,
@@ -497,7 +497,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mRefreshRecyclerAdapter.b(true);
+                                mRefreshRecyclerAdapter.setEnableLoadMore(true);
                                 mSwiperefreshlayout.setRefreshing(false);
                                 if (result != null) {
                                     // The server's current page, page count and page size replace
@@ -510,26 +510,26 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
                                     // and refilled, and the same list is handed to the adapter
                                     // below, so both stay in step for position lookups.
                                     datas = result.getData();
-                                    mRefreshRecyclerAdapter.a(datas);
+                                    mRefreshRecyclerAdapter.setNewData(datas);
                                     if (datas.size() > 0) {
                                         // A page shorter than the page size is taken as the last
                                         // page. For example, with a page size of 20, a reply of 7
                                         // rows takes the first branch and a reply of 20 takes the
                                         // second.
                                         if (datas.size() < mPageSize) {
-                                            mRefreshRecyclerAdapter.a(true);
+                                            mRefreshRecyclerAdapter.loadMoreEnd(true);
                                         } else {
-                                            mRefreshRecyclerAdapter.g();
+                                            mRefreshRecyclerAdapter.loadMoreComplete();
                                         }
 
                                     } else {
-                                        mRefreshRecyclerAdapter.b(notDataView);
-                                        mRefreshRecyclerAdapter.a(true);
+                                        mRefreshRecyclerAdapter.setEmptyView(notDataView);
+                                        mRefreshRecyclerAdapter.loadMoreEnd(true);
 
                                     }
 
                                 } else {
-                                    mRefreshRecyclerAdapter.b(errorView);
+                                    mRefreshRecyclerAdapter.setEmptyView(errorView);
                                 }
                             }
                         });
@@ -544,8 +544,8 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
                             @Override
                             public void run() {
                                 Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
-                                mRefreshRecyclerAdapter.b(true);
-                                mRefreshRecyclerAdapter.b(errorView);
+                                mRefreshRecyclerAdapter.setEnableLoadMore(true);
+                                mRefreshRecyclerAdapter.setEmptyView(errorView);
                                 mSwiperefreshlayout.setRefreshing(false);
                             }
                         });
@@ -565,7 +565,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
         // Asks for the page after mCurrentPage, e.g. page 3 when page 2 is the last one loaded.
         // The paging fields change only when that page comes back non-empty, so an empty or failed
         // page leaves the next request aimed at the same page.
-        mRefreshRecyclerAdapter.a(R.layout.adapter_loading_view, (ViewGroup) mRecyclerview.getParent());
+        mRefreshRecyclerAdapter.setEmptyView(R.layout.adapter_loading_view, (ViewGroup) mRecyclerview.getParent());
         AccompanyApi.pageOrders(
                 mCurrentPage + 1,
                 mPageSize,
@@ -590,16 +590,16 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
                                         // adapter, because every click handler finds its order by
                                         // calling datas.get(position).
                                         datas.addAll(result.getData());
-                                        mRefreshRecyclerAdapter.a((Collection<AccompanyPageListEntity.DataBean>) result.getData());
-                                        mRefreshRecyclerAdapter.g();
+                                        mRefreshRecyclerAdapter.addData((Collection<AccompanyPageListEntity.DataBean>) result.getData());
+                                        mRefreshRecyclerAdapter.loadMoreComplete();
                                     } else {
-                                        mRefreshRecyclerAdapter.b(notDataView);
-                                        mRefreshRecyclerAdapter.f();
+                                        mRefreshRecyclerAdapter.setEmptyView(notDataView);
+                                        mRefreshRecyclerAdapter.loadMoreEnd();
                                     }
 
                                 } else {
-                                    mRefreshRecyclerAdapter.b(errorView);
-                                    mRefreshRecyclerAdapter.h();
+                                    mRefreshRecyclerAdapter.setEmptyView(errorView);
+                                    mRefreshRecyclerAdapter.loadMoreFail();
                                 }
                             }
                         });
@@ -613,8 +613,8 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mRefreshRecyclerAdapter.b(errorView);
-                                mRefreshRecyclerAdapter.h();
+                                mRefreshRecyclerAdapter.setEmptyView(errorView);
+                                mRefreshRecyclerAdapter.loadMoreFail();
                                 mSwiperefreshlayout.setRefreshing(false);
                             }
                         });

@@ -12,10 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.a.a.a.a.BaseQuickAdapter;
-import com.a.a.a.a.OnItemChildClickListener;
-import com.a.a.a.a.OnItemClickListener;
-import com.a.a.a.a.RequestLoadMoreListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener;
 import com.zenlevio.ywj.R;
 import com.zenlevio.ywj.activity.AccompanyOrderDetailActivity;
 import com.zenlevio.ywj.activity.WebViewActivity;
@@ -244,8 +244,8 @@ public class AccompanysTabFragment extends BaseFragment{
                 state = 5;
                 break;
         }
-        mRefreshRecyclerAdapter.b(false);
-        mRefreshRecyclerAdapter.a(R.layout.adapter_loading_view, (ViewGroup) mRecyclerview.getParent());
+        mRefreshRecyclerAdapter.setEnableLoadMore(false);
+        mRefreshRecyclerAdapter.setEmptyView(R.layout.adapter_loading_view, (ViewGroup) mRecyclerview.getParent());
 
         // A refresh always asks for page 1 and uses the page size last reported by the server,
         // which starts at 20.
@@ -261,7 +261,7 @@ public class AccompanysTabFragment extends BaseFragment{
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mRefreshRecyclerAdapter.b(true);
+                            mRefreshRecyclerAdapter.setEnableLoadMore(true);
                             mSwiperefreshlayout.setRefreshing(false);
                             if (entity!=null){
                                 mCurrentPage=entity.getCurrentPage();
@@ -271,19 +271,19 @@ public class AccompanysTabFragment extends BaseFragment{
                                 // handlers, which index datas by adapter position, stay aligned
                                 // with the rows shown after a refresh.
                                 datas=entity.getData();
-                                mRefreshRecyclerAdapter.a(datas);
+                                mRefreshRecyclerAdapter.setNewData(datas);
                                 if (datas.size()>0){
                                     // A page shorter than the page size is taken as the last page.
                                     // With mPageSize 20, 13 rows means nothing follows; exactly 20
                                     // rows means another request may follow.
-                                    if(datas.size() < mPageSize)mRefreshRecyclerAdapter.a(true);
-                                    else mRefreshRecyclerAdapter.g();
+                                    if(datas.size() < mPageSize)mRefreshRecyclerAdapter.loadMoreEnd(true);
+                                    else mRefreshRecyclerAdapter.loadMoreComplete();
                                 }else {
-                                    mRefreshRecyclerAdapter.b(notDataView);
-                                    mRefreshRecyclerAdapter.a(true);
+                                    mRefreshRecyclerAdapter.setEmptyView(notDataView);
+                                    mRefreshRecyclerAdapter.loadMoreEnd(true);
                                 }
                             }else {
-                                mRefreshRecyclerAdapter.b(errorView);
+                                mRefreshRecyclerAdapter.setEmptyView(errorView);
                             }
                         }
                     });}
@@ -299,8 +299,8 @@ public class AccompanysTabFragment extends BaseFragment{
                             // The server's message is shown as it is, and the error view then
                             // takes the place of the list.
                             Toast.makeText(getActivity(),msg, Toast.LENGTH_SHORT).show();
-                            mRefreshRecyclerAdapter.b(true);
-                            mRefreshRecyclerAdapter.b(errorView);
+                            mRefreshRecyclerAdapter.setEnableLoadMore(true);
+                            mRefreshRecyclerAdapter.setEmptyView(errorView);
                             mSwiperefreshlayout.setRefreshing(false);
                         }
                     });}
@@ -326,7 +326,7 @@ public class AccompanysTabFragment extends BaseFragment{
                 state = 5;
                 break;
         }
-        mRefreshRecyclerAdapter.a(R.layout.adapter_loading_view, (ViewGroup) mRecyclerview.getParent());
+        mRefreshRecyclerAdapter.setEmptyView(R.layout.adapter_loading_view, (ViewGroup) mRecyclerview.getParent());
         // This asks for the page after the last one received. mCurrentPage and mPageSize are taken
         // from the server's reply, not counted locally.
         AccompanyApi.pageConfirmedOrders(mCurrentPage+1,mPageSize,state,confirm, new ApiCallback<AccompanyPageListEntity>() {
@@ -349,16 +349,16 @@ public class AccompanysTabFragment extends BaseFragment{
                                     // without it a tap on an item from page two or later would
                                     // read the wrong entry or go past the end of the list.
                                     datas.addAll(entity.getData());
-                                    mRefreshRecyclerAdapter.a((Collection) entity.getData());
-                                    mRefreshRecyclerAdapter.g();
+                                    mRefreshRecyclerAdapter.addData((Collection) entity.getData());
+                                    mRefreshRecyclerAdapter.loadMoreComplete();
 
                                 }else {
-                                    mRefreshRecyclerAdapter.b(notDataView);
-                                    mRefreshRecyclerAdapter.f();
+                                    mRefreshRecyclerAdapter.setEmptyView(notDataView);
+                                    mRefreshRecyclerAdapter.loadMoreEnd();
                                 }
                             }else {
-                                mRefreshRecyclerAdapter.b(errorView);
-                                mRefreshRecyclerAdapter.h();
+                                mRefreshRecyclerAdapter.setEmptyView(errorView);
+                                mRefreshRecyclerAdapter.loadMoreFail();
                             }
                         }
                     });}
@@ -370,8 +370,8 @@ public class AccompanysTabFragment extends BaseFragment{
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mRefreshRecyclerAdapter.b(errorView);
-                            mRefreshRecyclerAdapter.h();
+                            mRefreshRecyclerAdapter.setEmptyView(errorView);
+                            mRefreshRecyclerAdapter.loadMoreFail();
                             mSwiperefreshlayout.setRefreshing(false);
                         }
                     });}

@@ -10,9 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.library.recycler.adapter.base.BaseRecyclerAdapter;
-import com.library.recycler.adapter.base.OnItemChildClickListener;
-import com.library.recycler.adapter.base.OnLoadMoreListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener;
 import com.zenlevio.ywj.R;
 import com.zenlevio.ywj.activity.WebViewActivity;
 import com.zenlevio.ywj.adapter.HotNewsAdapter;
@@ -150,7 +150,7 @@ public class HotNewsFragment extends BaseFragment {
 
         // Requests the page after the last one the server confirmed. A failed or empty page leaves
         // mCurrentPage unchanged, so the next attempt asks for the same page again.
-        mRefreshRecyclerAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
+        mRefreshRecyclerAdapter.setOnLoadMoreListener(new RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadMoreData(mCurrentPage + 1);
@@ -172,7 +172,7 @@ public class HotNewsFragment extends BaseFragment {
 
         mRefreshRecyclerAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Builds the article address from the base address, e.g. id 42 gives
                 // "<base>/cms/article/get?id=42".
                 String url = CommonUtils.getDefault() + "/cms/article/get?id=" + datas.get(position).getId();

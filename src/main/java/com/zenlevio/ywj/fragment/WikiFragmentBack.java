@@ -10,9 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.recycler.adapter.helper.base.BaseRecyclerAdapter;
-import com.recycler.adapter.helper.base.OnItemChildClickListener;
-import com.recycler.adapter.helper.base.OnLoadMoreListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener;
 import com.zenlevio.ywj.R;
 import com.zenlevio.ywj.activity.WebViewActivity;
 import com.zenlevio.ywj.adapter.WikiListAdapter;
@@ -131,7 +131,7 @@ public class WikiFragmentBack extends BaseFragment {
         });
 
 
-        mRefreshRecyclerAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
+        mRefreshRecyclerAdapter.setOnLoadMoreListener(new RequestLoadMoreListener() {
 
             @Override
             public void onLoadMoreRequested() {
@@ -142,7 +142,7 @@ public class WikiFragmentBack extends BaseFragment {
 
         mRefreshRecyclerAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 //跳转WEB
                 String url = CommonUtils.getDefault() + "/disease/info/get?id=" + datas.get(position).getId();
                 toActivity(WebViewActivity.newIntent(WikiFragmentBack.this.context, datas.get(position).getName(), url));
