@@ -30,39 +30,17 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static String title(MainActivity main) {
-        return ((TextView) main.findViewById(R.id.common_title_content)).getText().toString();
-    }
-
+public class StartTest extends Screens {
     private MainActivity startMain() {
         SplashAcivity splash = Robolectric.buildActivity(SplashAcivity.class).setup().get();
-        idle(900);
+        idleFor(900);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        idle(200);
+        idleFor(200);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        idle(100);
+        idleFor(100);
         return main;
     }
 
@@ -80,11 +58,11 @@ public class StartTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.findViewById(R.id.llBottomTabTab1).performClick();
-        idle(10);
+        idleFor(10);
         assertEquals("医疗圈", title(main));
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CircleFragment && f.isVisible()));
         main.findViewById(R.id.llBottomTabTab3).performClick();
-        idle(10);
+        idleFor(10);
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineFragment && f.isVisible()));
 
         main.findViewById(R.id.llBottomTabTab2).performClick();
@@ -94,7 +72,7 @@ public class StartTest {
         assertTrue(activity.isFinishing());
         shadowOf(main).receiveResult(login, shadowOf(activity).getResultCode(), null);
         controller.pause().resume();
-        idle(10);
+        idleFor(10);
         assertEquals("服务", title(main));
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ServiceFragment && f.isVisible()));
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.zenlevio.ywj.R;
-import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.ContactsActivity;
 import com.zenlevio.ywj.activity.LoginActivity;
 import com.zenlevio.ywj.activity.MainActivity;
@@ -18,29 +18,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.zenlevio.ywj.account.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The server forgets the session (result "401"): the app drops its saved session and asks for a login. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountExpiryTest {
-    private TestServer server;
-
+public class AccountExpiryTest extends Screens {
     @Before
-    public void setUp() throws Exception {
-        freshProcess();
-        server = new TestServer();
+    public void signIn() throws Exception {
         server.signIn(1);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static void assertSignedOut() {
@@ -61,9 +52,9 @@ public class AccountExpiryTest {
         server.data.tokens.clear();
         tap(main, R.id.mine_mycontact_layout);
         controller.pause();
-        ContactsActivity contacts = next(main, ContactsActivity.class);
+        ContactsActivity contacts = open(ContactsActivity.class);
         waitFor(contacts::isFinishing);
-        assertEquals("登录失效，请重新登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("登录失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
         assertSignedOut();
     }

@@ -3,7 +3,7 @@ package com.zenlevio.ywj.account;
 import android.app.Activity;
 
 import com.zenlevio.ywj.R;
-import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.ForgetPassword;
 import com.zenlevio.ywj.activity.LoginActivity;
 import com.zenlevio.ywj.activity.MainActivity;
@@ -15,32 +15,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AppData;
 
-import static com.zenlevio.ywj.account.Screens.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountPasswordTest {
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        freshProcess();
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class AccountPasswordTest extends Screens {
     /** Asks for the code for the account on a password screen and waits for it to be sent. */
     private String sendCode(Activity screen, String loginName) throws InterruptedException {
         type(screen, R.id.regist_realname, loginName);
         tap(screen, R.id.regist_vertifycode_tv);
-        waitForToast("已发送");
+        toast("已发送");
         return server.data.passwordCodes.get(loginName);
     }
 
@@ -57,21 +44,21 @@ public class AccountPasswordTest {
         AppData.User user = server.user("13800003333", "old", 1);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login, R.id.login_forget);
-        ForgetPassword forget = next(login, ForgetPassword.class);
+        ForgetPassword forget = open(ForgetPassword.class);
         tap(forget, R.id.regist_vertifycode_tv);
-        assertEquals("请输入用户名", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
         String code = sendCode(forget, user.loginName);
         type(forget, R.id.regist_password, "new1");
         type(forget, R.id.regist_vertifycode, "x" + code);
         tap(forget, R.id.regist_login);
-        waitForToast("修改密码失败！");
+        toast("修改密码失败！");
         type(forget, R.id.regist_vertifycode, code);
         tap(forget, R.id.regist_login);
         waitFor(forget::isFinishing);
-        assertEquals("修改密码成功！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("修改密码成功！", ShadowToast.getTextOfLatestToast());
 
         LoginActivity old = signIn(user.loginName, "old");
-        waitForToast("登录失败");
+        toast("登录失败");
         assertFalse(old.isFinishing());
         LoginActivity renewed = signIn(user.loginName, "new1");
         waitFor(renewed::isFinishing);
@@ -83,13 +70,13 @@ public class AccountPasswordTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, R.id.llBottomTabTab3);
         tap(main, R.id.mine_password_layout);
-        ModifyPassword modify = next(main, ModifyPassword.class);
+        ModifyPassword modify = open(ModifyPassword.class);
         String code = sendCode(modify, user.loginName);
         type(modify, R.id.regist_password, "new2");
         type(modify, R.id.regist_vertifycode, code);
         tap(modify, R.id.regist_login);
         waitFor(modify::isFinishing);
-        assertEquals("修改密码成功！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("修改密码成功！", ShadowToast.getTextOfLatestToast());
         LoginActivity renewed = signIn(user.loginName, "new2");
         waitFor(renewed::isFinishing);
     }

@@ -3,9 +3,10 @@ package com.zenlevio.ywj.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 
 import com.zenlevio.ywj.R;
-import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.CommonHelpActivity;
 import com.zenlevio.ywj.activity.DepartmentSelectActivity;
 import com.zenlevio.ywj.activity.LoginActivity;
@@ -18,47 +19,49 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import server.AppData;
 
-import static com.zenlevio.ywj.account.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountRegisterTest {
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        freshProcess();
-        server = new TestServer();
+public class AccountRegisterTest extends Screens {
+    /** Taps row i of a list screen's rows once the server's list has arrived. */
+    private static void tapRow(Activity a, int i) {
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.fragment_region_select);
+        waitFor(() -> rows(list) > i);
+        row(list, i, R.id.tvBottomMenuItem).performClick();
+        idle();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
+    /** Hands the result a picker screen set back to the screen that started it. */
+    private static void returnResult(Activity from, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** From the login screen's link through the agreement to the form, code sent and filled in. */
     private RegistActivity form(int link, String mobile) throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login, link);
-        CommonHelpActivity agreement = next(login, CommonHelpActivity.class);
+        CommonHelpActivity agreement = open(CommonHelpActivity.class);
         tap(agreement, R.id.common_confirm_agree);
-        RegistActivity form = next(agreement, RegistActivity.class);
+        RegistActivity form = open(RegistActivity.class);
         type(form, R.id.regist_mobile, mobile);
         tap(form, R.id.regist_vertifycode_tv);
-        waitForToast("已发送");
+        toast("已发送");
         type(form, R.id.regist_vertifycode, server.data.registerCodes.get(mobile));
         type(form, R.id.regist_password, "pw123");
         type(form, R.id.regist_password_verify, "pw123");
         type(form, R.id.regist_realname, "张三");
         tap(form, R.id.regist_region);
-        RegionSelectActivity regions = next(form, RegionSelectActivity.class);
+        RegionSelectActivity regions = open(RegionSelectActivity.class);
         tapRow(regions, 0);
         returnResult(form, regions);
         return form;
@@ -69,7 +72,7 @@ public class AccountRegisterTest {
         RegistActivity form = form(R.id.login_regist, "13912345678");
         tap(form, R.id.regist_login);
         waitFor(form::isFinishing);
-        assertEquals("注册成功，请等待审核！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("注册成功，请等待审核！", ShadowToast.getTextOfLatestToast());
         AppData.User user = server.data.byLoginName("13912345678");
         assertEquals(1, user.role);
         assertEquals("pw123", user.password);
@@ -89,16 +92,16 @@ public class AccountRegisterTest {
     public void doctorRegisters() throws Exception {
         RegistActivity form = form(R.id.login_regist_doctor, "13987654321");
         tap(form, R.id.regist_hospital);
-        pickFromPopup(0);
+        pickInPopup(R.id.menu_listview, 0);
         tap(form, R.id.regist_department);
-        DepartmentSelectActivity departments = next(form, DepartmentSelectActivity.class);
+        DepartmentSelectActivity departments = open(DepartmentSelectActivity.class);
         tapRow(departments, 0);
         tapRow(departments, 0);
         returnResult(form, departments);
         tap(form, R.id.regist_doctitle);
-        pickFromPopup(0);
+        pickInPopup(R.id.menu_listview, 0);
         tap(form, R.id.regist_sex);
-        pickFromPopup(1);
+        pickInPopup(R.id.menu_listview, 1);
         type(form, R.id.regist_cardnum, "110123");
         File photo = File.createTempFile("cert", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.zenlevio.ywj.R;
-import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.LoginActivity;
 import com.zenlevio.ywj.activity.MainActivity;
 import com.zenlevio.ywj.activity.SplashAcivity;
@@ -28,36 +28,18 @@ import java.time.Duration;
 
 import server.AppData;
 
-import static com.zenlevio.ywj.account.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountSignInTest {
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        freshProcess();
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class AccountSignInTest extends Screens {
     /** The app started again: memory empty, the splash loads what was saved and opens the main screen. */
     private static MainActivity restart() {
         CurrentPreference.getInstance().setLoginResultEntity(new LoginResultEntity());
         CurrentPreference.getInstance().setUserInfoEntity(new UserInfoEntity());
         SplashAcivity splash = Robolectric.buildActivity(SplashAcivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        return next(splash, MainActivity.class);
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+        return open(MainActivity.class);
     }
 
     @Test
@@ -67,11 +49,11 @@ public class AccountSignInTest {
         tap(main, R.id.llBottomTabTab3);
         tap(main, R.id.mine_profile_layout);
         Intent intent = shadowOf(main).peekNextStartedActivityForResult().intent;
-        LoginActivity login = next(main, LoginActivity.class);
+        LoginActivity login = open(LoginActivity.class);
         type(login, R.id.login_username, user.loginName);
         type(login, R.id.login_password, "wrong");
         tap(login, R.id.login_submit);
-        waitForToast("登录失败");
+        toast("登录失败");
         assertFalse(login.isFinishing());
         type(login, R.id.login_password, "secret");
         tap(login, R.id.login_submit);
@@ -118,7 +100,7 @@ public class AccountSignInTest {
         MainActivity main = controller.get();
         tap(main, R.id.llBottomTabTab3);
         tap(main, R.id.mine_profile_layout);
-        UserInfoActivity profile = next(main, UserInfoActivity.class);
+        UserInfoActivity profile = open(UserInfoActivity.class);
         tap(profile, R.id.userinfo_logout);
         assertTrue(profile.isFinishing());
         assertEquals("", prefs().getEncryptedString("token", ""));
@@ -137,14 +119,14 @@ public class AccountSignInTest {
         tap(main, R.id.llBottomTabTab3);
         waitFor(() -> first.loginName.equals(CurrentPreference.getInstance().getUserInfoEntity().getLoginName()));
         tap(main, R.id.mine_profile_layout);
-        tap(next(main, UserInfoActivity.class), R.id.userinfo_logout);
+        tap(open(UserInfoActivity.class), R.id.userinfo_logout);
 
         main = restart();
         AppData.User second = server.signIn(1);
         tap(main, R.id.llBottomTabTab3);
         waitFor(() -> second.loginName.equals(CurrentPreference.getInstance().getUserInfoEntity().getLoginName()));
         tap(main, R.id.mine_profile_layout);
-        android.widget.ListView info = (android.widget.ListView) next(main, UserInfoActivity.class).findViewById(R.id.userinfo_info);
+        android.widget.ListView info = (android.widget.ListView) open(UserInfoActivity.class).findViewById(R.id.userinfo_info);
         assertEquals(second.loginName, ((java.util.Map) info.getAdapter().getItem(0)).get("info"));
     }
 }

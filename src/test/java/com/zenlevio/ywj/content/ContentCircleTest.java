@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zenlevio.ywj.R;
-import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.CircleActivity;
 import com.zenlevio.ywj.activity.MainActivity;
 import com.zenlevio.ywj.activity.WebViewActivity;
@@ -26,36 +26,19 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.zenlevio.ywj.content.Screens.await;
-import static com.zenlevio.ywj.content.Screens.idle;
-import static com.zenlevio.ywj.content.Screens.next;
-import static com.zenlevio.ywj.content.Screens.tapRow;
-import static com.zenlevio.ywj.content.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp") // tall enough to show every row
-public class ContentCircleTest {
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ContentCircleTest extends Screens {
     /** Opens the filter menu's tab and picks the row with the label, once the server's rows are in. */
     static void pick(android.view.View root, int tab, String label) throws InterruptedException {
         DropDownMenu menu = root.findViewById(R.id.dropDownMenu);
         ((ViewGroup) menu.getChildAt(0)).getChildAt(tab).performClick();
         ListView rows = (ListView) ((ViewGroup) ((ViewGroup) menu.getChildAt(1)).getChildAt(2)).getChildAt(tab);
-        await(() -> rows.getAdapter().getCount() > 1);
+        waitFor(() -> rows.getAdapter().getCount() > 1);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             android.view.View row = rows.getAdapter().getView(i, null, rows);
             if (texts(row, R.id.text).contains(label)) {
@@ -64,19 +47,16 @@ public class ContentCircleTest {
         }
     }
 
-    static void shows(CircleActivity activity, String... names) throws InterruptedException {
+    static void names(CircleActivity activity, String... names) throws InterruptedException {
         RecyclerView list = activity.findViewById(R.id.fragment_circle_recyclerview);
         List<String> want = Arrays.asList(names);
-        for (int i = 0; i < 250 && !texts(list, R.id.circle_item_name).equals(want); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        waitFor(() -> texts(list, R.id.circle_item_name).equals(want));
         assertEquals(want, texts(list, R.id.circle_item_name));
     }
 
     private static CircleActivity open(MainActivity main, int tile) {
         main.findViewById(tile).performClick();
-        return next(main, CircleActivity.class);
+        return open(CircleActivity.class);
     }
 
     /** Scrolls to the end of the list and lets it come to rest, as a person's fling would. */
@@ -95,14 +75,14 @@ public class ContentCircleTest {
         CircleActivity purchase = open(main, R.id.fragment_circle_purchase);
         RecyclerView list = purchase.findViewById(R.id.fragment_circle_recyclerview);
         Object tab = ReflectionHelpers.getField(purchase, "tabFragment");
-        await(() -> list.getAdapter().getItemCount() == 10); // the first page of all 13
+        waitFor(() -> list.getAdapter().getItemCount() == 10); // the first page of all 13
         pick(purchase.getWindow().getDecorView(), 0, "广州");
-        await(() -> (int) ReflectionHelpers.getField(tab, "total") == 12 && list.getAdapter().getItemCount() == 10);
+        waitFor(() -> (int) ReflectionHelpers.getField(tab, "total") == 12 && list.getAdapter().getItemCount() == 10);
         scrollToEnd(list);
-        await(() -> list.getAdapter().getItemCount() != 10);
+        waitFor(() -> list.getAdapter().getItemCount() != 10);
         assertEquals(12, list.getAdapter().getItemCount());
         ((SearchView) purchase.findViewById(R.id.searchView)).setQuery("药品", true);
-        shows(purchase, "求购常用药品");
+        names(purchase, "求购常用药品");
     }
 
     @Test
@@ -112,42 +92,42 @@ public class ContentCircleTest {
         idle();
 
         CircleActivity goods = open(main, R.id.fragment_circle_goods);
-        shows(goods, "轮椅", "家用血压计", "二手B超机");
+        names(goods, "轮椅", "家用血压计", "二手B超机");
         pick(goods.getWindow().getDecorView(), 0, "北京");
-        shows(goods, "轮椅", "二手B超机");
+        names(goods, "轮椅", "二手B超机");
         pick(goods.getWindow().getDecorView(), 1, "医疗器械");
-        shows(goods, "二手B超机");
+        names(goods, "二手B超机");
         pick(goods.getWindow().getDecorView(), 0, "全国");
-        shows(goods, "家用血压计", "二手B超机");
+        names(goods, "家用血压计", "二手B超机");
         pick(goods.getWindow().getDecorView(), 2, "100元以下");
-        shows(goods, "家用血压计");
+        names(goods, "家用血压计");
         pick(goods.getWindow().getDecorView(), 2, "不限价格");
-        shows(goods, "家用血压计", "二手B超机");
+        names(goods, "家用血压计", "二手B超机");
         ((SearchView) goods.findViewById(R.id.searchView)).setQuery("B超", true);
-        shows(goods, "二手B超机");
+        names(goods, "二手B超机");
         tapRow((RecyclerView) goods.findViewById(R.id.fragment_circle_recyclerview), 0, R.id.circle_item_layout);
         Intent web = shadowOf(goods).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("二手B超机", web.getStringExtra("INTENT_TITLE"));
-        assertTrue(ContentWebTest.fetch(web.getStringExtra("INTENT_URL")).contains("价格：￥30000"));
+        assertTrue(fetch(web.getStringExtra("INTENT_URL")).contains("价格：￥30000"));
 
         CircleActivity purchase = open(main, R.id.fragment_circle_purchase);
         RecyclerView purchases = purchase.findViewById(R.id.fragment_circle_recyclerview);
-        await(() -> purchases.getAdapter().getItemCount() == 10);
+        waitFor(() -> purchases.getAdapter().getItemCount() == 10);
         pick(purchase.getWindow().getDecorView(), 2, "1000元以上");
-        shows(purchase, "求购心电图机");
+        names(purchase, "求购心电图机");
 
         CircleActivity jobs = open(main, R.id.fragment_circle_recruitment);
-        shows(jobs, "招聘药剂师", "招聘护士", "招聘心内科医生");
+        names(jobs, "招聘药剂师", "招聘护士", "招聘心内科医生");
         pick(jobs.getWindow().getDecorView(), 2, "3000-8000元");
-        shows(jobs, "招聘护士");
+        names(jobs, "招聘护士");
         pick(jobs.getWindow().getDecorView(), 2, "不限价格");
-        shows(jobs, "招聘药剂师", "招聘护士", "招聘心内科医生");
+        names(jobs, "招聘药剂师", "招聘护士", "招聘心内科医生");
         ((SearchView) jobs.findViewById(R.id.searchView)).setQuery("医生", true);
-        shows(jobs, "招聘心内科医生");
+        names(jobs, "招聘心内科医生");
         tapRow((RecyclerView) jobs.findViewById(R.id.fragment_circle_recyclerview), 0, R.id.circle_item_layout);
         web = shadowOf(jobs).getNextStartedActivity();
         assertEquals("招聘心内科医生", web.getStringExtra("INTENT_TITLE"));
-        assertTrue(ContentWebTest.fetch(web.getStringExtra("INTENT_URL")).contains("月薪：15000元"));
+        assertTrue(fetch(web.getStringExtra("INTENT_URL")).contains("月薪：15000元"));
     }
 }

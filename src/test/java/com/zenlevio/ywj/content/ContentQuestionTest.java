@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zenlevio.ywj.R;
-import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.DiseaseCategorySelectActivity;
 import com.zenlevio.ywj.activity.DoctorInterlocutionActivity;
 import com.zenlevio.ywj.activity.InterlocutionActivity;
@@ -39,51 +39,24 @@ import java.util.Collections;
 
 import server.AppData;
 
-import static com.zenlevio.ywj.content.Screens.await;
-import static com.zenlevio.ywj.content.Screens.idle;
-import static com.zenlevio.ywj.content.Screens.next;
-import static com.zenlevio.ywj.content.Screens.tapRow;
-import static com.zenlevio.ywj.content.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ContentQuestionTest {
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ContentQuestionTest extends Screens {
     /** 我的 -> 医生留言, as the signed-in user. */
     static InterlocutionActivity openQuestions() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.llBottomTabTab3).performClick();
         idle();
         main.findViewById(R.id.mine_docmessage_layout).performClick();
-        return next(main, InterlocutionActivity.class);
-    }
-
-    /** The list of the tab (0 all, 1 mine). */
-    static View tab(FragmentActivity activity, int tab) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments() != null && f.getArguments().getInt("tab") == tab) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no tab " + tab);
+        return open(InterlocutionActivity.class);
     }
 
     static void titles(View tab, String... titles) throws InterruptedException {
         RecyclerView list = tab.findViewById(R.id.fragment_interlocution_recyclerview);
-        await(() -> texts(list, R.id.interlocution_item_content).equals(Arrays.asList(titles)));
+        waitFor(() -> texts(list, R.id.interlocution_item_content).equals(Arrays.asList(titles)));
     }
 
     static void pickDisease(InterlocutionAddActivity add, int... rows) {
@@ -92,11 +65,7 @@ public class ContentQuestionTest {
         DiseaseCategorySelectActivity picker = Robolectric.buildActivity(DiseaseCategorySelectActivity.class, pick).setup().get();
         RecyclerView list = picker.findViewById(R.id.fragment_region_select);
         for (int row : rows) {
-            try {
-                await(() -> list.getAdapter().getItemCount() > 0);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            waitFor(() -> list.getAdapter().getItemCount() > 0);
             tapRow(list, row, R.id.tvBottomMenuItem);
         }
         assertTrue(picker.isFinishing());
@@ -107,14 +76,9 @@ public class ContentQuestionTest {
     static void ask(String title) throws Exception {
         String token = CurrentPreference.getInstance().getLoginResultEntity().getToken();
         Matcher child = Pattern.compile("\"id\":\"(\\d+)\",\"pid\"")
-                .matcher(ContentWebTest.fetch(System.getProperty("ywj.server") + "/disease/category/list"));
+                .matcher(fetch(System.getProperty("ywj.server") + "/disease/category/list"));
         assertTrue(child.find());
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("ywj.server") + "/api/interlocution/add").openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("token", token);
-        http.getOutputStream().write(("title=" + URLEncoder.encode(title, "UTF-8") + "&content=c&diseaseId=" + child.group(1))
-                .getBytes(StandardCharsets.UTF_8));
-        assertTrue(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"result\":\"1\""));
+        call("/api/interlocution/add", token, "title", title, "content", "c", "diseaseId", child.group(1));
     }
 
     @Test
@@ -124,9 +88,9 @@ public class ContentQuestionTest {
             ask("问题" + i);
         }
         RecyclerView list = tab(openQuestions(), 0).findViewById(R.id.fragment_interlocution_recyclerview);
-        await(() -> list.getAdapter().getItemCount() == 21); // 20 rows and the load-more footer
+        waitFor(() -> list.getAdapter().getItemCount() == 21); // 20 rows and the load-more footer
         list.scrollToPosition(20);
-        await(() -> texts(list, R.id.interlocution_item_content).contains("问题1"));
+        waitFor(() -> texts(list, R.id.interlocution_item_content).contains("问题1"));
         for (int i = 0; i < 20; i++) {
             Thread.sleep(20);
             idle();
@@ -139,11 +103,11 @@ public class ContentQuestionTest {
         server.signIn(1);
         ask("没人回答的问题");
         RecyclerView list = tab(openQuestions(), 0).findViewById(R.id.fragment_interlocution_recyclerview);
-        await(() -> list.getAdapter().getItemCount() > 0);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
         tapRow(list, 0, 0);
-        InterlocutionInfoActivity info = next((Activity) list.getContext(), InterlocutionInfoActivity.class);
+        InterlocutionInfoActivity info = open(InterlocutionInfoActivity.class);
         View replies = info.findViewById(R.id.activity_interlocution_info_recyclerview);
-        await(() -> texts(replies, 0).contains("暂无数据"));
+        waitFor(() -> texts(replies, 0).contains("暂无数据"));
     }
 
     @Test
@@ -151,7 +115,7 @@ public class ContentQuestionTest {
         server.signIn(1);
         InterlocutionActivity questions = openQuestions();
         questions.findViewById(R.id.common_title_img_right).performClick();
-        InterlocutionAddActivity add = next(questions, InterlocutionAddActivity.class);
+        InterlocutionAddActivity add = open(InterlocutionAddActivity.class);
         ((EditText) add.findViewById(R.id.interlocution_add_title)).setText("无病种的问题");
         ((EditText) add.findViewById(R.id.interlocution_add_content)).setText("内容");
         add.findViewById(R.id.interlocution_add_add).performClick();
@@ -160,7 +124,7 @@ public class ContentQuestionTest {
             idle();
         }
         assertTrue(!add.isFinishing());
-        assertTrue(ContentWebTest.fetch(System.getProperty("ywj.server") + "/api/interlocution/page?token="
+        assertTrue(fetch(System.getProperty("ywj.server") + "/api/interlocution/page?token="
                 + CurrentPreference.getInstance().getLoginResultEntity().getToken()).contains("\"total\":0"));
     }
 
@@ -169,18 +133,18 @@ public class ContentQuestionTest {
         server.signIn(1);
         InterlocutionActivity questions = openQuestions();
         questions.findViewById(R.id.common_title_img_right).performClick();
-        InterlocutionAddActivity add = next(questions, InterlocutionAddActivity.class);
+        InterlocutionAddActivity add = open(InterlocutionAddActivity.class);
         pickDisease(add, 0, 0); // 内科疾病 > 呼吸系统疾病
         assertEquals("呼吸系统疾病", texts(add.getWindow().getDecorView(), R.id.interlocution_add_diseaseid).get(0));
         ((EditText) add.findViewById(R.id.interlocution_add_title)).setText("咳嗽一周不好");
         ((EditText) add.findViewById(R.id.interlocution_add_content)).setText("夜里咳得厉害，需要拍片吗？");
         add.findViewById(R.id.interlocution_add_add).performClick();
-        await(add::isFinishing);
-        await(() -> "发布成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(add::isFinishing);
+        waitFor(() -> "发布成功！".equals(ShadowToast.getTextOfLatestToast()));
         SmartTabLayout tabs = questions.findViewById(R.id.activity_interlocution_tab);
         assertEquals(Arrays.asList("全部", "我的"), texts(tabs, R.id.interlocution_tab_name));
         tabs.getTabAt(1).performClick();
-        Screens.refresh(tab(questions, 1).findViewById(R.id.fragment_interlocution_swiperefreshlayout));
+        refresh(tab(questions, 1).findViewById(R.id.fragment_interlocution_swiperefreshlayout));
         titles(tab(questions, 1), "咳嗽一周不好");
 
         AppData.User doctor = server.signIn(2);
@@ -191,7 +155,7 @@ public class ContentQuestionTest {
         main.findViewById(R.id.llBottomTabTab2).performClick(); // 服务 -> 医生问答
         idle();
         main.findViewById(R.id.service_doctor_interlocution).performClick();
-        DoctorInterlocutionActivity doctorQuestions = next(main, DoctorInterlocutionActivity.class);
+        DoctorInterlocutionActivity doctorQuestions = open(DoctorInterlocutionActivity.class);
         View all = tab(doctorQuestions, 0);
         titles(all, "咳嗽一周不好");
         ContentCircleTest.pick(all.findViewById(R.id.dropDownMenu), 0, "外科疾病");
@@ -201,14 +165,14 @@ public class ContentQuestionTest {
         titles(all, "咳嗽一周不好");
         tapRow(all.findViewById(R.id.fragment_interlocution_recyclerview), 0, 0);
 
-        InterlocutionInfoActivity info = next(doctorQuestions, InterlocutionInfoActivity.class);
+        InterlocutionInfoActivity info = open(InterlocutionInfoActivity.class);
         View screen = info.getWindow().getDecorView();
-        await(() -> texts(screen, R.id.interlocution_info_title).equals(Collections.singletonList("咳嗽一周不好")));
+        waitFor(() -> texts(screen, R.id.interlocution_info_title).equals(Collections.singletonList("咳嗽一周不好")));
         info.findViewById(R.id.interlocution_reply).performClick();
         assertEquals("请填写回复内容！", ShadowToast.getTextOfLatestToast());
         ((EditText) info.findViewById(R.id.interlocution_reply_content)).setText("建议先查血常规");
         info.findViewById(R.id.interlocution_reply).performClick();
-        await(() -> texts(screen, R.id.interlocution_info_item_content).equals(Collections.singletonList("建议先查血常规")));
+        waitFor(() -> texts(screen, R.id.interlocution_info_item_content).equals(Collections.singletonList("建议先查血常规")));
         assertEquals("回复成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("北京协和医院 | 心内科 | 主任医师", texts(screen, R.id.interlocution_info_item_title).get(0));
         assertTrue(texts(screen, R.id.interlocution_info_quantity).get(0).contains("回复量1次"));

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zenlevio.ywj.R;
-import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.WebViewActivity;
 
 import org.junit.After;
@@ -29,26 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ContentWebTest {
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** The page the server answers at the url. */
-    static String fetch(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
+public class ContentWebTest extends Screens {
     private static void press(WebViewActivity activity, int action) {
         activity.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
     }

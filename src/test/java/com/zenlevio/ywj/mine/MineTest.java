@@ -20,7 +20,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.zenlevio.ywj.R;
-import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.AccompanyOrderListActivity;
 import com.zenlevio.ywj.activity.CommonHelpActivity;
 import com.zenlevio.ywj.activity.ContactsActivity;
@@ -62,97 +62,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The 我的 tab's jobs, each from the tab of a signed-in user, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MineTest {
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-        // A fresh process: nothing cached from an earlier test's user.
-        CurrentPreference.getInstance().setUserInfoEntity(new UserInfoEntity());
-    }
-
-    @After
-    public void tearDown() {
-        PayTask.setResultStatus("6001");
-        server.stop();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-        idle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
+public class MineTest extends Screens {
     /** MainActivity on the 我的 tab, once the user's info has arrived. */
     MainActivity mine(User u) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.llBottomTabTab3).performClick();
-        await(() -> String.valueOf(u.id).equals(CurrentPreference.getInstance().getUserInfoEntity().getId()));
+        waitFor(() -> String.valueOf(u.id).equals(CurrentPreference.getInstance().getUserInfoEntity().getId()));
         Thread.sleep(50);
         idle(); // the redraw is posted just after the info is stored
         return main;
-    }
-
-    /** The screen the activity started last, built up to resumed. */
-    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        idle();
-        return controller;
-    }
-
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** Taps a row of the pay menu that is showing; returns the count of rows it offered. */
-    static int pay(int index) {
-        ListView list = (ListView) popup().getContentView().findViewById(R.id.pay_menu_listview);
-        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
-        return list.getAdapter().getCount();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String http(String url, String token, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (token != null) c.setRequestProperty("token", token);
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-        }
-        return body.toString("UTF-8");
     }
 
     @Test
@@ -176,7 +94,7 @@ public class MineTest {
         assertTrue(shown(main, R.id.mine_docmessage_layout) && shown(main, R.id.mine_mycase_layout)
                 && shown(main, R.id.mine_mycontact_layout) && !shown(main, R.id.mine_myqcode_layout));
         ImageView avatar = (ImageView) main.findViewById(R.id.mine_avater);
-        await(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.mipmap.my_morentouxiang);
+        waitFor(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.mipmap.my_morentouxiang);
     }
 
     @Test
@@ -188,7 +106,7 @@ public class MineTest {
         u.titleId = 1;
         MainActivity main = mine(u);
         main.findViewById(R.id.mine_profile_layout).performClick();
-        UserInfoActivity info = next(main, UserInfoActivity.class).get();
+        UserInfoActivity info = open(UserInfoActivity.class);
         ListView list = (ListView) info.findViewById(R.id.userinfo_info);
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -214,23 +132,23 @@ public class MineTest {
         Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
         OpenVIPActivity vip = Robolectric.buildActivity(OpenVIPActivity.class, open).setup().get();
         RecyclerView plans = (RecyclerView) vip.findViewById(R.id.activity_openvip_recyclerview);
-        await(() -> plans.getAdapter().getItemCount() == 3);
-        assertEquals("银卡会员", ((TextView) row(plans, 0).findViewById(R.id.vipinfo_item_name)).getText().toString());
+        waitFor(() -> plans.getAdapter().getItemCount() == 3);
+        assertEquals("银卡会员", ((TextView) row(plans, 0, R.id.vipinfo_item_name)).getText().toString());
 
-        row(plans, 0).findViewById(R.id.vipinfo_item_open).performClick();
-        assertEquals(1, pay(0));
-        await(() -> "用户中途取消！".equals(ShadowToast.getTextOfLatestToast()));
+        row(plans, 0, R.id.vipinfo_item_open).performClick();
+        assertEquals(1, pickInPopup(R.id.pay_menu_listview, 0));
+        waitFor(() -> "用户中途取消！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(vip.isFinishing());
         assertEquals(0, u.vipId);
 
         PayTask.setResultStatus("9000");
-        row(plans, 0).findViewById(R.id.vipinfo_item_open).performClick();
-        pay(0);
-        await(vip::isFinishing);
+        row(plans, 0, R.id.vipinfo_item_open).performClick();
+        pickInPopup(R.id.pay_menu_listview, 0);
+        waitFor(vip::isFinishing);
         assertTrue(ShadowToast.showedToast("开通会员成功！"));
         assertEquals(1, u.vipId);
         shadowOf(main).receiveResult(open, shadowOf(vip).getResultCode(), null);
-        await(() -> shown(main, R.id.mine_numberinfo_layout));
+        waitFor(() -> shown(main, R.id.mine_numberinfo_layout));
         assertEquals("会员余额：  ￥500.00", text(main, R.id.mine_numberinfo_balance));
     }
 
@@ -242,15 +160,15 @@ public class MineTest {
         for (String status : new String[]{"6001", "9000"}) {
             PayTask.setResultStatus(status);
             main.findViewById(R.id.mine_number_chargemoney).performClick();
-            View charge = popup().getContentView();
+            View charge = popup();
             ((EditText) charge.findViewById(R.id.popop_chargemoney)).setText("0.29");
             charge.findViewById(R.id.btn_sure_commit).performClick();
-            assertEquals(1, pay(0));
-            await(() -> server.data.payments.size() == (status.equals("6001") ? 1 : 2));
-            await(() -> ShadowToast.shownToastCount() > 0);
+            assertEquals(1, pickInPopup(R.id.pay_menu_listview, 0));
+            waitFor(() -> server.data.payments.size() == (status.equals("6001") ? 1 : 2));
+            waitFor(() -> ShadowToast.shownToastCount() > 0);
             assertTrue(server.data.payments.values().stream().allMatch(p -> p.fen == 29));
         }
-        await(() -> text(main, R.id.mine_numberinfo_balance).equals("会员余额：  ￥0.29"));
+        waitFor(() -> text(main, R.id.mine_numberinfo_balance).equals("会员余额：  ￥0.29"));
         assertEquals(29, u.balance);
     }
 
@@ -260,9 +178,9 @@ public class MineTest {
         u.vipId = 1;
         MainActivity main = mine(u);
         main.findViewById(R.id.mine_number_expensesrecord).performClick();
-        VIPHistoryActivity history = next(main, VIPHistoryActivity.class).get();
+        VIPHistoryActivity history = open(VIPHistoryActivity.class);
         RecyclerView list = (RecyclerView) history.findViewById(R.id.activity_viphistory_recyclerview);
-        await(() -> history.bottomView.getParent() != null);
+        waitFor(() -> history.bottomView.getParent() != null);
         assertEquals(1, list.getAdapter().getItemCount());
 
         for (int i = 0; i < 25; i++) {
@@ -273,11 +191,11 @@ public class MineTest {
         java.lang.reflect.Field pull = refresh.getClass().getDeclaredField("mListener");
         pull.setAccessible(true);
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(refresh)).onRefresh();
-        await(() -> list.getAdapter().getItemCount() == 21);
-        assertEquals("陪诊0", ((TextView) row(list, 0).findViewById(R.id.viphistory_item_typeName)).getText().toString());
-        row(list, 20);
-        await(() -> list.getAdapter().getItemCount() == 26); // 25 rows and the footer
-        assertEquals("陪诊24", ((TextView) row(list, 24).findViewById(R.id.viphistory_item_typeName)).getText().toString());
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
+        assertEquals("陪诊0", ((TextView) row(list, 0, R.id.viphistory_item_typeName)).getText().toString());
+        row(list, 20, 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 26); // 25 rows and the footer
+        assertEquals("陪诊24", ((TextView) row(list, 24, R.id.viphistory_item_typeName)).getText().toString());
     }
 
     /** Fills and saves the contact form; returns whether the screen closed. */
@@ -299,29 +217,27 @@ public class MineTest {
         User u = server.signIn(1);
         MainActivity main = mine(u);
         main.findViewById(R.id.mine_mycontact_layout).performClick();
-        ActivityController<ContactsActivity> controller = next(main, ContactsActivity.class);
+        ActivityController<ContactsActivity> controller = start(ContactsActivity.class);
         ContactsActivity contacts = controller.get();
         RecyclerView list = (RecyclerView) contacts.findViewById(R.id.activity_contacts_list);
         for (String[] c : new String[][]{{"张三", "13911112222"}, {"李四", "13933334444"}}) {
             contacts.getRightIcon().performClick();
-            assertTrue(save(next(contacts, SaveContactActivity.class).get(), c[0], c[1]));
+            assertTrue(save(open(SaveContactActivity.class), c[0], c[1]));
             assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
         }
         for (String[] bad : new String[][]{{"", "13955556666"}, {"王五", "123"}}) {
             contacts.getRightIcon().performClick();
-            assertFalse(save(next(contacts, SaveContactActivity.class).get(), bad[0], bad[1]));
+            assertFalse(save(open(SaveContactActivity.class), bad[0], bad[1]));
         }
         assertEquals(2, u.contacts.size());
 
         controller.pause().stop().restart().resume();
-        await(() -> list.getAdapter().getItemCount() == 2);
-        row(list, 1).findViewById(R.id.contacts_item_layout).performClick();
-        SaveContactActivity edit = next(contacts, SaveContactActivity.class).get();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 1, R.id.contacts_item_layout).performClick();
+        SaveContactActivity edit = open(SaveContactActivity.class);
         assertEquals("李四", ((EditText) edit.findViewById(R.id.savecontact_name)).getText().toString());
         edit.findViewById(R.id.savecontact_sex).performClick();
-        await(() -> popup() != null && popup().isShowing());
-        ListView sexes = (ListView) popup().getContentView().findViewById(R.id.menu_listview);
-        sexes.performItemClick(sexes.getAdapter().getView(1, null, sexes), 1, 1);
+        pickInPopup(R.id.menu_listview, 1);
         assertEquals("女", text(edit, R.id.savecontact_sex));
         assertTrue(save(edit, "李四四", "13933334444"));
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
@@ -330,9 +246,9 @@ public class MineTest {
         assertEquals(2, u.contacts.get(1).sex);
 
         controller.pause().stop().restart().resume();
-        await(() -> ((TextView) row(list, 1).findViewById(R.id.contacts_item_name)).getText().toString().endsWith("李四四"));
-        row(list, 0).findViewById(R.id.contacts_item_delete).performClick();
-        await(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> ((TextView) row(list, 1, R.id.contacts_item_name)).getText().toString().endsWith("李四四"));
+        row(list, 0, R.id.contacts_item_delete).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("李四四", u.contacts.get(0).name);
         assertEquals(1, u.contacts.size());
@@ -344,9 +260,9 @@ public class MineTest {
         MainActivity main = mine(u);
         assertTrue(shown(main, R.id.mine_myqcode_layout) && !shown(main, R.id.mine_mycase_layout));
         main.findViewById(R.id.mine_myqcode_layout).performClick();
-        MyQRcodeActivity qr = next(main, MyQRcodeActivity.class).get();
+        MyQRcodeActivity qr = open(MyQRcodeActivity.class);
         ImageView image = (ImageView) qr.findViewById(R.id.activity_myqrcode_qrcode);
-        await(() -> image.getDrawable() instanceof BitmapDrawable);
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -358,10 +274,9 @@ public class MineTest {
 
     /** An unpaid accompany order of the signed-in user, placed on the server; returns its id. */
     String order(String token) throws Exception {
-        String added = http(System.getProperty("ywj.server") + "/api/accompany/order/add", token, "hospitalId="
-                + server.data.hospitals.get(0).id + "&accompanyDate=2027-01-02&accompanyAddress=A&patientName=P"
-                + "&contact=C&mobile=13900000000");
-        return added.replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
+        return value(post("/api/accompany/order/add", token, "hospitalId", "" + server.data.hospitals.get(0).id,
+                "accompanyDate", "2027-01-02", "accompanyAddress", "A", "patientName", "P", "contact", "C",
+                "mobile", "13900000000")).getAsJsonObject().get("id").getAsString();
     }
 
     @Test
@@ -372,18 +287,18 @@ public class MineTest {
         order(CurrentPreference.getInstance().getLoginResultEntity().getToken());
         MainActivity main = mine(u);
         main.findViewById(R.id.mine_number_chargemoney).performClick();
-        View charge = popup().getContentView();
+        View charge = popup();
         ((EditText) charge.findViewById(R.id.popop_chargemoney)).setText("1");
         charge.findViewById(R.id.btn_sure_commit).performClick();
-        popup().dismiss();
+        popupWindow().dismiss();
         main.findViewById(R.id.llBottomTabTab2).performClick();
         idle();
         main.findViewById(R.id.service_accompany_order).performClick();
-        AccompanyOrderListActivity orders = next(main, AccompanyOrderListActivity.class).get();
+        AccompanyOrderListActivity orders = open(AccompanyOrderListActivity.class);
         RecyclerView list = (RecyclerView) orders.findViewById(R.id.fragment_webtrerapy_recyclerview);
-        await(() -> row(list, 0).findViewById(R.id.accompany_orderlist_paitent_left) != null);
-        row(list, 0).findViewById(R.id.accompany_orderlist_paitent_left).performClick();
-        ListView menu = (ListView) popup().getContentView().findViewById(R.id.pay_menu_listview);
+        waitFor(() -> row(list, 0, R.id.accompany_orderlist_paitent_left) != null);
+        row(list, 0, R.id.accompany_orderlist_paitent_left).performClick();
+        ListView menu = (ListView) popup().findViewById(R.id.pay_menu_listview);
         assertEquals(2, menu.getAdapter().getCount());
     }
 
@@ -398,25 +313,25 @@ public class MineTest {
         String id = null;
         for (int i = 1; i <= 11; i++) { // a page of 10 and one more
             id = order(token);
-            http(base + "/api/accompany/pay", token, "id=" + id + "&payType=3");
-            http(base + "/api/accompany/confirm", server.data.newToken(helper), "id=" + id);
-            http(base + "/accompany/record/upload", null, "id=" + id + "&userId=" + helper.id + "&record=R" + i);
+            post("/api/accompany/pay", token, "id", id, "payType", "3");
+            post("/api/accompany/confirm", server.data.newToken(helper), "id", id);
+            post("/accompany/record/upload", null, "id", id, "userId", "" + helper.id, "record", "R" + i);
         }
 
         MainActivity main = mine(u);
         main.findViewById(R.id.mine_mycase_layout).performClick();
-        MyCaseActivity cases = next(main, MyCaseActivity.class).get();
+        MyCaseActivity cases = open(MyCaseActivity.class);
         RecyclerView list = (RecyclerView) cases.findViewById(R.id.activity_mycase_list);
-        await(() -> list.getAdapter().getItemCount() == 11); // 10 rows and the footer
-        row(list, 10);
-        await(() -> list.getAdapter().getItemCount() == 12);
+        waitFor(() -> list.getAdapter().getItemCount() == 11); // 10 rows and the footer
+        row(list, 10, 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertEquals(server.data.hospitals.get(0).name,
-                ((TextView) row(list, 10).findViewById(R.id.case_item_hospital)).getText().toString());
-        row(list, 0).findViewById(R.id.case_item_layout).performClick();
-        WebViewActivity web = next(cases, WebViewActivity.class).get();
+                ((TextView) row(list, 10, R.id.case_item_hospital)).getText().toString());
+        row(list, 0, R.id.case_item_layout).performClick();
+        WebViewActivity web = open(WebViewActivity.class);
         String url = base + "/accompany/record/page?id=" + id;
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.wvWebView)).getLastLoadedUrl());
-        assertTrue(http(url, null, null).contains("R11"));
+        assertTrue(fetch(url).contains("R11"));
     }
 
     @Test
@@ -424,14 +339,14 @@ public class MineTest {
         User u = server.signIn(1);
         MainActivity main = mine(u);
         main.findViewById(R.id.mine_aboutus_layout).performClick();
-        CommonHelpActivity about = next(main, CommonHelpActivity.class).get();
+        CommonHelpActivity about = open(CommonHelpActivity.class);
         assertEquals("关于我们", text(about, R.id.common_title_content));
         assertTrue(text(about, R.id.activity_content_tv).startsWith("我们能为您提供何种服务与帮助"));
         assertFalse(shown(about, R.id.common_confirm_agree));
 
         OpenVIPActivity vip = Robolectric.buildActivity(OpenVIPActivity.class).setup().get();
         vip.findViewById(R.id.vipProtocol).performClick();
-        CommonHelpActivity protocol = next(vip, CommonHelpActivity.class).get();
+        CommonHelpActivity protocol = open(CommonHelpActivity.class);
         assertEquals("会员协议", text(protocol, R.id.common_title_content));
         assertTrue(text(protocol, R.id.activity_content_tv).startsWith("一、总则"));
         assertFalse(shown(protocol, R.id.common_confirm_agree));

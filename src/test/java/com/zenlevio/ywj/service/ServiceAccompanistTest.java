@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.zenlevio.ywj.R;
-import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.AccompanyOrderListActivity;
 import com.zenlevio.ywj.activity.AccompanysActivity;
 import com.zenlevio.ywj.activity.MainActivity;
@@ -25,29 +25,15 @@ import java.io.FileOutputStream;
 
 import server.AppData;
 
-import static com.zenlevio.ywj.service.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServiceAccompanistTest {
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("ywj.camera");
-        server.stop();
-    }
-
+public class ServiceAccompanistTest extends Screens {
     private static AccompanysActivity work(String entry) {
         MainActivity main = serviceTab();
         tap(main, entry);
-        return next(main, AccompanysActivity.class);
+        return open(AccompanysActivity.class);
     }
 
     @Test
@@ -60,19 +46,19 @@ public class ServiceAccompanistTest {
         AccompanysActivity fresh = work("待接陪诊");
         tapInRow(fresh.getWindow().getDecorView(), "服务地点：北京儿童医院", R.id.accompanys_item_right);
         toast("操作成功！");
-        until("the rejected order gone", () -> !shows(fresh, "服务地点：北京儿童医院"));
+        waitFor("the rejected order gone", () -> !shows(fresh, "服务地点：北京儿童医院"));
         tapInRow(fresh.getWindow().getDecorView(), "服务地点：北京协和医院", R.id.accompanys_item_left);
-        until("the taken order gone", () -> !shows(fresh, "服务地点：北京协和医院"));
+        waitFor("the taken order gone", () -> !shows(fresh, "服务地点：北京协和医院"));
         AccompanysActivity confirmed = work("已确认陪诊");
-        until("the taken order", () -> shows(confirmed, "服务地点：北京协和医院") && shows(confirmed, "开始"));
+        waitFor("the taken order", () -> shows(confirmed, "服务地点：北京协和医院") && shows(confirmed, "开始"));
 
         // The patient scans the accompanist's code (我的二维码) to start the service.
         MainActivity main = serviceTab();
         main.findViewById(R.id.llBottomTabTab3).performClick();
         idle();
         main.findViewById(R.id.mine_myqcode_layout).performClick();
-        MyQRcodeActivity code = next(main, MyQRcodeActivity.class);
-        until("the code", () -> ((ImageView) code.findViewById(R.id.activity_myqrcode_qrcode)).getDrawable() instanceof BitmapDrawable);
+        MyQRcodeActivity code = open(MyQRcodeActivity.class);
+        waitFor("the code", () -> ((ImageView) code.findViewById(R.id.activity_myqrcode_qrcode)).getDrawable() instanceof BitmapDrawable);
         File picture = File.createTempFile("camera", ".png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             ((BitmapDrawable) ((ImageView) code.findViewById(R.id.activity_myqrcode_qrcode)).getDrawable()).getBitmap()
@@ -82,9 +68,9 @@ public class ServiceAccompanistTest {
         com.zenlevio.ywj.TestServer.login(null, patient.loginName, "secret");
         main = serviceTab();
         tap(main, "陪诊订单");
-        AccompanyOrderListActivity list = next(main, AccompanyOrderListActivity.class);
+        AccompanyOrderListActivity list = open(AccompanyOrderListActivity.class);
         tapInRow(page(list, "已支付"), "北京协和医院", R.id.accompany_orderlist_paitent_middle);
-        CaptureActivity camera = next(list, CaptureActivity.class);
+        CaptureActivity camera = open(CaptureActivity.class);
         camera.findViewById(R.id.capture_confirm).performClick();
         back(list, camera);
         toast("陪诊开始");
@@ -92,13 +78,13 @@ public class ServiceAccompanistTest {
         com.zenlevio.ywj.TestServer.login(null, accompanist.loginName, "secret");
         AccompanysActivity serving = work("服务中陪诊");
         tapInRow(serving.getWindow().getDecorView(), "服务地点：北京协和医院", R.id.accompanys_item_left);
-        Intent page = next(serving, WebViewActivity.class).getIntent();
+        Intent page = open(WebViewActivity.class).getIntent();
         assertEquals("编辑病例", page.getStringExtra("INTENT_TITLE"));
         String url = page.getStringExtra("INTENT_URL");
-        assertTrue(call(server.data, accompanist, url.substring(url.indexOf("/accompany"))).contains("<textarea"));
+        assertTrue(post(url.substring(url.indexOf("/accompany")), server.data.newToken(accompanist)).contains("<textarea"));
         tapInRow(serving.getWindow().getDecorView(), "服务地点：北京协和医院", R.id.accompanys_item_right);
         toast("陪诊完成");
         AccompanysActivity done = work("已完成陪诊");
-        until("the done order", () -> shows(done, "服务地点：北京协和医院"));
+        waitFor("the done order", () -> shows(done, "服务地点：北京协和医院"));
     }
 }

@@ -2,7 +2,7 @@ package com.zenlevio.ywj.service;
 
 import android.content.Intent;
 
-import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.DepartmentSelectActivity;
 
 import org.junit.After;
@@ -15,23 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.AppData;
 
-import static com.zenlevio.ywj.service.Screens.*;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServiceDepartmentBackTest {
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ServiceDepartmentBackTest extends Screens {
     /** Back from a department's sub-list shows the top departments again. */
     @Test
     public void backReturnsToTheTopDepartments() throws Exception {
@@ -44,9 +31,9 @@ public class ServiceDepartmentBackTest {
                 .putExtra("is_select_department", true).putExtra("HospitalId", hospital);
         DepartmentSelectActivity picker = Robolectric.buildActivity(DepartmentSelectActivity.class, intent).setup().get();
         tap(picker, "内科");
-        until("the sub-list", () -> shows(picker, "心内科"));
+        waitFor("the sub-list", () -> shows(picker, "心内科"));
         picker.onBackPressed();
-        until("the top departments", () -> shows(picker, "外科"));
+        waitFor("the top departments", () -> shows(picker, "外科"));
         assertTrue(shows(picker, "内科") && !shows(picker, "心内科"));
     }
 }

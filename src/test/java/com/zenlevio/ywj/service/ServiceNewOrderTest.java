@@ -3,12 +3,13 @@ package com.zenlevio.ywj.service;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.zenlevio.ywj.R;
-import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.AccomDoctorSelectActivity;
 import com.zenlevio.ywj.activity.AccompanyItemSelectActivity;
 import com.zenlevio.ywj.activity.AccompanyOrderActivity;
@@ -23,33 +24,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
 import server.AppData;
 
-import static com.zenlevio.ywj.service.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServiceNewOrderTest {
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        PayTask.setResultStatus("6001");
-        server.stop();
-    }
-
+public class ServiceNewOrderTest extends Screens {
     private static <A extends android.app.Activity> A pick(android.app.Activity form, Class<A> type, String... taps) {
-        A picker = next(form, type);
+        A picker = open(type);
         for (String text : taps) tap(picker, text);
         back(form, picker);
         return picker;
@@ -65,10 +53,11 @@ public class ServiceNewOrderTest {
         user.contacts.add(contact);
         MainActivity main = serviceTab();
         tap(main, "陪诊订单");
-        AccompanyOrderListActivity list = next(main, AccompanyOrderListActivity.class);
+        ActivityController<AccompanyOrderListActivity> orders = start(AccompanyOrderListActivity.class);
+        AccompanyOrderListActivity list = orders.get();
         list.findViewById(R.id.common_title_right_iv).performClick();
-        AccompanyOrderActivity form = next(list, AccompanyOrderActivity.class);
-        until("the items' price", () -> shows(form, "项目总费用：￥280.00"));
+        AccompanyOrderActivity form = open(AccompanyOrderActivity.class);
+        waitFor("the items' price", () -> shows(form, "项目总费用：￥280.00"));
 
         tap(form, "提交并支付");
         tap(popup(), "支付宝");
@@ -100,7 +89,7 @@ public class ServiceNewOrderTest {
         String when = String.format("%1$tY.%1$tm.%1$td 09:30", day);
         assertEquals(when, ((TextView) form.findViewById(R.id.activity_accompany_order_appointment_time)).getText().toString());
         assertEquals("北京市东城区帅府园1号", ((EditText) form.findViewById(R.id.activity_accompany_order_appointment_address)).getText().toString());
-        assertTrue(texts(form.getWindow().getDecorView()), shows(form, "代取报告 ￥50.00"));
+        assertTrue(visibleTexts(form.getWindow().getDecorView()), shows(form, "代取报告 ￥50.00"));
 
         tap(form, "提交并支付");
         tap(popup(), "支付宝");
@@ -110,15 +99,18 @@ public class ServiceNewOrderTest {
         tap(popup(), "支付宝");
         toast("用户中途取消！");
         // Unpaid: back on the list, under 未支付.
-        reenter(list);
-        until("the unpaid order", () -> shows(list, "北京协和医院"));
+        Intent again = next(); // singleTop, CLEAR_TOP: the list gets the intent
+        assertEquals(AccompanyOrderListActivity.class.getName(), again.getComponent().getClassName());
+        orders.newIntent(again);
+        idle();
+        waitFor("the unpaid order", () -> shows(list, "北京协和医院"));
         assertTrue(shows(list, "王建国") && shows(list, "支付"));
 
         PayTask.setResultStatus("9000");
         tapInRow(list.getWindow().getDecorView(), "北京协和医院", R.id.accompany_orderlist_paitent_left);
         tap(popup(), "支付宝");
         toast("支付成功！");
-        until("the paid order", () -> shows(list, "申请退款"));
+        waitFor("the paid order", () -> shows(list, "申请退款"));
         assertEquals(1, ((com.zenlevio.ywj.view.CustomViewPager) list.findViewById(R.id.activity_webtrerapy_pager)).getCurrentItem());
     }
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zenlevio.ywj.R;
-import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.AccompanyOrderDetailActivity;
 import com.zenlevio.ywj.activity.AccompanyOrderListActivity;
 import com.zenlevio.ywj.activity.AccompanyOrderUser;
@@ -19,24 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.AppData;
 
-import static com.zenlevio.ywj.service.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServiceOrderListTest {
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ServiceOrderListTest extends Screens {
     @Test
     public void patientActsOnOrdersByState() throws Exception {
         AppData.User patient = server.signIn(1);
@@ -46,26 +33,26 @@ public class ServiceOrderListTest {
         String id = order(data, patient, "上海瑞金医院", true);
         MainActivity main = serviceTab();
         tap(main, "陪诊订单");
-        AccompanyOrderListActivity list = next(main, AccompanyOrderListActivity.class);
+        AccompanyOrderListActivity list = open(AccompanyOrderListActivity.class);
 
         View page = page(list, "未支付");
         tapInRow(page, "北京儿童医院", R.id.accompany_orderlist_paitent_right);
         okDialog();
         toast("删除成功");
-        until("the deleted order gone", () -> find(page, "北京儿童医院") == null);
+        waitFor("the deleted order gone", () -> find(page, "北京儿童医院") == null);
 
         View paid = page(list, "已支付");
         tapInRow(paid, "上海瑞金医院", R.id.accompany_orderlist_paitent_left);
         toast("正在派单中，请稍后！");
-        call(data, accompanist, "/api/accompany/confirm", "id", id);
+        post("/api/accompany/confirm", data.newToken(accompanist), "id", id);
         tapInRow(paid, "上海瑞金医院", R.id.accompany_orderlist_paitent_left);
-        assertTrue(shows(next(list, AccompanyOrderUser.class), accompanist.realName));
+        assertTrue(shows(open(AccompanyOrderUser.class), accompanist.realName));
         tapInRow(paid, "上海瑞金医院", R.id.accompany_orderlist_paitent_right);
         toast("申请退款成功！");
         tapInRow(page(list, "退款中"), "上海瑞金医院", R.id.accompany_orderlist_paitent_right);
         toast("取消退款成功！");
 
-        call(data, accompanist, "/api/accompany/order/start", "id", id);
+        post("/api/accompany/order/start", data.newToken(accompanist), "id", id);
         tapInRow(page(list, "诊疗中"), "上海瑞金医院", R.id.accompany_orderlist_paitent_right);
         toast("陪诊完成");
 
@@ -75,19 +62,19 @@ public class ServiceOrderListTest {
         ((RecyclerView) stars.findViewById(R.id.popup_rc)).getChildAt(2).performClick();
         stars.findViewById(R.id.btn_sure_commit).performClick();
         toast("评价成功");
-        assertTrue(call(data, patient, "/api/accompany/order/page", "state", "5").contains("\"score\":3"));
+        assertTrue(post("/api/accompany/order/page", data.newToken(patient), "state", "5").contains("\"score\":3"));
 
-        call(data, accompanist, "/accompany/record/upload", "id", id, "userId", "" + accompanist.id, "record", "血压正常");
+        post("/accompany/record/upload", data.newToken(accompanist), "id", id, "userId", "" + accompanist.id, "record", "血压正常");
         tapInRow(done, "上海瑞金医院", R.id.accompany_orderlist_paitent_left);
         // The page is the WebView's (it loads nothing here): what it is given is checked, and the page itself.
-        android.content.Intent record = next(list, WebViewActivity.class).getIntent();
+        android.content.Intent record = open(WebViewActivity.class).getIntent();
         assertEquals("病例详情", record.getStringExtra("INTENT_TITLE"));
         String url = record.getStringExtra("INTENT_URL");
-        assertTrue(call(data, patient, url.substring(url.indexOf("/accompany"))).contains("血压正常"));
+        assertTrue(post(url.substring(url.indexOf("/accompany")), data.newToken(patient)).contains("血压正常"));
 
         tap(done, "上海瑞金医院");
-        AccompanyOrderDetailActivity detail = next(list, AccompanyOrderDetailActivity.class);
-        until("the order's detail", () -> shows(detail, "李四"));
+        AccompanyOrderDetailActivity detail = open(AccompanyOrderDetailActivity.class);
+        waitFor("the order's detail", () -> shows(detail, "李四"));
         assertTrue(shows(detail, "2030.01.02 09:30"));
     }
 }

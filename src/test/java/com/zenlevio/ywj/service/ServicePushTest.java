@@ -3,7 +3,7 @@ package com.zenlevio.ywj.service;
 import android.view.View;
 
 import com.zenlevio.ywj.R;
-import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.AccompanysActivity;
 import com.zenlevio.ywj.activity.MainActivity;
 
@@ -15,23 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.jpush.android.api.JPushInterface;
 
-import static com.zenlevio.ywj.service.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServicePushTest {
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ServicePushTest extends Screens {
     private static int redPoints(MainActivity main) {
         return (main.findViewById(R.id.red_point).getVisibility() == View.VISIBLE ? 1 : 0)
                 + (main.findViewById(R.id.service_accompany_red_point).getVisibility() == View.VISIBLE ? 1 : 0);
@@ -49,7 +36,7 @@ public class ServicePushTest {
         MainActivity restarted = serviceTab();
         assertEquals(2, redPoints(restarted));
         tap(restarted, "待接陪诊");
-        next(restarted, AccompanysActivity.class);
+        open(AccompanysActivity.class);
         assertEquals(0, redPoints(serviceTab()));
     }
 }

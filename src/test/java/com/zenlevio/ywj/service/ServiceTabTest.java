@@ -1,6 +1,6 @@
 package com.zenlevio.ywj.service;
 
-import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.AccompanyOrderListActivity;
 import com.zenlevio.ywj.activity.AccompanysActivity;
 import com.zenlevio.ywj.activity.MainActivity;
@@ -12,24 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.zenlevio.ywj.service.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServiceTabTest {
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ServiceTabTest extends Screens {
     private static final String[] ALL = {"陪诊订单", "在线诊疗", "在线会诊", "诊疗记录", "医生问答", "待接陪诊", "已确认陪诊", "服务中陪诊", "已完成陪诊"};
 
     private static String entries(MainActivity main) {
@@ -46,7 +33,7 @@ public class ServiceTabTest {
         MainActivity main = serviceTab();
         assertEquals("陪诊订单 在线诊疗", entries(main));
         tap(main, "陪诊订单");
-        assertEquals("陪诊订单", title(next(main, AccompanyOrderListActivity.class)));
+        assertEquals("陪诊订单", title(open(AccompanyOrderListActivity.class)));
 
         server.signIn(2);
         main = serviceTab();
@@ -60,7 +47,7 @@ public class ServiceTabTest {
         main = serviceTab();
         assertEquals("待接陪诊 已确认陪诊 服务中陪诊 已完成陪诊", entries(main));
         tap(main, "服务中陪诊");
-        AccompanysActivity work = next(main, AccompanysActivity.class);
+        AccompanysActivity work = open(AccompanysActivity.class);
         assertEquals(2, work.getIntent().getIntExtra("tab", -1));
         assertEquals("服务中陪诊", title(work));
     }

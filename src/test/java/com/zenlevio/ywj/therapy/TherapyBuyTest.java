@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.zenlevio.ywj.R;
-import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.DoctorDetailActivity;
 import com.zenlevio.ywj.activity.DoctorPageActivity;
 import com.zenlevio.ywj.activity.MainActivity;
@@ -18,24 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.zenlevio.ywj.therapy.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class TherapyBuyTest {
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        PayTask.setResultStatus("6001");
-        server.stop();
-    }
-
+public class TherapyBuyTest extends Screens {
     /** Pays for an audio consultation with the first doctor; answers the screen the app goes back to. */
     private static Intent buy(WebTrerapyActivity therapy) throws InterruptedException {
         DoctorPageActivity page = click(therapy, R.id.common_title_right_iv, DoctorPageActivity.class);
@@ -46,7 +32,7 @@ public class TherapyBuyTest {
         detail.findViewById(R.id.doctor_detail_zhifu).performClick();
         idle();
         pickInPopup(R.id.pay_menu_listview, 0); // 支付宝
-        Intent back = awaitNext();
+        Intent back = next();
         assertEquals(WebTrerapyActivity.class.getName(), back.getComponent().getClassName());
         return back;
     }

@@ -16,7 +16,7 @@ import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.zenlevio.ywj.R;
-import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.DoctorSelectActivity;
 import com.zenlevio.ywj.activity.MainActivity;
 import com.zenlevio.ywj.activity.OnlineConsultationActivity;
@@ -36,25 +36,12 @@ import java.util.List;
 
 import server.AppData;
 
-import static com.zenlevio.ywj.therapy.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class TherapyConsultationTest {
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class TherapyConsultationTest extends Screens {
     /** Picks doctors (rows) in the picker the consultation screen opened, and returns them to it. */
     private static void pick(OnlineConsultationActivity consultation, int... rows) throws InterruptedException {
         Intent intent = next();
@@ -99,7 +86,7 @@ public class TherapyConsultationTest {
 
         consultation.findViewById(R.id.common_title_right_iv).performClick();
         pick(consultation, 0, 1);
-        waitToast("创建成功");
+        toast("创建成功");
         waitFor(() -> rows(list) == before + 1);
         Team mine = teams()[before];
         assertEquals(3, mine.members.size());
@@ -116,7 +103,7 @@ public class TherapyConsultationTest {
         swipe.findViewsWithText(items, "邀请", View.FIND_VIEWS_WITH_TEXT);
         ((View) items.get(items.size() - 1).getParent()).performClick();
         pick(consultation, 2);
-        waitToast("邀请成功");
+        toast("邀请成功");
         assertEquals(4, mine.members.size());
 
         RecentContact chat = NIMClient.getService(MsgService.class).updateRecent(mine.getId(), SessionTypeEnum.Team, 3);
@@ -136,7 +123,7 @@ public class TherapyConsultationTest {
         row(list, 0, R.id.online_consultation_rc_item_leave).performClick();
         waitFor(() -> rows(list) == before + 1);
         row(list, 0, R.id.online_consultation_rc_item_complete).performClick();
-        waitToast("完成会诊，解散群组成功");
+        toast("完成会诊，解散群组成功");
         waitFor(() -> rows(list) == before);
     }
 }

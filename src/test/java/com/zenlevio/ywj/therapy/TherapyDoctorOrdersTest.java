@@ -11,7 +11,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.zenlevio.ywj.R;
-import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.AddCaseActivity;
 import com.zenlevio.ywj.activity.MainActivity;
 import com.zenlevio.ywj.activity.TreatmentRecordActivity;
@@ -27,25 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.AppData;
 
-import static com.zenlevio.ywj.therapy.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class TherapyDoctorOrdersTest {
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class TherapyDoctorOrdersTest extends Screens {
     @Test
     public void doctorWritesTheCaseChatsAndFinishes() throws Exception {
         AppData.User doctor = server.signIn(2);
@@ -65,12 +52,12 @@ public class TherapyDoctorOrdersTest {
         Intent write = next();
         AddCaseActivity edit = Robolectric.buildActivity(AddCaseActivity.class, write).setup().get();
         edit.findViewById(R.id.add_case_add).performClick();
-        confirmDialog();
-        waitToast("请填写病例内容");
+        okDialog();
+        toast("请填写病例内容");
         ((EditText) edit.findViewById(R.id.add_case_content)).setText("高血压，低盐饮食");
         edit.findViewById(R.id.add_case_add).performClick();
-        confirmDialog();
-        waitToast("填写成功");
+        okDialog();
+        toast("填写成功");
         waitFor(edit::isFinishing);
         shadowOf(therapy).receiveResult(write, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         idle();
@@ -78,10 +65,10 @@ public class TherapyDoctorOrdersTest {
         row(treating, 0, R.id.webtrerapy_item_btn2).performClick(); // 交流
         assertEquals(0, chat.getUnreadCount());
         row(treating, 0, R.id.webtrerapy_item_btn3).performClick(); // 完成
-        waitToast("订单已完成！");
+        toast("订单已完成！");
         waitFor(() -> rows(treating) == 0);
 
-        tab(therapy, 1);
+        pickTab(therapy, 1);
         RecyclerView done = tabList(therapy, 5);
         waitFor(() -> rows(done) == 1);
         row(done, 0, R.id.webtrerapy_item_btn1).performClick(); // 查看病例

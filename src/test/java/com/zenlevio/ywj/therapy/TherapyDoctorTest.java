@@ -7,7 +7,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zenlevio.ywj.R;
-import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.DoctorDetailActivity;
 import com.zenlevio.ywj.activity.DoctorPageActivity;
 import com.zenlevio.ywj.activity.MainActivity;
@@ -19,30 +19,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.zenlevio.ywj.therapy.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class TherapyDoctorTest {
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class TherapyDoctorTest extends Screens {
     /** Opens filter tab i of the drop-down menu and taps row position of its panel (a list). */
     private static void filter(ViewGroup menu, int i, int position) {
         ViewGroup tabs = (ViewGroup) menu.getChildAt(0);
         tabs.getChildAt(i).performClick();
         ViewGroup panels = (ViewGroup) ((ViewGroup) menu.getChildAt(1)).getChildAt(2);
         ListView list = (ListView) panels.getChildAt(i);
+        waitFor("the filter's rows", () -> list.getAdapter().getCount() > position);
         layout(list);
         shadowOf(list).performItemClick(position);
         idle();

@@ -3,7 +3,7 @@ package com.zenlevio.ywj.therapy;
 import android.support.v7.widget.RecyclerView;
 
 import com.zenlevio.ywj.R;
-import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.MainActivity;
 import com.zenlevio.ywj.activity.TreatmentRecordActivity;
 import com.zenlevio.ywj.activity.WebTrerapyActivity;
@@ -16,24 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.AppData;
 
-import static com.zenlevio.ywj.therapy.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 /** A doctor's lists longer than a page (10 rows) load the next page when scrolled to the end. */
 @RunWith(RobolectricTestRunner.class)
-public class TherapyLoadMoreTest {
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class TherapyLoadMoreTest extends Screens {
     private static void scrollToEnd(RecyclerView list) throws InterruptedException {
         list.smoothScrollToPosition(rows(list) - 1);
         for (int i = 0; i < 30; i++) {

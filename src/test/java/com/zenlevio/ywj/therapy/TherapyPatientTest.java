@@ -11,7 +11,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.zenlevio.ywj.R;
-import com.zenlevio.ywj.TestServer;
+import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.AddCaseActivity;
 import com.zenlevio.ywj.activity.WebTrerapyActivity;
 
@@ -24,25 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.AppData;
 
-import static com.zenlevio.ywj.therapy.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class TherapyPatientTest {
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class TherapyPatientTest extends Screens {
     private static final int B1 = R.id.webtrerapy_item_btn1, B2 = R.id.webtrerapy_item_btn2, B3 = R.id.webtrerapy_item_btn3;
 
     @Test
@@ -55,21 +42,21 @@ public class TherapyPatientTest {
         RecentContact chat = NIMClient.getService(MsgService.class).updateRecent(doctor.imId, SessionTypeEnum.P2P, 2);
 
         WebTrerapyActivity therapy = click(serviceTab(), R.id.service_web_therapy, WebTrerapyActivity.class);
-        tab(therapy, 1);
+        pickTab(therapy, 1);
         RecyclerView paid = tabList(therapy, 1);
         waitFor(() -> rows(paid) == 2);
         assertEquals("2", text(row(paid, 0, R.id.webtrerapy_item_unread)));
         row(paid, 1, B2).performClick(); // 申请退款 (the first order)
-        waitToast("申请退款成功！");
+        toast("申请退款成功！");
         waitFor(() -> rows(paid) == 1);
-        tab(therapy, 2);
+        pickTab(therapy, 2);
         RecyclerView refunding = tabList(therapy, 2);
         waitFor(() -> rows(refunding) == 1);
         row(refunding, 0, B2).performClick(); // 取消退款
-        waitToast("取消退款成功！");
+        toast("取消退款成功！");
         waitFor(() -> rows(refunding) == 0);
 
-        tab(therapy, 1);
+        pickTab(therapy, 1);
         RecyclerView paidAgain = tabList(therapy, 1);
         waitFor(() -> rows(paidAgain) == 2);
         assertEquals("开始", text(row(paidAgain, 0, B3)));
@@ -79,20 +66,20 @@ public class TherapyPatientTest {
         assertEquals(30, SessionHelper.mSurplusTime);
         assertEquals(0, chat.getUnreadCount());
 
-        tab(therapy, 4);
+        pickTab(therapy, 4);
         RecyclerView treating = tabList(therapy, 4);
         waitFor(() -> rows(treating) == 1);
         server.data.clockShift = 31 * 60000L;
         row(treating, 0, B3).performClick();
-        waitToast("您没有更多的音视频时长了");
+        toast("您没有更多的音视频时长了");
         row(treating, 0, B1).performClick(); // 查看病例
-        waitToast("暂无病例");
+        toast("暂无病例");
         call("/api/treat/record", server.data.newToken(doctorUser), "id", second, "record", "咳嗽三天，多饮水");
         row(treating, 0, B2).performClick(); // 完成
-        waitToast("订单已完成！");
+        toast("订单已完成！");
         waitFor(() -> rows(treating) == 0);
 
-        tab(therapy, 5);
+        pickTab(therapy, 5);
         RecyclerView done = tabList(therapy, 5);
         waitFor(() -> rows(done) == 1);
         row(done, 0, B1).performClick(); // 评价: three stars
@@ -101,7 +88,7 @@ public class TherapyPatientTest {
         layout(starList);
         starList.findViewHolderForAdapterPosition(2).itemView.performClick();
         stars.getContentView().findViewById(R.id.btn_sure_commit).performClick();
-        waitToast("评价成功！");
+        toast("评价成功！");
         waitFor(() -> row(done, 0, B1).getVisibility() == View.GONE);
 
         row(done, 0, B3).performClick(); // 查看病例
@@ -112,8 +99,8 @@ public class TherapyPatientTest {
         assertEquals(View.GONE, record.findViewById(R.id.add_case_add).getVisibility());
 
         row(done, 0, B2).performClick(); // 删除
-        confirmDialog();
-        waitToast("删除订单成功！");
+        okDialog();
+        toast("删除订单成功！");
         waitFor(() -> rows(done) == 0);
         assertEquals(first, new com.google.gson.JsonParser().parse(call("/api/treat/page_by_patient",
                 server.data.newToken(patient), "state", "1")).getAsJsonObject().getAsJsonArray("data")
