@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -75,6 +76,11 @@ public abstract class Screens {
         Dispatcher calls = HttpHelper.DEFAULT_CLIENT.dispatcher();
         waitFor("the app's calls", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         idle();
+        // Other late answers (image loads, threads) would do the same: this test's windows are closed so that
+        // what they touch is no longer laid out.
+        for (View root : new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews())) {
+            WindowManagerGlobal.getInstance().removeView(root, true);
+        }
         PayTask.setResultStatus("6001");
         System.clearProperty("ywj.camera");
         server.stop();
@@ -108,6 +114,14 @@ public abstract class Screens {
     /** Idles the main looper until the condition holds (the server's replies arrive on other threads), at most 6 s. */
     public static void waitFor(String what, BooleanSupplier done) {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            settle(1);
+        }
+        assertTrue("waited for " + what, done.getAsBoolean());
+    }
+
+    /** Lets the server's replies arrive and the screens take them in, for the given rounds of 20 ms. */
+    public static void settle(int rounds) {
+        for (int i = 0; i < rounds; i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -115,7 +129,6 @@ public abstract class Screens {
             }
             idle();
         }
-        assertTrue("waited for " + what, done.getAsBoolean());
     }
 
     public static void waitFor(BooleanSupplier done) {

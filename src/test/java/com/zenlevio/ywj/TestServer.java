@@ -1,7 +1,6 @@
 package com.zenlevio.ywj;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.sun.net.httpserver.HttpServer;
@@ -11,21 +10,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.time.Duration;
 
 import server.AppData;
 import server.StubServer;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The app's server for a test: in-process on a free port, with the app's setting pointed at it. */
 public class TestServer {
     public final AppData data = new AppData();
+    /** Answers wait while a test holds this lock. */
+    public final StubServer stub = StubServer.of(data);
     private final HttpServer http;
 
     public TestServer() throws IOException {
-        http = StubServer.start(0, StubServer.of(data));
+        http = StubServer.start(0, stub);
         System.setProperty("ywj.server", "http://127.0.0.1:" + http.getAddress().getPort());
     }
 
@@ -53,8 +52,7 @@ public class TestServer {
         ((EditText) activity.findViewById(R.id.login_password)).setText(password);
         activity.findViewById(R.id.login_submit).performClick();
         for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Screens.settle(1);
         }
         return activity;
     }

@@ -52,7 +52,10 @@ public class AccountExpiryTest extends Screens {
         server.data.tokens.clear();
         tap(main, R.id.mine_mycontact_layout);
         controller.pause();
-        ContactsActivity contacts = open(ContactsActivity.class);
+        ContactsActivity contacts;
+        synchronized (server.stub) { // the answer waits until the screen listens for the expiry (onResume)
+            contacts = open(ContactsActivity.class);
+        }
         waitFor(contacts::isFinishing);
         assertEquals("登录失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());

@@ -91,10 +91,7 @@ public class ContentQuestionTest extends Screens {
         waitFor(() -> list.getAdapter().getItemCount() == 21); // 20 rows and the load-more footer
         list.scrollToPosition(20);
         waitFor(() -> texts(list, R.id.interlocution_item_content).contains("问题1"));
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        settle(20);
         assertEquals(22, list.getAdapter().getItemCount()); // 21 rows and the "no more" footer
     }
 
@@ -119,10 +116,7 @@ public class ContentQuestionTest extends Screens {
         ((EditText) add.findViewById(R.id.interlocution_add_title)).setText("无病种的问题");
         ((EditText) add.findViewById(R.id.interlocution_add_content)).setText("内容");
         add.findViewById(R.id.interlocution_add_add).performClick();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        settle(20);
         assertTrue(!add.isFinishing());
         assertTrue(fetch(System.getProperty("ywj.server") + "/api/interlocution/page?token="
                 + CurrentPreference.getInstance().getLoginResultEntity().getToken()).contains("\"total\":0"));

@@ -204,11 +204,9 @@ public class MineTest extends Screens {
         ((EditText) form.findViewById(R.id.savecontact_phone_num)).setText(phone);
         form.findViewById(R.id.savecontact).performClick();
         for (int i = 0; i < 40 && !form.isFinishing(); i++) {
-            Thread.sleep(25);
-            idle();
+            settle(1);
         }
-        Thread.sleep(25);
-        idle(); // the toast is posted before the screen finishes
+        settle(1); // the toast is posted before the screen finishes
         return form.isFinishing();
     }
 

@@ -23,10 +23,7 @@ import static org.junit.Assert.assertEquals;
 public class TherapyLoadMoreTest extends Screens {
     private static void scrollToEnd(RecyclerView list) throws InterruptedException {
         list.smoothScrollToPosition(rows(list) - 1);
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        settle(30);
     }
 
     @Test
