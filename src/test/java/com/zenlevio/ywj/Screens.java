@@ -386,6 +386,7 @@ public abstract class Screens {
         JsonElement value = reply.get("value");
         return value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
+
     /** Taps tab i of the screen's tab strip. */
     public static void pickTab(Activity activity, int i) {
         ((SmartTabLayout) activity.findViewById(R.id.activity_webtrerapy_tab)).getTabAt(i).performClick();

@@ -1,7 +1,6 @@
 package com.zenlevio.ywj;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -13,18 +12,14 @@ import com.zenlevio.ywj.fragment.MineFragment;
 import com.zenlevio.ywj.fragment.NewsFragment;
 import com.zenlevio.ywj.fragment.ServiceFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
-import java.time.Duration;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

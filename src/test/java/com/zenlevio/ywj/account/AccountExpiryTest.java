@@ -12,7 +12,6 @@ import com.zenlevio.ywj.activity.MainActivity;
 import com.zenlevio.ywj.activity.SaveContactActivity;
 import com.zenlevio.ywj.common.CurrentPreference;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

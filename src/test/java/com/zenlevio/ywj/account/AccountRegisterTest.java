@@ -13,8 +13,6 @@ import com.zenlevio.ywj.activity.LoginActivity;
 import com.zenlevio.ywj.activity.RegionSelectActivity;
 import com.zenlevio.ywj.activity.RegistActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

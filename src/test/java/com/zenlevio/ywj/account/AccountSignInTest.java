@@ -15,8 +15,6 @@ import com.zenlevio.ywj.common.CurrentPreference;
 import com.zenlevio.ywj.entity.LoginResultEntity;
 import com.zenlevio.ywj.entity.UserInfoEntity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

@@ -13,8 +13,6 @@ import com.zenlevio.ywj.activity.MainActivity;
 import com.zenlevio.ywj.activity.WebViewActivity;
 import com.zenlevio.ywj.view.dropdownmenu.DropDownMenu;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

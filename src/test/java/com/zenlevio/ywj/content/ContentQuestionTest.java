@@ -1,9 +1,6 @@
 package com.zenlevio.ywj.content;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,8 +15,6 @@ import com.zenlevio.ywj.activity.InterlocutionInfoActivity;
 import com.zenlevio.ywj.activity.MainActivity;
 import com.zenlevio.ywj.view.smarttab.SmartTabLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.zenlevio.ywj.common.CurrentPreference;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -12,8 +12,6 @@ import com.zenlevio.ywj.activity.WebViewActivity;
 import com.zenlevio.ywj.activity.WikiDiseaseListActivity;
 import com.zenlevio.ywj.view.smarttab.SmartTabLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

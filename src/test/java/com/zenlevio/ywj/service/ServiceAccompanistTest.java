@@ -14,8 +14,6 @@ import com.zenlevio.ywj.activity.MyQRcodeActivity;
 import com.zenlevio.ywj.activity.WebViewActivity;
 import com.zenlevio.ywj.qrcode.android.CaptureActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

@@ -5,8 +5,6 @@ import android.content.Intent;
 import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.DepartmentSelectActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

@@ -19,8 +19,6 @@ import com.zenlevio.ywj.activity.DepartmentSelectActivity;
 import com.zenlevio.ywj.activity.MainActivity;
 import com.zenlevio.ywj.activity.RegionSelectActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

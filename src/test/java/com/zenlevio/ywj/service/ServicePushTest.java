@@ -7,8 +7,6 @@ import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.AccompanysActivity;
 import com.zenlevio.ywj.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

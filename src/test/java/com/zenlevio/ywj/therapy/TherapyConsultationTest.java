@@ -21,8 +21,6 @@ import com.zenlevio.ywj.activity.DoctorSelectActivity;
 import com.zenlevio.ywj.activity.MainActivity;
 import com.zenlevio.ywj.activity.OnlineConsultationActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

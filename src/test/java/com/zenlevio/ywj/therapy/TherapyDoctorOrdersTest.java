@@ -18,8 +18,6 @@ import com.zenlevio.ywj.activity.TreatmentRecordActivity;
 import com.zenlevio.ywj.activity.TreatmentRecordDetailActivity;
 import com.zenlevio.ywj.activity.WebTrerapyActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

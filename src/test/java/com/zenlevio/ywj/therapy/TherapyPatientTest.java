@@ -15,8 +15,6 @@ import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.AddCaseActivity;
 import com.zenlevio.ywj.activity.WebTrerapyActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
