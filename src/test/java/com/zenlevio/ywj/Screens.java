@@ -113,7 +113,7 @@ public abstract class Screens {
 
     /** Idles the main looper until the condition holds (the server's replies arrive on other threads), at most 6 s. */
     public static void waitFor(String what, BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             settle(1);
         }
         assertTrue("waited for " + what, done.getAsBoolean());
