@@ -111,7 +111,7 @@ public abstract class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Idles the main looper until the condition holds (the server's replies arrive on other threads), at most 6 s. */
+    /** Idles the main looper until the condition holds (the server's replies arrive on other threads), at most 20 s. */
     public static void waitFor(String what, BooleanSupplier done) {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             settle(1);
