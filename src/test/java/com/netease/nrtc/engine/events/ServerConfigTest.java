@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ServerConfigTest {
     @Test
     public void joinReplyIsParsedAndRefusalGivesDescription() throws Exception {
-        ServerConfig c = new ServerConfig("{\"code\":200,\"cid\":42,\"token\":\"t1\",\"ips\":{\"turnaddrs\":[[\"10.0.0.1:3478\"],[]],"
+        ServerConfig c = new ServerConfig("{\"code\":200,\"cid\":42,\"token\":\"t1\",\"ips\":{\"turnaddrs\":[[\"127.0.0.1:3478\"],[]],"
                 + "\"proxyaddrs\":[\"p:1\"]},\"config\":{\"video\":[{\"op\":\"upper\",\"rate\":600,\"net\":\"wifi\"}],"
                 + "\"audio\":[{\"op\":\"force\",\"rate\":20,\"net\":\"4g\"}],\"net\":{\"p2p\":true,\"record\":true}}}");
         assertEquals(42, c.cid);
