@@ -2,6 +2,7 @@ package com.zenlevio.ywj;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zenlevio.ywj.activity.LoginActivity;
@@ -70,6 +71,7 @@ public class StartTest extends Screens {
         idleFor(10);
         assertEquals("服务", title(main));
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ServiceFragment && f.isVisible()));
+        assertEquals(View.VISIBLE, main.getTitleLayout().getVisibility());
     }
 
     private static void back(MainActivity main) {

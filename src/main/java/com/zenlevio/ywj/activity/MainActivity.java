@@ -141,6 +141,8 @@ public class MainActivity extends BaseBottomActivity implements ActivityCompat.O
         // onActivityResult on return. The flag is cleared first so it fires once.
         if (pendingTabSwitch) {
             pendingTabSwitch = false;
+            // 我的 hid the title bar, and the tab click returned before showing it again.
+            getTitleLayout().setVisibility(View.VISIBLE);
             selectTab(2);
         }
         if (CurrentPreference.getInstance().getLoginResultEntity().getRole() == 3) {
