@@ -46,6 +46,7 @@ public class CircleActivity extends BaseActivity {
         // readIntent runs before addTabFragment, so the fragment's arguments already hold the
         // category type (0 when absent).
         readIntent();
+        setTitle(title);
         backIcon = (ImageView) findViewById(R.id.common_title_back);
         searchView = (SearchView) findViewById(R.id.searchView);
         // Keeps the search field expanded instead of collapsing it to an icon.

@@ -90,6 +90,7 @@ public class ContentCircleTest extends Screens {
         idle();
 
         CircleActivity goods = open(main, R.id.fragment_circle_goods);
+        assertEquals("二手市场", title(goods));
         names(goods, "轮椅", "家用血压计", "二手B超机");
         pick(goods.getWindow().getDecorView(), 0, "北京");
         names(goods, "轮椅", "二手B超机");
