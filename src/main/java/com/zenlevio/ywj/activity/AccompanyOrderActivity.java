@@ -399,6 +399,17 @@ public class AccompanyOrderActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    public String getItems() {
+        StringBuilder ids = new StringBuilder();
+        if (selectedItems != null) {
+            for (AccompanyProductItemEntity item : selectedItems) {
+                ids.append(ids.length() > 0 ? "," : "").append(item.getId());
+            }
+        }
+        return ids.toString();
+    }
+
+    @Override
     public int getPayType() {
         return registerType;
     }

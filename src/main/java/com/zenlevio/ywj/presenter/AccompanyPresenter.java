@@ -97,6 +97,10 @@ public class AccompanyPresenter {
             params.put("remark", form.getRemark());
         }
 
+        if (!TextUtils.isEmpty(form.getItems())) {
+            params.put("items", form.getItems());
+        }
+
         AccompanyApi.addOrder(params, new AccompanyOrderCallback(this));
     }
 

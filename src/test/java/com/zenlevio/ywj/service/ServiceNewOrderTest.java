@@ -19,6 +19,8 @@ import com.zenlevio.ywj.activity.DepartmentSelectActivity;
 import com.zenlevio.ywj.activity.MainActivity;
 import com.zenlevio.ywj.activity.RegionSelectActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -103,6 +105,9 @@ public class ServiceNewOrderTest extends Screens {
         idle();
         waitFor("the unpaid order", () -> shows(list, "北京协和医院"));
         assertTrue(shows(list, "王建国") && shows(list, "支付"));
+        JsonObject order = value(post("/api/accompany/order/page", server.data.newToken(user), "page", "1", "state", "0"))
+                .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("50.00", order.get("rmb").getAsString()); // the picked item alone
 
         PayTask.setResultStatus("9000");
         tapInRow(list.getWindow().getDecorView(), "北京协和医院", R.id.accompany_orderlist_paitent_left);

@@ -16,6 +16,8 @@ public interface AccompanyForm extends ContextProvider {
     String getPatientName();
     String getPatientIdcard();
     String getRemark();
+    /** The picked accompany items' ids, comma-separated; empty when none is picked. */
+    String getItems();
     int getPayType();
     void showMessage(String value);
 }
