@@ -37,6 +37,7 @@ public class TreatmentRecordActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_treatment_record);
         initTitle();
+        initEvent();
         initScroll();
         initRefresh();
         loadRecords(pageIndex);

@@ -12,6 +12,7 @@ public class TreatmentRecordDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_treatment_record_detail);
         initTitle();
+        initEvent();
     }
 
     @Override

@@ -50,6 +50,11 @@ public class TreatmentRecordAdapter extends RecyclerView.Adapter<TreatmentRecord
      * A row gets a click listener only if one was set before it was bound.
      */
     public void bindItem(final TreatmentRecordViewHolder holder, int position) {
+        WebTrerapyEntity.DataBean record = records.get(position);
+        holder.name.setText(record.getPatient().getRealName());
+        holder.price.setText("￥" + record.getRmb());
+        holder.time.setText(record.getAddTime());
+        holder.remarks.setText(record.getRecord());
         if(listener != null)
             holder.itemView.setOnClickListener(new TreatmentRecordClickListener(this, holder));
     }

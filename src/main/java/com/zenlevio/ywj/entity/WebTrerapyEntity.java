@@ -11,6 +11,7 @@ public class WebTrerapyEntity extends PageEntity<WebTrerapyEntity.DataBean> {
         private String rmb;
         private int bizType;
         private String record;
+        private String addTime;
         private int scoreFlag;
         private UserInfoEntity doctor;
         private UserInfoEntity patient;
@@ -33,6 +34,10 @@ public class WebTrerapyEntity extends PageEntity<WebTrerapyEntity.DataBean> {
 
         public String getRecord() {
             return record;
+        }
+
+        public String getAddTime() {
+            return addTime;
         }
 
         public int getScoreFlag() {

@@ -27,6 +27,7 @@ import server.AppData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +80,14 @@ public class TherapyDoctorOrdersTest extends Screens {
         TreatmentRecordActivity records = click(main, R.id.service_treatment_record, TreatmentRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.treat_record_recycleView);
         waitFor(() -> rows(list) == 1);
+        assertEquals(patient.realName + " ￥30.00 高血压，低盐饮食", text(row(list, 0, R.id.treat_record_name)) + " "
+                + text(row(list, 0, R.id.treat_record_price)) + " " + text(row(list, 0, R.id.treat_record_remarks)));
+        assertFalse(text(row(list, 0, R.id.treat_record_time)).isEmpty());
         row(list, 0, 0).performClick();
-        open(TreatmentRecordDetailActivity.class);
+        TreatmentRecordDetailActivity detail = open(TreatmentRecordDetailActivity.class);
+        tap(detail, R.id.common_title_back);
+        assertTrue(detail.isFinishing());
+        tap(records, R.id.common_title_back);
+        assertTrue(records.isFinishing());
     }
 }
