@@ -17,6 +17,7 @@ import com.zenlevio.ywj.qrcode.android.CaptureActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the camera stand-in decodes its picture as a device would
 public class ServiceAccompanistTest extends Screens {
     private static AccompanysActivity work(String entry) {
         MainActivity main = serviceTab();
