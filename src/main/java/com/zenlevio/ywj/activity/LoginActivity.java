@@ -95,6 +95,7 @@ public class LoginActivity extends BaseActivity implements ContextView, View.OnC
             case R.id.login_regist_doctor:
                 Intent intent = new Intent(this, CommonHelpActivity.class);
                 intent.putExtra("type", 5);
+                intent.putExtra("content", getString(R.string.user_protocol_content));
                 intent.putExtra("userType", v.getId() == R.id.login_regist ? 1 : 2);
                 startActivity(intent);
                 break;
