@@ -281,10 +281,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.regist_sex:
                 // Reuses the cached list only if an earlier SexList event already built the popup.
-                // The popup keeps whichever listener was set by the last list event.
                 if (optionPopup != null && sexList != null && sexList.size() > 0) {
                     optionPopup.updateItems(sexList);
                     optionPopup.showAt(sexView);
+                    optionPopup.setListener(new SexSelectListener(this));
                 } else {
                     // Asks for the sex options. The SexList handler below fills sexList and
                     // creates optionPopup.
@@ -356,6 +356,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 if (optionPopup != null && docTitleList != null && docTitleList.size() > 0) {
                     optionPopup.updateItems(docTitleList);
                     optionPopup.showAt(docTitleView);
+                    optionPopup.setListener(new DocTitleSelectListener(this));
                 } else {
                     presenter.sendSms("7");
                 }
