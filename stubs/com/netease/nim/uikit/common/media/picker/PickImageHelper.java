@@ -1,9 +1,11 @@
-/* Stand-in for the IM UI kit (not served): the image picker: asks the system for an image
- * (ACTION_GET_CONTENT); the result comes back to the activity under requestCode. */
+/* Stand-in for the IM UI kit (not served): the image picker: opens the kit's picker screen
+ * (PickImageActivity) for one image; its answer comes back to the activity under requestCode. */
 package com.netease.nim.uikit.common.media.picker;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
 
 public class PickImageHelper {
     public static class PickImageOption {
@@ -17,8 +19,8 @@ public class PickImageHelper {
     }
 
     public static void pickImage(Activity activity, int requestCode, PickImageOption option) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, option.multiSelect);
-        activity.startActivityForResult(Intent.createChooser(intent, activity.getString(option.titleResId)), requestCode);
+        Intent intent = new Intent(activity, PickImageActivity.class)
+                .putExtra("title", activity.getString(option.titleResId)).putExtra("file_path", option.outputPath);
+        activity.startActivityForResult(intent, requestCode);
     }
 }
