@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
+import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
 import com.zenlevio.ywj.R;
 import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.CommonHelpActivity;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
 
 import server.AppData;
@@ -49,6 +51,7 @@ public class AccountRegisterTest extends Screens {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login, link);
         CommonHelpActivity agreement = open(CommonHelpActivity.class);
+        assertTrue(text(agreement, R.id.activity_content_tv).contains("注册即表示您同意本协议"));
         tap(agreement, R.id.common_confirm_agree);
         RegistActivity form = open(RegistActivity.class);
         type(form, R.id.regist_mobile, mobile);
@@ -77,13 +80,17 @@ public class AccountRegisterTest extends Screens {
         assertEquals(server.data.regions.get(0).id, user.regionId);
     }
 
-    /** Picks a photo in the picker the form opens and waits for its upload. */
-    private void uploadPhoto(RegistActivity form, int id, File photo) throws InterruptedException {
+    /** Picks a photo in a gallery app (its answer a content Uri) through the form's picker; waits for its upload. */
+    private void uploadPhoto(RegistActivity form, int id, File photo) throws Exception {
         tap(form, id);
-        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)).putExtra("from_local", true));
+        PickImageActivity picker = open(PickImageActivity.class);
+        Uri uri = Uri.parse("content://media/external/images/media/" + id);
+        shadowOf(form.getContentResolver()).registerInputStream(uri, new FileInputStream(photo));
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(uri));
+        returnResult(form, picker);
         waitFor(() -> "上传成功".contentEquals(((android.widget.TextView) form.findViewById(id)).getText()));
+        assertFalse(ShadowToast.showedToast("图片选择失败，请重试"));
     }
 
     @Test
@@ -96,10 +103,17 @@ public class AccountRegisterTest extends Screens {
         tapRow(departments, 0);
         tapRow(departments, 0);
         returnResult(form, departments);
-        tap(form, R.id.regist_doctitle);
+        // 性别, 职称, then each again: the shared popup answers the list it shows.
+        tap(form, R.id.regist_sex);
         pickInPopup(R.id.menu_listview, 0);
+        tap(form, R.id.regist_doctitle);
+        pickInPopup(R.id.menu_listview, 1);
         tap(form, R.id.regist_sex);
         pickInPopup(R.id.menu_listview, 1);
+        tap(form, R.id.regist_doctitle);
+        pickInPopup(R.id.menu_listview, 0);
+        assertEquals("女", text(form, R.id.regist_sex));
+        assertEquals("主任医师", text(form, R.id.regist_doctitle));
         type(form, R.id.regist_cardnum, "110123");
         File photo = File.createTempFile("cert", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
@@ -112,7 +126,8 @@ public class AccountRegisterTest extends Screens {
         assertEquals(2, user.sex);
         assertEquals("110123", user.number);
         assertEquals(server.data.regions.get(0).id, user.regionId);
-        assertTrue(user.certificate.contains("/file/"));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()),
+                server.data.files.get(Integer.parseInt(user.certificate.replaceAll(".*/file/", ""))));
         assertTrue(server.data.doctors.stream().anyMatch(d -> d.id == user.id));
     }
 }
