@@ -55,6 +55,7 @@ public class WalletRoutes {
     private final Map<String, Envelope> envelopes = new HashMap<>();
     private final Map<String, String> inbox = new HashMap<>();
     private final Map<String, String[]> pending = new HashMap<>();   // token -> {userId, mobile, code, cardNo}
+    private final Map<String, String> wxOrders = new HashMap<>();    // WeChat token_id -> envelope id
     private final Random random = new Random();
 
     public static void register(StubServer stub) {
@@ -126,6 +127,19 @@ public class WalletRoutes {
             return field("respmsg", "支付密码设置成功");
         }));
         stub.route("/velnetor/rp/grab", r -> sync(() -> grab(r)));
+        // The payment service's notice that a payment went through: Alipay's names the order
+        // (out_trade_no, the envelope id), WeChat's the token_id.
+        stub.route("/velnetor/rp/payNotify", r -> sync(() -> {
+            String wx = wxOrders.get(r.get("token_id"));
+            Envelope e = envelopes.get(wx != null ? wx : r.get("out_trade_no"));
+            if (e == null) {
+                throw new StubServer.Refused("R0004", "红包不存在");
+            }
+            if (!e.paid) {
+                paid(accounts.get(e.sender), e, wx != null ? "微信支付" : "支付宝");
+            }
+            return "success";
+        }));
         stub.route("/velnetor/wallet/rpInfo", r -> sync(() -> rpInfo(r)));
         stub.route("/velnetor/wallet/cityList", r -> sync(() -> {
             account(r);
@@ -285,16 +299,24 @@ public class WalletRoutes {
             pending.remove(r.get("tradeId"));
             how = card(a, p[3]).bankName;
         } else if (payType == 2) {
-            return field("paramStr", "out_trade_no=" + e.id + "&total_fee=" + yuan(e.total) + "&subject=红包");
+            String host = r.header("host");
+            return field("paramStr", "out_trade_no=" + e.id + "&total_fee=" + yuan(e.total) + "&subject=红包&notify_url=http://"
+                    + (host == null ? "127.0.0.1" : host) + "/velnetor/rp/payNotify");
         } else if (payType == 3) {
-            return field("token_id", UUID.randomUUID().toString().replace("-", ""));
+            String token = UUID.randomUUID().toString().replace("-", "");
+            wxOrders.put(token, e.id);
+            return field("token_id", token);
         } else {
             throw new StubServer.Refused("R0003", "不支持的支付方式");
         }
+        paid(a, e, how);
+        return new LinkedHashMap<>();
+    }
+
+    private void paid(Account a, Envelope e, String how) {
         e.paid = true;
         e.paidAt = System.currentTimeMillis();
-        trade(a, "out", e.total, 0, "发红包", how, null);
-        return new LinkedHashMap<>();
+        trade(a, "out", e.total, 0, "发红包", how, null, e.content);
     }
 
     private Object grab(StubServer.Request r) throws StubServer.Refused {
@@ -325,7 +347,7 @@ public class WalletRoutes {
             e.doneAt = System.currentTimeMillis();
         }
         a.balance += money;
-        trade(a, "in", money, 0, "领红包", "零钱", null);
+        trade(a, "in", money, 0, "领红包", "零钱", null, e.content);
         return field("moneyYuan", yuan(money));
     }
 
@@ -407,7 +429,7 @@ public class WalletRoutes {
             throw new StubServer.Refused("W0001", "余额不足以支付提现金额和手续费");
         }
         a.balance -= amount + DEPOSIT_FEE;
-        trade(a, "out", amount, DEPOSIT_FEE, "提现", card.bankName, card);
+        trade(a, "out", amount, DEPOSIT_FEE, "提现", card.bankName, card, null);
         return new LinkedHashMap<>();
     }
 
@@ -427,7 +449,7 @@ public class WalletRoutes {
         return page;
     }
 
-    private void trade(Account a, String opType, long money, long fee, String name, String payTypeDesc, Card card) {
+    private void trade(Account a, String opType, long money, long fee, String name, String payTypeDesc, Card card, String remark) {
         Date now = new Date();
         Map<String, Object> t = field("dateMonth", new SimpleDateFormat("yyyy年MM月").format(now));
         t.put("name", name);
@@ -438,6 +460,8 @@ public class WalletRoutes {
         t.put("orderNo", String.valueOf(System.nanoTime()));
         t.put("charge", yuan(fee));
         t.put("payTypeDesc", payTypeDesc);
+        t.put("transferType", card == null ? "红包" : "提现");
+        t.put("remark", remark);
         t.put("bankName", card == null ? null : card.bankName);
         t.put("bankCardNo", card == null ? null : tail(card.bankCardNo));
         a.trades.add(t);

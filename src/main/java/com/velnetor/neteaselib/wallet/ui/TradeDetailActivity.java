@@ -5,7 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-/** One trade's details, one per line. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** One trade's details, one per line; a field the trade lacks has no line. */
 public class TradeDetailActivity extends PlainActivity {
     public static void start(Activity activity, String opType, String opTime, String orderNo, String moneyYuan,
                              String transferType, String charge, String tradeName, String remark, String bankName,
@@ -22,6 +27,8 @@ public class TradeDetailActivity extends PlainActivity {
 
     @Override
     protected void initData(Bundle bundle) {
-        textView.setText(TextUtils.join("\n", getIntent().getStringArrayExtra("lines")));
+        List<String> lines = new ArrayList<>(Arrays.asList(getIntent().getStringArrayExtra("lines")));
+        lines.removeAll(Collections.singleton((String) null));
+        textView.setText(TextUtils.join("\n", lines));
     }
 }

@@ -36,6 +36,7 @@ public class AddCardSecondActivityTest {
         card.bankNo = "CCB";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCardSecondActivity.class).putExtra("resultObj", card);
         final AddCardSecondActivity screen = Robolectric.buildActivity(AddCardSecondActivity.class, intent).setup().get();
+        assertEquals("添加银行卡", text(screen, R.id.tv_content));
         assertEquals("1101**********002X", text(screen, R.id.tv_identityno));
         assertEquals("建设银行(2345)", text(screen, R.id.tv_cardname));
         ((FloatingLabelTextView) screen.findViewById(R.id.ftv_phone)).getEditText().setText("1391234");
@@ -58,6 +59,7 @@ public class AddCardSecondActivityTest {
     public void listsTheSupportedBanks() throws Exception {
         login();
         final BankCardListActivity screen = Robolectric.buildActivity(BankCardListActivity.class).setup().get();
+        assertEquals("支持的银行", text(screen, R.id.tv_content));
         final ListView list = (ListView) screen.findViewById(R.id.recyclerview);
         until(() -> list.getAdapter().getCount() == 5);
         assertEquals("工商银行", ((android.widget.TextView) list.getAdapter().getView(0, null, list)

@@ -27,6 +27,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PayTypeActivityTest {
     private SendSingleEnvelopesActivity sender;
+    private String envelopeId;
 
     @After
     public void unpaid() {
@@ -38,11 +39,18 @@ public class PayTypeActivityTest {
     private PayTypeActivity open(String[] user, String amount, boolean alipay) throws Exception {
         WalletInfo info = GSON.fromJson(call(user, "/velnetor/rp/createEnvelope", "envelopestype", "2", "amount", amount), WalletInfo.class);
         info.isSupportAliPay = alipay ? "1" : "0";
+        envelopeId = info.envelopeId;
         ShadowToast.reset();
         sender = Robolectric.buildActivity(SendSingleEnvelopesActivity.class).setup().get();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayTypeActivity.class).putExtra("temp", info)
                 .putExtra("isVailPwd", true).putExtra("envelopestype", 2).putExtra("number", "1").putExtra("amount", amount);
         return Robolectric.buildActivity(PayTypeActivity.class, intent).setup().get();
+    }
+
+    /** Another user's grab of the open packet answers grab (R0004 while unpaid); the sender has trades. */
+    private void grabs(String[] user, String grab, int trades) throws Exception {
+        assertEquals(grab, call(new String[]{"g" + envelopeId, "t"}, "/velnetor/rp/grab", "envelopeId", envelopeId).get("result").getAsString());
+        assertEquals(trades, call(user, "/velnetor/wallet/tradeList", "index", "0", "pageNo", "1").getAsJsonArray("details").size());
     }
 
     private static void type(PayTypeActivity pay, String digits) {
@@ -102,17 +110,21 @@ public class PayTypeActivityTest {
         assertEquals("支付宝支付", text(alipay, R.id.tv_paytype_name));
         click(alipay, R.id.btn_pay);
         until(() -> toast("支付未完成"));
+        grabs(user, "R0004", 0);
         PayTask.setResultStatus("9000");
         click(alipay, R.id.btn_pay);
         until(() -> sender.paidEnvelopeId != null);
+        grabs(user, "1", 1);
 
         final PayTypeActivity wechat = open(user, "300", false);
         assertEquals("微信支付", text(wechat, R.id.tv_paytype_name));
         click(wechat, R.id.btn_pay);
         until(() -> toast("支付未完成") && PayPlugin.lastRequest != null);
+        grabs(user, "R0004", 1);
         PayPlugin.setPaid(true);
         click(wechat, R.id.btn_pay);
         until(() -> sender.paidEnvelopeId != null);
         assertTrue(wechat.isFinishing());
+        grabs(user, "1", 2);
     }
 }

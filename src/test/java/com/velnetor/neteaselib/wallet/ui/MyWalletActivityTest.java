@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.velnetor.neteaselib.WalletScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: the trade history, a page at a time. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +33,9 @@ public class MyWalletActivityTest {
         until(() -> list.getCount() == 11);   // 10 trades and the footer
         TextView money = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_tradeMoney);
         assertEquals("-1.00", money.getText().toString());
+        list.performItemClick(null, 0, 0);
+        TradeDetailActivity detail = Robolectric.buildActivity(TradeDetailActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        assertTrue(text(detail, R.id.tv_plain).endsWith("\n红包\n0.00\n恭喜发财，大吉大利\n零钱"));
 
         AbsListView.OnScrollListener fragment = (TradeHistoryFragment) wallet.getSupportFragmentManager().findFragmentById(R.id.fl_content);
         list.setSelection(list.getCount() - 1);
