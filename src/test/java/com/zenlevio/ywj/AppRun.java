@@ -66,8 +66,13 @@ public class AppRun {
         return activity;
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    /** Lets 1.5 s pass on the main looper and in real time, so the server's answers arrive and are shown. */
+    private void idle() throws InterruptedException {
+        for (int step = 0; step < 15; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void save(Activity activity, String name) throws Exception {
