@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 public class DownloadManager {
-    private static DownloadManager instance;
+    private static volatile DownloadManager instance;
     /**
      * Guards tasksByUrl and runningByUrl. DownloadRunnable locks it directly when it reads or
      * changes them.
@@ -59,7 +59,8 @@ public class DownloadManager {
 
     final List<DownloadInfo> tasksFor(String url) {
         synchronized (lock) {
-            return tasksByUrl.get(url);
+            List<DownloadInfo> tasks = tasksByUrl.get(url);
+            return tasks == null ? null : new LinkedList<>(tasks);
         }
     }
 
