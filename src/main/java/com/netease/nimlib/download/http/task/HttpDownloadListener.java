@@ -9,6 +9,7 @@ import com.netease.nimlib.download.http.file.FileCopier;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -71,7 +72,8 @@ final class HttpDownloadListener implements DownloadListener {
 
     private static List<DownloadInfo> loadTasks(String url) {
         // A copy, so a queued notifier sees the tasks as they were when the event fired.
-        return new ArrayList<>(DownloadManager.getInstance().tasksFor(url));
+        Collection<? extends DownloadInfo> current = DownloadManager.getInstance().tasksFor(url);
+        return current == null ? new ArrayList<DownloadInfo>() : new ArrayList<DownloadInfo>(current);
     }
 
     @Override
