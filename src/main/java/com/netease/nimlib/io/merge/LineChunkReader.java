@@ -61,6 +61,13 @@ final class LineChunkReader {
                     } else {
                         // 缓存不够时继续读入填满缓存，bytesRead为本次读到的字节数
                         bytesRead = is.read(buffer, remaining, bufferSize - remaining);
+                        while (bytesRead > 0 && remaining + bytesRead < bufferSize) {
+                            int more = is.read(buffer, remaining + bytesRead, bufferSize - remaining - bytesRead);
+                            if (more <= 0) {
+                                break;
+                            }
+                            bytesRead += more;
+                        }
                         if (bytesRead > 0) {
                             maxByte = remaining + bytesRead;
                             // 若采样的字节全为空字节，则文件出问题了
