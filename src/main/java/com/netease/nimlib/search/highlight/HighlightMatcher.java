@@ -43,7 +43,7 @@ public final class HighlightMatcher {
 
     /**
      * The first pass folds each range into the first overlapping one; after sorting, the second
-     * pass joins neighbours that touch.
+     * pass joins neighbours that touch or overlap.
      */
     private static ArrayList<MatchRange> merge(ArrayList<MatchRange> items) {
         ArrayList<MatchRange> mergeItems = new ArrayList<>(items.size());
@@ -78,10 +78,10 @@ public final class HighlightMatcher {
             int row = 1;
             while (row < mergeItems.size()) {
                 MatchRange other = mergeItems.get(row);
-                // Touching ranges join: 2..4 then 5..7 become 2..7. A gap emits the current range
-                // and starts a new one.
-                if (interval.end + 1 == other.start) {
-                    interval.end = other.end;
+                // Touching or overlapping ranges join: 2..4 then 5..7 become 2..7. A gap emits the
+                // current range and starts a new one.
+                if (other.start <= interval.end + 1) {
+                    interval.end = Math.max(interval.end, other.end);
                 } else {
                     result.add(new MatchRange(interval.start, interval.end));
                     interval.start = other.start;
