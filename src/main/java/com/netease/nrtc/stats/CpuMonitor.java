@@ -49,7 +49,9 @@ public final class CpuMonitor {
                 // keeps the previous value.
                 long freq = DeviceUtils.readLongFromFile("/sys/devices/system/cpu/cpu" + random.nextInt(DeviceUtils.getCpuCount()) + "/cpufreq/scaling_cur_freq");
                 if (freq > 0) {
-                    CpuMonitor.this.cpuFreq = freq;
+                    synchronized (CpuMonitor.this) {
+                        CpuMonitor.this.cpuFreq = freq;
+                    }
                 }
 
                 sample();
@@ -175,17 +177,19 @@ public final class CpuMonitor {
                         readAppCpuTime();
                         // The ratio is computed in float and truncated toward zero by the int
                         // cast.
-                        appUsage = ((int) (100.0F * (appCpuTime - lastAppCpuTime) / ((float)((Long) totalTimes.get(0)).longValue() - ((Long) lastTotalTimes.get(0)).longValue())));
-                        totalUsage = ((int) (100.0F * (((Long) totalTimes.get(0)).longValue() - ((Long) lastTotalTimes.get(0)).longValue() - (((Long) idleTimes.get(0)).longValue() - ((Long) lastIdleTimes.get(0)).longValue())) / ((float)((Long) totalTimes.get(0)).longValue() - ((Long) lastTotalTimes.get(0)).longValue())));
+                        appUsage = ((int) (100.0F * (appCpuTime - lastAppCpuTime) / ((float)(((Long) totalTimes.get(0)).longValue() - ((Long) lastTotalTimes.get(0)).longValue()))));
+                        totalUsage = ((int) (100.0F * (((Long) totalTimes.get(0)).longValue() - ((Long) lastTotalTimes.get(0)).longValue() - (((Long) idleTimes.get(0)).longValue() - ((Long) lastIdleTimes.get(0)).longValue())) / ((float)(((Long) totalTimes.get(0)).longValue() - ((Long) lastTotalTimes.get(0)).longValue()))));
                     } else {
                         appUsage = 0;
                         totalUsage = 0;
                     }
                     // Results outside 0..99, including 100, are discarded, and the last published
                     // values stay in place.
-                    if ((appUsage >= 0) && (appUsage < 100) && (totalUsage >= 0) && (totalUsage < 100)) {
-                        totalCpuUsage = totalUsage;
-                        appCpuUsage = appUsage;
+                    synchronized (CpuMonitor.this) {
+                        if ((appUsage >= 0) && (appUsage < 100) && (totalUsage >= 0) && (totalUsage < 100)) {
+                            totalCpuUsage = totalUsage;
+                            appCpuUsage = appUsage;
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
