@@ -63,8 +63,10 @@ public class BitrateController implements NetworkObserver{
     public final void setNetworkType(int networkType) {
         // NetworkObserver callback; applyChanges updates all three controllers, then sends a net
         // notification.
-        this.networkType = networkType;
-        applyChanges();
+        synchronized (this) {
+            this.networkType = networkType;
+            applyChanges();
+        }
     }
 
     public final void updateListener(BitrateListener listener, boolean add) {
@@ -80,7 +82,7 @@ public class BitrateController implements NetworkObserver{
 
     /**********************************单例方法**********************************/
 
-    private static BitrateController instance = null;
+    private static volatile BitrateController instance = null;
 
     /**
      * Created lazily; after release() the next call builds a new instance with default settings.
@@ -328,9 +330,13 @@ public class BitrateController implements NetworkObserver{
      * Drops the singleton; a later getInstance() starts from defaults and needs init again.
      */
     public final synchronized void release() {
-        this.listeners.clear();
+        synchronized (lock) {
+            this.listeners.clear();
+        }
         ChangeMonitor.getInstance().unregister(this);
-        instance = null;
+        synchronized (BitrateController.class) {
+            instance = null;
+        }
     }
 
     /**************************************************************************/
