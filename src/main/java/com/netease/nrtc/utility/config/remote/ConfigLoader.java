@@ -12,8 +12,8 @@ public final class ConfigLoader {
 
     public static BaseSource loadLocal(String path, SourceSpec spec) {
         BaseSource source = new BaseSource(spec);
-        try {
-            source.loadEntries(spec.store.parse(new FileInputStream(path)));
+        try (FileInputStream in = new FileInputStream(path)) {
+            source.loadEntries(spec.store.parse(in));
         } catch (IOException e) {
             Trace.error("ConfigLoader", "load " + path + " failed: " + e.getMessage());
         }
