@@ -54,6 +54,7 @@ final class RemoteSyncTask implements Runnable {
         try {
             connection = (HttpURLConnection) new URL(owner.url).openConnection();
             connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
             connection.setIfModifiedSince(cacheTime);
             // A missing ETag was cached as "", so this skips the header.
             if (etag != null && etag.length() > 0) {
@@ -90,11 +91,14 @@ final class RemoteSyncTask implements Runnable {
             out.writeObject(entries);
             out.flush();
             Trace.info("RemoteCompat", "finish sync remote config: updated");
-        } catch (IOException exc) {
+        } catch (IOException | RuntimeException exc) {
             exc.printStackTrace();
             Trace.error("RemoteCompat", "sync remote config file error: " + exc.getMessage());
         } finally {
             IoUtil.closeQuietly(out);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         RemoteCacheSource.release(owner.url);
     }
