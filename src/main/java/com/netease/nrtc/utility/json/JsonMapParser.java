@@ -65,12 +65,17 @@ public final class JsonMapParser extends JsonParser
             // The reader uses the platform default charset.
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream));
             String s;
-            // readLine drops line terminators, so the lines are joined with nothing between them.
-            while ((s = bufferedReader.readLine()) != null)
+            try
             {
-                builder.append(s);
+                // readLine drops line terminators, so the lines are joined with nothing between them.
+                while ((s = bufferedReader.readLine()) != null)
+                {
+                    builder.append(s);
+                }
+            } finally
+            {
+                bufferedReader.close();
             }
-            bufferedReader.close();
 
             content = builder.toString();
         }
