@@ -242,6 +242,9 @@ public final class Camera1Capturer extends CapturerBase implements SurfaceTextur
             }
         });
         if(!didPost){
+            synchronized (switchLock) {
+                switchPending = false;
+            }
             if (switchListener != null){
               switchListener.onFailure("Camera is stopped.");
             }
@@ -326,7 +329,7 @@ public final class Camera1Capturer extends CapturerBase implements SurfaceTextur
                 }
             } catch (RuntimeException e) {
                 openRetryCount++;
-                if (openRetryCount > 0) {
+                if (openRetryCount > 1) {
                     throw e;
                 }
                 Trace.warn(TAG, "Camera.open failed, retrying " + e.getMessage());
@@ -536,6 +539,7 @@ public final class Camera1Capturer extends CapturerBase implements SurfaceTextur
                 orientationMonitor.reset();
                 orientationMonitor.ready = true;
                 orientationMonitor.sensorManager.registerListener(orientationMonitor, orientationMonitor.accelerometer, 3);
+                accelerometerRegistered = true;
             }
         }
         Trace.info(TAG, "Start capturing done");
@@ -550,14 +554,18 @@ public final class Camera1Capturer extends CapturerBase implements SurfaceTextur
             // Only tasks posted through postDelayedTask carry this token; the runnable posted in
             // onFrameAvailable is not removed here.
             this.cameraHandler.removeCallbacksAndMessages(this);
+            synchronized (switchLock) {
+                switchPending = false;
+            }
         }
         Trace.info(TAG, "Stop preview.");
         if (camera != null) {
             try {
                 if (orientationMonitor != null) {
-                    if (autoFocusEnabled && cameraId == 0) {
+                    if (accelerometerRegistered) {
                         orientationMonitor.sensorManager.unregisterListener(orientationMonitor, orientationMonitor.accelerometer);
                         orientationMonitor.ready = false;
+                        accelerometerRegistered = false;
                     }
                 }
                 this.camera.stopPreview();
@@ -591,6 +599,7 @@ public final class Camera1Capturer extends CapturerBase implements SurfaceTextur
     }
 
     private boolean autoFocusEnabled = true;
+    private boolean accelerometerRegistered;
 
     @Override
     public void setAutoFocus(boolean enable) {
