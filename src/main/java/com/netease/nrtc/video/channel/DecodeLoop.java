@@ -76,6 +76,7 @@ final class DecodeLoop implements Runnable {
         }
         /*Check resolution info*/
         if (frame.width * frame.height <= 0) {
+          receiver.frameQueue.recycle(frame);
           continue;
         }
         if (!receiver.firstFrameNotified && receiver.sessionListener != null) {
