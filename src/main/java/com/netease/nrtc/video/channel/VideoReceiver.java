@@ -244,7 +244,7 @@ public final class VideoReceiver extends VideoRenderControl implements ReceiverC
 
       decodeLoop.stopped.set(true);
       workerHandler.removeCallbacks(watchdog);
-      ThreadUtil.postAtFront(workerHandler, new Runnable() {
+      Runnable cleanup = new Runnable() {
         @Override
         public final void run() {
           videoNative.setRenderer(0L);
@@ -260,7 +260,12 @@ public final class VideoReceiver extends VideoRenderControl implements ReceiverC
           threadHolder.thread = null;
           latch.countDown();
         }
-      });
+      };
+      if (Thread.currentThread() == workerThread) {
+        cleanup.run();
+      } else {
+        ThreadUtil.postAtFront(workerHandler, cleanup);
+      }
       workerHandler = null;
     }
     synchronized (codecLock) {
@@ -624,12 +629,17 @@ public final class VideoReceiver extends VideoRenderControl implements ReceiverC
       }
     }
     if (isRendererNeedRefresh) {
+      IVideoRender renderer;
+      boolean mirror;
+      int scalingType;
       synchronized (rendererLock) {
-        if (renderer != null) {
-          IVideoRender renderer = this.renderer;
-          attachRenderer(null, false, 0);
-          attachRenderer(renderer, mirror, scalingType);
-        }
+        renderer = this.renderer;
+        mirror = this.mirror;
+        scalingType = this.scalingType;
+      }
+      if (renderer != null) {
+        attachRenderer(null, false, 0);
+        attachRenderer(renderer, mirror, scalingType);
       }
     }
 
