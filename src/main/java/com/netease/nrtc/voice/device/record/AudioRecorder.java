@@ -194,6 +194,7 @@ public final class AudioRecorder implements AudioCaptureDevice {
                     this.audioRecord.startRecording();
                 } catch (IllegalStateException ex) {
                     Trace.error("NeAudioRecorder", "AudioRecord.startRecording failed: " + ex.getMessage());
+                    this.releaseEffectsAndRecord();
                     if(this.eventListener != null) {
                         this.eventListener.onRecordError("start audio recorder error");
                     }
@@ -205,6 +206,7 @@ public final class AudioRecorder implements AudioCaptureDevice {
                 // actually recording
                 if(this.audioRecord.getRecordingState() != 3) {
                 	Trace.error("NeAudioRecorder", "system startRecording failed");
+                    this.releaseEffectsAndRecord();
                     if(this.eventListener != null) {
                         this.eventListener.onRecordError("start audio recorder error");
                     }
@@ -266,6 +268,22 @@ public final class AudioRecorder implements AudioCaptureDevice {
             this.eventListener.onRecordStop();
         }
 
+    }
+
+    private void releaseEffectsAndRecord() {
+        if(this.effects != null) {
+            if(this.effects.aec != null) {
+                this.effects.aec.release();
+                this.effects.aec = null;
+            }
+
+            if(this.effects.ns != null) {
+                this.effects.ns.release();
+                this.effects.ns = null;
+            }
+        }
+
+        this.releaseAudioRecord();
     }
 
     /**
