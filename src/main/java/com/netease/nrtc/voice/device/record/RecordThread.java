@@ -11,7 +11,7 @@ import java.nio.Buffer;
 import java.util.concurrent.TimeUnit;
 
 /**
- * reads one 10 ms block per loop and forwards it until stopThread is called or a read returns -3
+ * reads one 10 ms block per loop and forwards it until stopThread is called or a read returns -3, -6 or -1
  */
 final class RecordThread extends Thread {
     final AudioRecorder owner;
@@ -55,8 +55,8 @@ final class RecordThread extends Thread {
 	                // only full blocks count, so the watchdog treats a run of short reads as a
 	                // stall
 	                ++this.owner.readCounter.count;
-	            } else if(bytesRead == -3) {
-	                // -3 is ERROR_INVALID_OPERATION and ends the loop
+	            } else if(bytesRead == -3 || bytesRead == -6 || bytesRead == -1) {
+	                // -3 is ERROR_INVALID_OPERATION, -6 is ERROR_DEAD_OBJECT and -1 is ERROR; each ends the loop
 	                this.running = false;
 	                if(this.owner.eventListener != null) {
 	                    this.owner.eventListener.onRecordError("audio record read data error");
