@@ -10,12 +10,13 @@ import com.velnetor.neteaselib.base.dialog.CommonDialog;
 import com.velnetor.neteaselib.base.fragment.BaseDialogFragment;
 import com.velnetor.neteaselib.base.utils.ScreenUtil;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /** Shows and closes a screen's loading dialog, and builds the two-button dialog. */
 public class DialogDisplay {
     private static final DialogDisplay INSTANCE = new DialogDisplay();
-    private final WeakHashMap<Context, Dialog> loading = new WeakHashMap<>();
+    private final WeakHashMap<Context, WeakReference<Dialog>> loading = new WeakHashMap<>();
 
     public static DialogDisplay getInstance() {
         return INSTANCE;
@@ -45,12 +46,13 @@ public class DialogDisplay {
                 }
             }
         });
-        loading.put(context, dialog);
+        loading.put(context, new WeakReference<>(dialog));
         dialog.show();
     }
 
     public void dialogCloseLoading(Context context) {
-        Dialog dialog = loading.remove(context);
+        WeakReference<Dialog> ref = loading.remove(context);
+        Dialog dialog = ref == null ? null : ref.get();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
