@@ -33,13 +33,17 @@ public class CommonDialog extends BaseDialogFragment {
                 .setNegativeButton(args.getString("left"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onLeft();
+                        if (listener != null) {
+                            listener.onLeft();
+                        }
                     }
                 })
                 .setPositiveButton(args.getString("right"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onRight();
+                        if (listener != null) {
+                            listener.onRight();
+                        }
                     }
                 })
                 .create();
