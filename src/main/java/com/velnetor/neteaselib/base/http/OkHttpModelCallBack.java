@@ -90,17 +90,27 @@ public abstract class OkHttpModelCallBack<T> {
         conn.setDoOutput(true);
         conn.setRequestMethod("POST");
         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        OutputStream out = conn.getOutputStream();
-        out.write(form.toString().getBytes("UTF-8"));
-        out.close();
-        InputStream in = conn.getResponseCode() >= 400 ? conn.getErrorStream() : conn.getInputStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
+        try {
+            OutputStream out = conn.getOutputStream();
+            try {
+                out.write(form.toString().getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+            InputStream in = conn.getResponseCode() >= 400 ? conn.getErrorStream() : conn.getInputStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    bytes.write(buffer, 0, n);
+                }
+            } finally {
+                in.close();
+            }
+            return bytes.toString("UTF-8");
+        } finally {
+            conn.disconnect();
         }
-        in.close();
-        return bytes.toString("UTF-8");
     }
 
     /**
