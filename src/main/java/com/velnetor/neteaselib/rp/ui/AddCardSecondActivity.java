@@ -138,10 +138,10 @@ public class AddCardSecondActivity extends BaseActivity {
                         @Override
                         public void onSuccess(SendCodeResult result) {
                             DialogDisplay.getInstance().dialogCloseLoading(context);
-                            // The result is kept because its mobileToken is needed later when the
-                            // code is submitted.
-                            sendCodeResult = result;
+                            // A successful result is kept because its mobileToken is needed later
+                            // when the code is submitted.
                             if (result.isSuccess()) {
+                                sendCodeResult = result;
                                 ToastUtil.showToast(AddCardSecondActivity.this, "验证码发送成功");
                                 // A resend happens while the dialog is open, so it is shown only
                                 // if it is not already visible.
@@ -150,7 +150,7 @@ public class AddCardSecondActivity extends BaseActivity {
                                     codeDialog.show();
                                 }
                             } else {
-                                ToastUtil.showToast(AddCardSecondActivity.this, sendCodeResult.respmsg);
+                                ToastUtil.showToast(AddCardSecondActivity.this, result.respmsg);
                             }
                         }
 
