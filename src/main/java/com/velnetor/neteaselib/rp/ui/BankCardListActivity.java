@@ -152,6 +152,9 @@ public class BankCardListActivity extends BaseActivity {
             if (StringUtil.isNotEmpty(bankInfo.logo_url)) {
                 holder.iv_bank_icon.setTag(bankInfo.logo_url);
                 ImageLoader.getInstance().displayImage(holder.iv_bank_icon, bankInfo.logo_url);
+            } else {
+                holder.iv_bank_icon.setTag(null);
+                holder.iv_bank_icon.setImageDrawable(null);
             }
             return convertView;
         }
