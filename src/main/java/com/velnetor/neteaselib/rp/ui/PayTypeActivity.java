@@ -130,8 +130,8 @@ public class PayTypeActivity extends BaseActivity implements CommonDialog.Dialog
         number = StringUtil.formatMoneyFloat(getIntent().getStringExtra("number"));
         amount = StringUtil.formatMoneyFloat(getIntent().getStringExtra("amount"));
 
-        // Only ever set to true, so after onNewIntent it stays true even if the new wallet has no
-        // cards.
+        // Reset for each wallet, so after onNewIntent it reflects only the new wallet's cards.
+        hasBankcard = false;
         if (!(walletInfo.myBankcards == null || walletInfo.myBankcards.size() <= 0)) {
             hasBankcard = true;
         }
@@ -248,6 +248,8 @@ public class PayTypeActivity extends BaseActivity implements CommonDialog.Dialog
             name = walletInfo.myBankcards.get(selectedCardIndex).bankName + "(" + walletInfo.myBankcards.get(selectedCardIndex).bankCardNoDesc + ")";
             this.payTypeName.setText(name);
             // 从网络加载图
+            payTypeIcon.setTag(null);
+            payTypeIcon.setImageDrawable(null);
             ImageLoader.getInstance().displayImage(payTypeIcon, walletInfo.myBankcards.get(selectedCardIndex).logo_url);
         } else {
             // Alipay and WeChat always use the pay button. Change asks for the password grid only
