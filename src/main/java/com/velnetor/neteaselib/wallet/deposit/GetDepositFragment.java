@@ -199,7 +199,7 @@ public class GetDepositFragment extends BaseFragment {
             SelectSubBankActivity.launch(activity);
         } else if (id == R.id.tv_all_money && StringUtil.isNotEmpty(maxAmount)) {
             amountEdit.setText(StringUtil.formatMoney(maxAmount));
-            amountEdit.setSelection(String.valueOf(maxAmount).length());
+            amountEdit.setSelection(amountEdit.getText().length());
         }
     }
 
@@ -370,6 +370,9 @@ public class GetDepositFragment extends BaseFragment {
             cardTypeText.setText(String.format(getString(R.string.jrmf_w_card_des), bean.bankCardNoDesc));
             if (StringUtil.isNotEmpty(bean.logo_url)) {
                 ImageLoader.getInstance().load(bankIcon, bean.logo_url);
+            } else {
+                bankIcon.setTag(null);
+                bankIcon.setImageResource(R.drawable.jrmf_rp_ic_card);
             }
         }
     }
