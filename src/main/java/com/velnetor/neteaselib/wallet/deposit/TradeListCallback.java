@@ -29,6 +29,7 @@ class TradeListCallback extends OkHttpModelCallBack<TradeHistoryModel> {
         }
         if (result == null) {
             ToastUtil.showToast(fragment.activity, fragment.getString(R.string.jrmf_w_net_error_l));
+            fragment.loading = false;
         } else {
             if (result.isSuccess()) {
                 List<TradeItemDetail> tradeItemDetails = result.details;
