@@ -61,6 +61,7 @@ public class RpDetailActivity extends BaseActivity implements AbsListView.OnScro
     private int pageCount;
     int page = 1;
     private boolean isScrolling = false;
+    private boolean isRequesting = false;
 
     private ListBottomModel footerItem;
 
@@ -300,6 +301,7 @@ public class RpDetailActivity extends BaseActivity implements AbsListView.OnScro
         WalletHttpManager.getRpInfo(context, userId, thirdToken, mRpId, page, new OkHttpModelCallBack<RpInfoModel>() {
             @Override
             public void onSuccess(RpInfoModel response) {
+                isRequesting = false;
                 DialogDisplay.getInstance().dialogCloseLoading(context);
                 // A null response shows the network error. A response that is not marked
                 // successful is dropped silently and leaves page as it was.
@@ -317,6 +319,7 @@ public class RpDetailActivity extends BaseActivity implements AbsListView.OnScro
 
             @Override
             public void onFail(String errorMsg) {
+                isRequesting = false;
                 DialogDisplay.getInstance().dialogCloseLoading(context);
                 ToastUtil.showToast(context, getString(R.string.jrmf_w_net_error_l));
             }
@@ -327,6 +330,10 @@ public class RpDetailActivity extends BaseActivity implements AbsListView.OnScro
      * 加载下一页
      */
     private void loadNextPage() {
+        if (isRequesting) {
+            return;
+        }
+        isRequesting = true;
         requestRpDetail(userId, thirdToken, rpId);
     }
 
