@@ -326,6 +326,7 @@ public class SelectSubBankActivity extends BaseActivity {
                 hasBranchInput = false;
                 if (cityIndex != wheelView.getCenterIndex()) {
                     branchIndex = -1;
+                    inputSubBankEdit.setText("");
                     viewAnim.setDisplayedChild(0);
                 }
                 cityIndex = wheelView.getCenterIndex();
