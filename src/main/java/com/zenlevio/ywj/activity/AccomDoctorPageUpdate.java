@@ -3,6 +3,7 @@ package com.zenlevio.ywj.activity;
 import com.zenlevio.ywj.entity.DataListResult;
 import com.zenlevio.ywj.entity.DocsEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,8 +22,10 @@ class AccomDoctorPageUpdate implements Runnable {
     public void run() {
         // A null response only shows a toast. pageIndex and dataList stay unchanged.
         if (docs != null) {
-            // Incremented before storing, so history keys start one above the initial pageIndex.
-            activity.pageIndex++;
+            // Each load, a reload after a restart too, replaces the one page shown (key 1), so
+            // back there closes the screen and taps pick a doctor.
+            activity.pageIndex = 1;
+            activity.dataList = new ArrayList<>();
             List<DocsEntity.DataBean> data = docs.getData();
             for (DocsEntity.DataBean dataBean : data) {
                 DataListResult dataListResult = new DataListResult();
@@ -30,7 +33,6 @@ class AccomDoctorPageUpdate implements Runnable {
                 dataListResult.setId(dataBean.getUserId());
                 activity.dataList.add(dataListResult);
             }
-            // Stores the accumulated dataList itself, not just this page's items.
             activity.historyStack.put(activity.pageIndex, activity.dataList);
             activity.adapter.setItems(activity.dataList);
         } else {
