@@ -249,7 +249,7 @@ public class AccompanyOrderActivity extends BaseActivity implements View.OnClick
                         .setType(new boolean[]{true, true, true, true, true, false})
                         .setLabel("年", "月", "日", "时", "分", "")
                         .build();
-                pvTime.setDate(Calendar.getInstance());
+                pvTime.setDate(maxDate);
                 pvTime.show();
                 break;
             case R.id.activity_accompany_order_item:
