@@ -55,6 +55,10 @@ public class AccompanysActivity extends BaseActivity {
 
     //添加一个tabFragment
     private void addTabFragment() {
+        if (fragmentManager.findFragmentById(R.id.flFragmentContainer) instanceof AccompanysTabFragment) {
+            tabFragment = (AccompanysTabFragment) fragmentManager.findFragmentById(R.id.flFragmentContainer);
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         tabFragment = AccompanysTabFragment.createInstance();
         // The arguments are set before the fragment is added, so the fragment sees the intent's
