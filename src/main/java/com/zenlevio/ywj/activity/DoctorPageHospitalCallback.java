@@ -14,17 +14,24 @@ class DoctorPageHospitalCallback extends ResultCallback {
     }
 
     @Override
-    public void onCompleted(Object value) {
-        handleHospitals((List<HospitalEntity>) value);
+    public void onCompleted(final Object value) {
+        // The names back the hospital column's adapter, so they change on the UI thread only.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                handleHospitals((List<HospitalEntity>) value);
+            }
+        });
     }
 
     /**
-     * Null or empty results leave hospitals untouched. Names are appended to secondColumnItems
-     * without clearing, so the column grows with each successful call.
+     * Null or empty results leave hospitals untouched. Names replace the contents of
+     * secondColumnItems on each successful call.
      */
     public void handleHospitals(List<HospitalEntity> value) {
         if (value != null && value.size() > 0) {
             activity.hospitals = value;
+            activity.secondColumnItems.clear();
             for (HospitalEntity hospitalEntity : activity.hospitals) {
                 activity.secondColumnItems.add(hospitalEntity.getName());
             }
