@@ -24,7 +24,9 @@ class DoctorPageHospitalItemClickListener implements AdapterView.OnItemClickList
         // as it was.
         activity.departmentId = "0";
         activity.dropDownMenu.setTabTextAt(2, activity.menuTitles[2]);
-        activity.departments.clear();
+        if (activity.departments != null) {
+            activity.departments.clear();
+        }
         activity.subDepartments.clear();
         activity.secondColumnAdapter.setSelectedPosition(position);
         activity.dropDownMenu.setTabText(activity.secondColumnItems.get(position));
