@@ -152,6 +152,13 @@ public class MainActivity extends BaseBottomActivity implements ActivityCompat.O
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        registerAuthObserver(false);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
+        super.onDestroy();
+    }
+
     public void setRedPointVisible(boolean visible) {
         if (visible) {
             redPoint.setVisibility(View.VISIBLE);
@@ -234,7 +241,7 @@ public class MainActivity extends BaseBottomActivity implements ActivityCompat.O
             if (requestCode == 1001) {
                 // 返回首页了可以去服务那里
                 pendingTabSwitch = true;
-            } else {
+            } else if ((requestCode & 0xffff0000) == 0) {
                 currentFragment.onActivityResult(requestCode, resultCode, data);
             }
         }
