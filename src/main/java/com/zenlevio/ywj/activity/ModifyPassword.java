@@ -27,6 +27,7 @@ public class ModifyPassword extends BaseActivity implements View.OnClickListener
     private TextView  loginView;
     private DepartmentView presenter;
     volatile boolean counting = false;
+    private Timer countdownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +67,14 @@ public class ModifyPassword extends BaseActivity implements View.OnClickListener
         super.initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View v) {
@@ -87,6 +96,7 @@ public class ModifyPassword extends BaseActivity implements View.OnClickListener
             // The button is disabled first, so repeated taps cannot start a second timer.
             verifyCodeView.setEnabled(false);
             Timer mTimer = new Timer();
+            countdownTimer = mTimer;
             // The countdown runs on the Timer's own thread, ticking at once and then every 1000
             // ms. The same Timer is also handed to the SMS callback.
             mTimer.schedule(new ModifyCountdownTask(this, mTimer), 0,
