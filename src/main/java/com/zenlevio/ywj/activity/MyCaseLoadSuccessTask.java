@@ -30,7 +30,8 @@ class MyCaseLoadSuccessTask implements Runnable {
                     parent.activity.adapter.loadMoreComplete();
                 }
             } else {
-                // An empty list passes bottomView to the adapter instead of data.
+                // An empty list passes bottomView to the adapter along with the empty data.
+                parent.activity.adapter.setNewData(parent.activity.cases);
                 parent.activity.adapter.setEmptyView(parent.activity.bottomView);
                 parent.activity.adapter.loadMoreEnd(true);
             }
