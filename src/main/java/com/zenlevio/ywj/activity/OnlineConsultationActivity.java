@@ -168,7 +168,9 @@ public class OnlineConsultationActivity extends BaseActivity implements View.OnC
             }
             sb.append("等在线会诊");
             fields.put(TeamFieldEnum.Name, sb.toString());
-            fields.put(TeamFieldEnum.ICON, userinfo.getAvatar());
+            if (userinfo != null) {
+                fields.put(TeamFieldEnum.ICON, userinfo.getAvatar());
+            }
         } else {
             sb.append(docInfo.getRealName() + "等在线会诊");
             fields.put(TeamFieldEnum.Name, sb.toString());
