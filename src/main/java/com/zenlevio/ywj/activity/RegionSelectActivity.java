@@ -106,9 +106,11 @@ public class RegionSelectActivity extends BaseActivity implements View.OnClickLi
     protected void onStart() {
         super.onStart();
 
-        // Called with "0" on every onStart, so this request repeats each time the screen becomes
-        // visible again.
-        presenter.showError("0");
+        // Called with "0" on onStart only while no level has been shown yet, so returning to the
+        // screen keeps the level already shown.
+        if (level == 0) {
+            presenter.showError("0");
+        }
     }
 
     @Override
