@@ -104,6 +104,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private int pickTarget = 0;
     private int pendingTarget = 0;
     volatile boolean uploading = false;
+    private Timer countdownTimer;
     /**
      * Taken from the "type" extra. It decides which layout is shown and which presenter call the
      * submit button makes.
@@ -516,6 +517,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         // more timers. The timer fires at once and then every 1000 ms.
         verifyCodeButton.setEnabled(false);
         final Timer timer = new Timer();
+        countdownTimer = timer;
         timer.schedule(new CountdownTimerTask(this, timer), 0, 1000);
         requestVerifyCode(phone.toLowerCase(), timer);
     }
@@ -552,6 +554,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -637,6 +642,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     if (selectedRegion != null) {
                         this.selectedRegion = selectedRegion;
                         regionView.setText(selectedRegion.getName());
+                        hospitalList = null;
+                        selectedHospital = null;
+                        hospitalView.setText("");
+                        selectedDepartment = null;
+                        departmentView.setText("");
                     }
                     break;
                 case 101:
