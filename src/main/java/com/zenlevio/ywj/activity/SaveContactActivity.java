@@ -82,8 +82,8 @@ public class SaveContactActivity extends BaseActivity implements View.OnClickLis
             nameEdit.setText(contact.getName());
             phoneEdit.setText(contact.getMobile());
             idCardEdit.setText(contact.getIdCard());
-            // Only the label is set. selectedSex stays null, so getVersion returns "" unless the
-            // sex is picked again.
+            // Only the label is set. selectedSex stays null, so getVersion falls back to the
+            // contact's stored sex unless the sex is picked again.
             if (contact.getSex() == 1) {
                 sexView.setText("男");
             } else {
@@ -135,7 +135,7 @@ public class SaveContactActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public String getVersion() {
-        return selectedSex == null ? "" : selectedSex.getValue() + "";
+        return selectedSex != null ? selectedSex.getValue() + "" : contact != null ? contact.getSex() + "" : "";
     }
 
     @Override
