@@ -142,7 +142,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == RESULT_OK) {//确保用户选择拍照或选择图库后有返回选择的图片
+        if (requestCode == 1 || requestCode == REQUEST_FILE_PICKER5) {//处理选择图片的返回结果，取消时也要回调
             switch (requestCode) {
                 default:
                     if (requestCode == 1) {
