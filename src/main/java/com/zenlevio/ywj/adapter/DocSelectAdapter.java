@@ -37,6 +37,9 @@ public class DocSelectAdapter extends RecyclerView.Adapter<DocSelectViewHolder> 
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.docs = new ArrayList<>();
+        if (results != null) {
+            this.docs.addAll(results);
+        }
         this.selectedIds = new ArrayList<>();
         this.selectedDocs = new HashMap<>();
     }
@@ -92,6 +95,9 @@ public class DocSelectAdapter extends RecyclerView.Adapter<DocSelectViewHolder> 
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
                     .into(holder.avatar);
+        } else {
+            Glide.clear(holder.avatar);
+            holder.avatar.setImageResource(R.mipmap.morentouxiang);
         }
         holder.layout.setOnClickListener(new DocSelectClickListener(this));
 
