@@ -25,6 +25,7 @@ public class InterlocutionInfoAdapter extends BaseQuickAdapter<RepliesBean, Base
         if(userInfo.getRole() == 1){
             helper.setVisible(R.id.interlocution_info_item_title, false);
         }else if(userInfo.getRole() == 2){
+            helper.setVisible(R.id.interlocution_info_item_title, true);
             // A missing part leaves its slot empty but keeps both separators, e.g. "A |  | C".
             helper.setText(R.id.interlocution_info_item_title,
                     (userInfo.getHospital() != null ? userInfo.getHospital().getName() : "") + " | " +
