@@ -54,7 +54,7 @@ public class VipCategoryAdapter extends RecyclerView.Adapter<VipCategoryViewHold
     public void bindItem(final VipCategoryViewHolder holder, int position) {
 
         // The open button's background must be a GradientDrawable, or this cast throws.
-        GradientDrawable myGrad = (GradientDrawable) holder.openButton.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) holder.openButton.getBackground().mutate();
 
         // Only ids 1, 2 and 3 set icon, name colour and button colour; any other id leaves them as
         // they were.
