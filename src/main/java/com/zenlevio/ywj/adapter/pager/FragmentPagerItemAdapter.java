@@ -58,7 +58,7 @@ public class FragmentPagerItemAdapter extends FragmentPagerAdapter {
 
     @Override
     public float getPageWidth(int position) {
-        return super.getPageWidth(position);
+        return getItemAt(position).getWidth();
     }
 
     protected FragmentPagerItem getItemAt(int position) {

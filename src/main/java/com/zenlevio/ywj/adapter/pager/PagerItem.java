@@ -17,5 +17,9 @@ public abstract class PagerItem {
         return title;
     }
 
+    public float getWidth() {
+        return width;
+    }
+
 
 }
