@@ -17,9 +17,17 @@ final class UploadImageCallback implements HttpCallback {
 
     @Override
     public void onSuccess(String string) {
-        // Nothing is caught here. A parse exception leaves onSuccess, and onFailure is never
-        // called.
-        UploadImageEntity entity = GsonProvider.getGson().fromJson(string, UploadImageEntity.class);
+        // An empty or unparsable body is reported through onFailure.
+        UploadImageEntity entity;
+        try {
+            entity = GsonProvider.getGson().fromJson(string, UploadImageEntity.class);
+            if (entity == null) {
+                throw new IllegalStateException("Empty upload response");
+            }
+        } catch (RuntimeException e) {
+            mApiCallback.onFailure("0", e.getMessage());
+            return;
+        }
         mApiCallback.onCompleted(entity.getPath());
     }
 
