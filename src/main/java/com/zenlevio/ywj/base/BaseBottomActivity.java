@@ -41,11 +41,12 @@ public abstract class BaseBottomActivity extends BaseActivity{
         if (selectIds != null && selectIds.length > 0){
             // Rows are tab groups, columns are tabs; each row may hold no more ids than there are
             // tabs.
-            tabSelectViews =new View[selectIds.length][getTabCount()];
+            tabSelectViews =new View[selectIds.length][];
             for (int i = 0; i < selectIds.length; i++) {
                 if (selectIds[i] == null){
                     continue;
                 }
+                tabSelectViews[i] = new View[selectIds[i].length];
                 for (int j = 0; j < selectIds[i].length; j++) {
                     tabSelectViews[i][j] = findViewById(selectIds[i][j]);
                 }
