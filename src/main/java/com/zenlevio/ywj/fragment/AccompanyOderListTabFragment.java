@@ -82,6 +82,10 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
     int mTotalPages = 1;//总页数
     int mPageSize = 20;//每页数量
     List<AccompanyPageListEntity.DataBean> datas = new ArrayList<>();
+    /**
+     * Counts reloads from page 1, so a page reply started before the latest reload can be told apart.
+     */
+    private int mRefreshCount;
     PayCallbacks mCallbacks;
     int mChannelid;
     AccompanyPageListEntity.DataBean mAccompanyPageListDataEntity;
@@ -254,7 +258,9 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
                                                     // mCallbacks is set in onAttach and cleared in
                                                     // onDetach, so the host is told about the payment
                                                     // only while the fragment is attached.
-                                                    mCallbacks.onPaid();
+                                                    if (mCallbacks != null) {
+                                                        mCallbacks.onPaid();
+                                                    }
                                                     showShortToast("支付成功！");
                                                     getNewDatas(mChannelid);
                                                 }
@@ -285,7 +291,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
                                         @Override
                                         public void onCompleted(AccompanyOrderUserEntity result) {
 
-                                            if (result != null) {
+                                            if (result != null && getActivity() != null) {
                                                 Intent intent = new Intent(getActivity(), AccompanyOrderUser.class);
                                                 Bundle bundle = new Bundle();
                                                 bundle.putSerializable("AccompanyOrderUser", result);
@@ -299,7 +305,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
                                             // Any failure is shown to the user as the order still
                                             // being dispatched, whatever code or message came
                                             // back.
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     Toast.makeText(getActivity(), "正在派单中，请稍后！", Toast.LENGTH_SHORT).show();
@@ -352,7 +358,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
                                             // After a refund request, refund cancel or finish
                                             // succeeds, page 1 is reloaded so the row shows the
                                             // order's new state and its buttons.
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     showShortToast("申请退款成功！");
@@ -363,7 +369,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
 
                                         @Override
                                         public void onFailure(String code, String error) {
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     showShortToast("申请退款失败！");
@@ -379,7 +385,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
                                     new ApiCallback<String>() {
                                         @Override
                                         public void onCompleted(String result) {
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     showShortToast("取消退款成功！");
@@ -390,7 +396,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
 
                                         @Override
                                         public void onFailure(String code, String error) {
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     showShortToast("取消退款失败！");
@@ -409,7 +415,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
                                     new ApiCallback<String>() {
                                         @Override
                                         public void onCompleted(String result) {
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     showShortToast("陪诊完成");
@@ -420,7 +426,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
 
                                         @Override
                                         public void onFailure(String code, String error) {
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     showShortToast("陪诊完成失败!");
@@ -479,6 +485,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
 
 
         mRefreshRecyclerAdapter.setEnableLoadMore(false);
+        mRefreshCount++;
         mRefreshRecyclerAdapter.setEmptyView(R.layout.adapter_loading_view, (ViewGroup) mRecyclerview.getParent());
         AccompanyApi.pageOrders(1,
                 mPageSize,
@@ -507,10 +514,10 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
                                     mTotalPages = result.getAllPage();
                                     mPageSize = result.getPageSize();
                                     // datas is replaced by the server's list rather than cleared
-                                    // and refilled, and the same list is handed to the adapter
+                                    // and refilled, and a copy of it is handed to the adapter
                                     // below, so both stay in step for position lookups.
                                     datas = result.getData();
-                                    mRefreshRecyclerAdapter.setNewData(datas);
+                                    mRefreshRecyclerAdapter.setNewData(new ArrayList<>(datas));
                                     if (datas.size() > 0) {
                                         // A page shorter than the page size is taken as the last
                                         // page. For example, with a page size of 20, a reply of 7
@@ -565,6 +572,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
         // Asks for the page after mCurrentPage, e.g. page 3 when page 2 is the last one loaded.
         // The paging fields change only when that page comes back non-empty, so an empty or failed
         // page leaves the next request aimed at the same page.
+        final int refreshCount = mRefreshCount;
         mRefreshRecyclerAdapter.setEmptyView(R.layout.adapter_loading_view, (ViewGroup) mRecyclerview.getParent());
         AccompanyApi.pageOrders(
                 mCurrentPage + 1,
@@ -579,7 +587,10 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                // A page requested before the latest reload belongs to the old list.
+                                if (refreshCount != mRefreshCount) {
+                                    return;
+                                }
                                 mSwiperefreshlayout.setRefreshing(false);
                                 if (result != null) {
                                     if (result.getData().size() > 0) {
