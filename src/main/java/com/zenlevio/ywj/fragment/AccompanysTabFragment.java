@@ -65,6 +65,10 @@ public class AccompanysTabFragment extends BaseFragment{
      */
     SwipeRefreshLayout mSwiperefreshlayout;
     List<DataBean> datas=new ArrayList<>();
+    /**
+     * Counts reloads from page 1, so a page reply started before the latest reload can be told apart.
+     */
+    private int mRefreshCount;
     public static AccompanysTabFragment createInstance() {
         AccompanysTabFragment accompanysTabFragment = new AccompanysTabFragment();
         return accompanysTabFragment;
@@ -245,6 +249,7 @@ public class AccompanysTabFragment extends BaseFragment{
                 break;
         }
         mRefreshRecyclerAdapter.setEnableLoadMore(false);
+        mRefreshCount++;
         mRefreshRecyclerAdapter.setEmptyView(R.layout.adapter_loading_view, (ViewGroup) mRecyclerview.getParent());
 
         // A refresh always asks for page 1 and uses the page size last reported by the server,
@@ -271,7 +276,7 @@ public class AccompanysTabFragment extends BaseFragment{
                                 // handlers, which index datas by adapter position, stay aligned
                                 // with the rows shown after a refresh.
                                 datas=entity.getData();
-                                mRefreshRecyclerAdapter.setNewData(datas);
+                                mRefreshRecyclerAdapter.setNewData(new ArrayList<>(datas));
                                 if (datas.size()>0){
                                     // A page shorter than the page size is taken as the last page.
                                     // With mPageSize 20, 13 rows means nothing follows; exactly 20
@@ -326,6 +331,7 @@ public class AccompanysTabFragment extends BaseFragment{
                 state = 5;
                 break;
         }
+        final int refreshCount = mRefreshCount;
         mRefreshRecyclerAdapter.setEmptyView(R.layout.adapter_loading_view, (ViewGroup) mRecyclerview.getParent());
         // This asks for the page after the last one received. mCurrentPage and mPageSize are taken
         // from the server's reply, not counted locally.
@@ -337,6 +343,10 @@ public class AccompanysTabFragment extends BaseFragment{
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // A page requested before the latest reload belongs to the old list.
+                            if (refreshCount != mRefreshCount) {
+                                return;
+                            }
                             mSwiperefreshlayout.setRefreshing(false);
                             if (entity!=null){
                                 // On an empty page mCurrentPage is not advanced, so a later
@@ -386,7 +396,7 @@ public class AccompanysTabFragment extends BaseFragment{
         AccompanyApi.confirmOrder(id, new ApiCallback<String>() {
             @Override
             public void onCompleted(String result) {
-                getActivity().runOnUiThread(new Runnable() {
+                if (getActivity()!=null) getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(getActivity(), "操作成功！", Toast.LENGTH_SHORT).show();
@@ -399,7 +409,7 @@ public class AccompanysTabFragment extends BaseFragment{
 
             @Override
             public void onFailure(String code, String msg) {
-                getActivity().runOnUiThread(new Runnable() {
+                if (getActivity()!=null) getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(getActivity(), "操作失败！", Toast.LENGTH_SHORT).show();
@@ -416,7 +426,7 @@ public class AccompanysTabFragment extends BaseFragment{
         AccompanyApi.rejectOrder(id, new ApiCallback<String>() {
             @Override
             public void onCompleted(String result) {
-                getActivity().runOnUiThread(new Runnable() {
+                if (getActivity()!=null) getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(getActivity(), "操作成功！", Toast.LENGTH_SHORT).show();
@@ -427,7 +437,7 @@ public class AccompanysTabFragment extends BaseFragment{
 
             @Override
             public void onFailure(String code, String msg) {
-                getActivity().runOnUiThread(new Runnable() {
+                if (getActivity()!=null) getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(getActivity(), "操作失败！", Toast.LENGTH_SHORT).show();
@@ -444,7 +454,7 @@ public class AccompanysTabFragment extends BaseFragment{
         AccompanyApi.startOrder(id, null, new ApiCallback<String>() {
             @Override
             public void onCompleted(String entity) {
-                getActivity().runOnUiThread(new Runnable() {
+                if (getActivity()!=null) getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showShortToast("陪诊开始");
@@ -455,7 +465,7 @@ public class AccompanysTabFragment extends BaseFragment{
 
             @Override
             public void onFailure(String code, String msg) {
-                getActivity().runOnUiThread(new Runnable() {
+                if (getActivity()!=null) getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showShortToast("陪诊开始失败");
@@ -472,7 +482,7 @@ public class AccompanysTabFragment extends BaseFragment{
         AccompanyApi.finishOrder(orderId, new ApiCallback<String>() {
             @Override
             public void onCompleted(String entity) {
-                getActivity().runOnUiThread(new Runnable() {
+                if (getActivity()!=null) getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showShortToast("陪诊完成");
@@ -483,7 +493,7 @@ public class AccompanysTabFragment extends BaseFragment{
 
             @Override
             public void onFailure(String code, String msg) {
-                getActivity().runOnUiThread(new Runnable() {
+                if (getActivity()!=null) getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showShortToast("陪诊完成失败!");
