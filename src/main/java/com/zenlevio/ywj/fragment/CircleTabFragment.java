@@ -1,7 +1,9 @@
 package com.zenlevio.ywj.fragment;
 
 import android.os.Bundle;
+import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -115,13 +117,19 @@ public class CircleTabFragment extends BaseFragment {
         regions.add("全国");
         CircleApi.getRegions(new ApiCallback<List<RegionEntity>>() {
             @Override
-            public void onCompleted(List<RegionEntity> regionEntities) {
-                if (regionEntities != null && regionEntities.size() > 0) {
-                    mRegionList = regionEntities;
-                    for (RegionEntity regionEntity : regionEntities) {
-                        regions.add(regionEntity.getName());
+            public void onCompleted(final List<RegionEntity> regionEntities) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (regionEntities != null && regionEntities.size() > 0) {
+                            mRegionList = regionEntities;
+                            for (RegionEntity regionEntity : regionEntities) {
+                                regions.add(regionEntity.getName());
+                            }
+                            regionAdapter.notifyDataSetChanged();
+                        }
                     }
-                }
+                });
             }
             @Override
             public void onFailure(String errorCode, String msg) {
@@ -364,13 +372,19 @@ public class CircleTabFragment extends BaseFragment {
     private void getGoodsFilterInfo() {
         CircleApi.getGoodsCategories(new ApiCallback<List<CircleCategoryEntity>>() {
             @Override
-            public void onCompleted(List<CircleCategoryEntity> circleCategoryEntities) {
-                if (circleCategoryEntities != null && circleCategoryEntities.size() > 0) {
-                    mGoodCategoryList = circleCategoryEntities;
-                    for (CircleCategoryEntity circleCategoryEntity : circleCategoryEntities) {
-                        categorys.add(circleCategoryEntity.getName());
+            public void onCompleted(final List<CircleCategoryEntity> circleCategoryEntities) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (circleCategoryEntities != null && circleCategoryEntities.size() > 0) {
+                            mGoodCategoryList = circleCategoryEntities;
+                            for (CircleCategoryEntity circleCategoryEntity : circleCategoryEntities) {
+                                categorys.add(circleCategoryEntity.getName());
+                            }
+                            categoryAdapter.notifyDataSetChanged();
+                        }
                     }
-                }
+                });
             }
             @Override
             public void onFailure(String errorCode, String msg) {
@@ -378,13 +392,19 @@ public class CircleTabFragment extends BaseFragment {
         });
         CircleApi.getPriceDict(new ApiCallback<List<CirclePriceEntity>>() {
             @Override
-            public void onCompleted(List<CirclePriceEntity> circleGoodPriceEntities) {
-                if (circleGoodPriceEntities != null && circleGoodPriceEntities.size() > 0) {
-                    mGoodPriceList = circleGoodPriceEntities;
-                    for (CirclePriceEntity circlePriceEntity : circleGoodPriceEntities) {
-                        prices.add(circlePriceEntity.getLabel());
+            public void onCompleted(final List<CirclePriceEntity> circleGoodPriceEntities) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (circleGoodPriceEntities != null && circleGoodPriceEntities.size() > 0) {
+                            mGoodPriceList = circleGoodPriceEntities;
+                            for (CirclePriceEntity circlePriceEntity : circleGoodPriceEntities) {
+                                prices.add(circlePriceEntity.getLabel());
+                            }
+                            priceAdapter.notifyDataSetChanged();
+                        }
                     }
-                }
+                });
             }
             @Override
             public void onFailure(String errorCode, String msg) {
@@ -397,13 +417,19 @@ public class CircleTabFragment extends BaseFragment {
     private void getRecruitmentFilterInfo() {
         CircleApi.getRecruitmentCategories(new ApiCallback<List<CircleCategoryEntity>>() {
             @Override
-            public void onCompleted(List<CircleCategoryEntity> circleCategoryEntities) {
-                if (circleCategoryEntities != null && circleCategoryEntities.size() > 0) {
-                    mGoodCategoryList = circleCategoryEntities;
-                    for (CircleCategoryEntity circleCategoryEntity : circleCategoryEntities) {
-                        categorys.add(circleCategoryEntity.getName());
+            public void onCompleted(final List<CircleCategoryEntity> circleCategoryEntities) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (circleCategoryEntities != null && circleCategoryEntities.size() > 0) {
+                            mGoodCategoryList = circleCategoryEntities;
+                            for (CircleCategoryEntity circleCategoryEntity : circleCategoryEntities) {
+                                categorys.add(circleCategoryEntity.getName());
+                            }
+                            categoryAdapter.notifyDataSetChanged();
+                        }
                     }
-                }
+                });
             }
             @Override
             public void onFailure(String errorCode, String msg) {
@@ -412,13 +438,19 @@ public class CircleTabFragment extends BaseFragment {
 
         CircleApi.getRecruitmentPrices(new ApiCallback<List<CirclePriceEntity>>() {
             @Override
-            public void onCompleted(List<CirclePriceEntity> circlePriceEntityList) {
-                if (circlePriceEntityList != null && circlePriceEntityList.size() > 0) {
-                    mGoodPriceList = circlePriceEntityList;
-                    for (CirclePriceEntity circlePriceEntity : circlePriceEntityList) {
-                        prices.add(circlePriceEntity.getLabel());
+            public void onCompleted(final List<CirclePriceEntity> circlePriceEntityList) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (circlePriceEntityList != null && circlePriceEntityList.size() > 0) {
+                            mGoodPriceList = circlePriceEntityList;
+                            for (CirclePriceEntity circlePriceEntity : circlePriceEntityList) {
+                                prices.add(circlePriceEntity.getLabel());
+                            }
+                            priceAdapter.notifyDataSetChanged();
+                        }
                     }
-                }
+                });
             }
             @Override
             public void onFailure(String errorCode, String msg) {
@@ -430,13 +462,19 @@ public class CircleTabFragment extends BaseFragment {
     private void getPurchaseFilterInfo() {
         CircleApi.getPurchaseCategories(new ApiCallback<List<CircleCategoryEntity>>() {
             @Override
-            public void onCompleted(List<CircleCategoryEntity> circleCategoryEntities) {
-                if (circleCategoryEntities != null && circleCategoryEntities.size() > 0) {
-                    mGoodCategoryList = circleCategoryEntities;
-                    for (CircleCategoryEntity circleCategoryEntity : circleCategoryEntities) {
-                        categorys.add(circleCategoryEntity.getName());
+            public void onCompleted(final List<CircleCategoryEntity> circleCategoryEntities) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (circleCategoryEntities != null && circleCategoryEntities.size() > 0) {
+                            mGoodCategoryList = circleCategoryEntities;
+                            for (CircleCategoryEntity circleCategoryEntity : circleCategoryEntities) {
+                                categorys.add(circleCategoryEntity.getName());
+                            }
+                            categoryAdapter.notifyDataSetChanged();
+                        }
                     }
-                }
+                });
             }
             @Override
             public void onFailure(String errorCode, String msg) {
@@ -444,13 +482,19 @@ public class CircleTabFragment extends BaseFragment {
         });
         CircleApi.getPurchasePrices(new ApiCallback<List<CirclePriceEntity>>() {
             @Override
-            public void onCompleted(List<CirclePriceEntity> circleGoodPriceEntities) {
-                if (circleGoodPriceEntities != null && circleGoodPriceEntities.size() > 0) {
-                    mGoodPriceList = circleGoodPriceEntities;
-                    for (CirclePriceEntity circlePriceEntity : circleGoodPriceEntities) {
-                        prices.add(circlePriceEntity.getLabel());
+            public void onCompleted(final List<CirclePriceEntity> circleGoodPriceEntities) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (circleGoodPriceEntities != null && circleGoodPriceEntities.size() > 0) {
+                            mGoodPriceList = circleGoodPriceEntities;
+                            for (CirclePriceEntity circlePriceEntity : circleGoodPriceEntities) {
+                                prices.add(circlePriceEntity.getLabel());
+                            }
+                            priceAdapter.notifyDataSetChanged();
+                        }
                     }
-                }
+                });
             }
             @Override
             public void onFailure(String errorCode, String msg) {
@@ -511,7 +555,11 @@ public class CircleTabFragment extends BaseFragment {
                     Logger.info(TAG, "regionId:"+regionId+"categoryId:"+categoryId+"priceId:"+priceId+"circleGoodsEntity"+circleGoodsEntity.toString());
                     // Adapter updates are posted to the activity's UI thread, so the adapter is
                     // only touched there.
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (currentPage == 1){
@@ -527,7 +575,11 @@ public class CircleTabFragment extends BaseFragment {
             public void onFailure(String errorCode, String msg) {
                 // Failures only show a toast. The current list and paging fields are left as they
                 // were.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showShortToast("数据获取失败，请重试！");
@@ -565,7 +617,11 @@ public class CircleTabFragment extends BaseFragment {
                     w_pageSize = mCirclePurchaseEntity.getPageSize();
                     total = mCirclePurchaseEntity.getTotal();
                     Logger.info(TAG, "regionId:"+regionId+"categoryId:"+categoryId+"priceId:"+priceId+"circleGoodsEntity"+mCirclePurchaseEntity.toString());
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (currentPage == 1){
@@ -579,7 +635,11 @@ public class CircleTabFragment extends BaseFragment {
             }
             @Override
             public void onFailure(String errorCode, String msg) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showShortToast("数据获取失败，请重试！");
@@ -619,7 +679,11 @@ public class CircleTabFragment extends BaseFragment {
                     w_pageSize = mCircleRecruitmentEntity.getPageSize();
                     total = mCircleRecruitmentEntity.getTotal();
                     Logger.info(TAG, "regionId:"+regionId+"categoryId:"+categoryId+"paymentId:"+priceId+"circleGoodsEntity"+mCircleRecruitmentEntity.toString());
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (currentPage == 1){
@@ -633,7 +697,11 @@ public class CircleTabFragment extends BaseFragment {
             }
             @Override
             public void onFailure(String errorCode, String msg) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showShortToast("数据获取失败，请重试！");
