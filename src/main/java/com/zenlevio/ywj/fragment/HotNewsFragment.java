@@ -70,6 +70,11 @@ public class HotNewsFragment extends BaseFragment {
      */
     List<ArticleEntity.DataBean> datas;
 
+    /**
+     * Counts reloads from page 1, so a page reply started before the latest reload can be told apart.
+     */
+    private int mRefreshCount;
+
     public static HotNewsFragment createInstance() {
         return new HotNewsFragment();
     }
@@ -188,6 +193,7 @@ public class HotNewsFragment extends BaseFragment {
      */
     final void getNewData() {
         mRefreshRecyclerAdapter.setEnableLoadMore(false);
+        mRefreshCount++;
         mRefreshRecyclerAdapter.setEmptyView(R.layout.adapter_loading_view,
                 (ViewGroup) mRecyclerview.getParent());
 
@@ -252,6 +258,7 @@ public class HotNewsFragment extends BaseFragment {
      * items.
      */
     final void loadMoreData(final int currentPage) {
+        final int refreshCount = mRefreshCount;
         mRefreshRecyclerAdapter.setEmptyView(R.layout.adapter_loading_view,
                 (ViewGroup) mRecyclerview.getParent());
 
@@ -265,6 +272,10 @@ public class HotNewsFragment extends BaseFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // A page requested before the latest reload belongs to the old list.
+                            if (refreshCount != mRefreshCount) {
+                                return;
+                            }
                             mSwiperefreshlayout.setRefreshing(false);
                             if (articleEntity != null) {
                                 // An empty or null data list ends load-more and sets the no-data
