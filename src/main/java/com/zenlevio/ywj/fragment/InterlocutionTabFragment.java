@@ -87,15 +87,23 @@ public class InterlocutionTabFragment extends BaseFragment {
     private void initDiseaseCategory() {
         MineApi.listDiseaseCategories(new ApiCallback<List<DiseaseCategoryEntity>>() {
             @Override
-            public void onCompleted(List<DiseaseCategoryEntity> entities) {
-                mDiseaseCategoryList = entities;
-                if (mDiseaseCategoryList != null && mDiseaseCategoryList.size() > 0) {
-                    // The "全部类别" entry is added only when the server returns at least one
-                    // category. An empty result or a failure leaves the first list with no rows.
-                    firstDiseaseCategorys.add("全部类别");
-                    for (DiseaseCategoryEntity entity : entities) {
-                        firstDiseaseCategorys.add(entity.getName());
-                    }
+            public void onCompleted(final List<DiseaseCategoryEntity> entities) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mDiseaseCategoryList = entities;
+                            if (mDiseaseCategoryList != null && mDiseaseCategoryList.size() > 0) {
+                                // The "全部类别" entry is added only when the server returns at least one
+                                // category. An empty result or a failure leaves the first list with no rows.
+                                firstDiseaseCategorys.add("全部类别");
+                                for (DiseaseCategoryEntity entity : entities) {
+                                    firstDiseaseCategorys.add(entity.getName());
+                                }
+                            }
+                            firstDiseaseCategoryAdapter.notifyDataSetChanged();
+                        }
+                    });
                 }
             }
 
@@ -117,6 +125,7 @@ public class InterlocutionTabFragment extends BaseFragment {
      * category or sub-category id.
      */
     String diseaseCategoryId = "0";
+    String parentDiseaseCategoryId = "0";
 
     private void initPage() {
         initDiseaseCategory();
@@ -152,6 +161,7 @@ public class InterlocutionTabFragment extends BaseFragment {
                     // categories, so list position N maps to category index N-1. For example,
                     // position 3 selects mDiseaseCategoryList.get(2).
                     diseaseCategoryId = mDiseaseCategoryList.get(position - 1).getId();
+                    parentDiseaseCategoryId = diseaseCategoryId;
                     if (mDiseaseCategoryList.get(position - 1).getChildren().size() > 0) {
                         mChildrenBeanList = mDiseaseCategoryList.get(position - 1).getChildren();
                         secondDiseaseCategorys.add("全部子类");
@@ -160,6 +170,7 @@ public class InterlocutionTabFragment extends BaseFragment {
                         }
                     }
                 }
+                secondDiseaseCategoryAdapter.notifyDataSetChanged();
                 firstDiseaseCategoryAdapter.setSelectedPosition(position);
                 // The tab shows the chosen row's text, including "全部类别" at position 0.
                 mDropDownMenu.setTabText(firstDiseaseCategorys.get(position));
@@ -173,10 +184,12 @@ public class InterlocutionTabFragment extends BaseFragment {
         secondListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 is "全部子类", which keeps the parent id the first list already set.
+                // Position 0 is "全部子类", which restores the parent id the first list set.
                 // Other positions are offset by one for that entry, like the first list.
                 if (position != 0) {
                     diseaseCategoryId = mChildrenBeanList.get(position - 1).getId();
+                } else {
+                    diseaseCategoryId = parentDiseaseCategoryId;
                 }
                 secondDiseaseCategoryAdapter.setSelectedPosition(position);
                 // The tab shows the chosen sub-category text, or "全部子类" at position 0.
@@ -265,8 +278,13 @@ public class InterlocutionTabFragment extends BaseFragment {
     // ================ 数据加载 =================
 
     List<InterlocutionEntity.DataBean> datas = new ArrayList<>();
+    /**
+     * Counts reloads from page 1, so a page reply started before the latest reload can be told apart.
+     */
+    private int mRefreshCount;
 
     public void getNewDatas() {
+        mRefreshCount++;
         if (mChannelid == 0) {
             // A refresh always requests page 1, whatever page was loaded before.
             MineApi.listInterlocutions(1, mPageSize, diseaseCategoryId, new ApiCallback<InterlocutionEntity>() {
@@ -387,6 +405,7 @@ public class InterlocutionTabFragment extends BaseFragment {
     }
 
     public void getMoreDatas() {
+        final int refreshCount = mRefreshCount;
         if (mChannelid == 0) {
             // The next page number comes from the server's currentPage of the last successful
             // load. For example, after page 2 this asks for page 3.
@@ -397,6 +416,10 @@ public class InterlocutionTabFragment extends BaseFragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // A page requested before the latest reload belongs to the old list.
+                                if (refreshCount != mRefreshCount) {
+                                    return;
+                                }
                                 mSwiperefreshlayout.setRefreshing(false);
                                 if (entity != null) {
                                     if (entity.getData().size() > 0) {
@@ -449,6 +472,10 @@ public class InterlocutionTabFragment extends BaseFragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // A page requested before the latest reload belongs to the old list.
+                                if (refreshCount != mRefreshCount) {
+                                    return;
+                                }
                                 mSwiperefreshlayout.setRefreshing(false);
                                 if (entity != null) {
                                     if (entity.getData().size() > 0) {
