@@ -186,7 +186,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // still shows an image. The image is center-cropped before the circle border
             // transform.
             Glide.with(getActivity())
-                    .load(CurrentPreference.getInstance().getUserInfoEntity().getPhoto())
+                    .load(CurrentPreference.getInstance().getUserInfoEntity() == null ? null : CurrentPreference.getInstance().getUserInfoEntity().getPhoto())
                     .transform(new CenterCrop(getActivity()),
                             new CircleBorderTransformation(getActivity()))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -203,7 +203,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             mMyCaseLayout.setVisibility(View.VISIBLE);
             mMyContactLayout.setVisibility(View.VISIBLE);
             mMyQcodeLayout.setVisibility(View.GONE);
-            UserInfoEntity.UserVipBean userVip = CurrentPreference.getInstance().getUserInfoEntity().getUserVip();
+            UserInfoEntity.UserVipBean userVip = CurrentPreference.getInstance().getUserInfoEntity() == null ? null : CurrentPreference.getInstance().getUserInfoEntity().getUserVip();
             if (userVip != null) {//显示图标
                 // A vipId outside 1 to 3 leaves whatever image the view already had.
                 switch (userVip.getVipId()) {
@@ -290,7 +290,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     Logger.info(TAG, "userInfoEntity: 个人信息获取成功");
                     // The callback may arrive off the main thread, so views and the dialog are
                     // touched only through runOnUiThread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             refreshView();
@@ -303,7 +307,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 @Override
                 public void onFailure(String code, String msg) {
                     Logger.info(TAG, "userInfoEntity: 个人信息获取失败" + code + "  msg = " + msg);
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             DialogMaker.dismissProgressDialog();
@@ -492,7 +500,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         // Reads the amount again at the moment a pay type is picked. The popup is
                         // already dismissed, but its EditText still holds the text. new BigDecimal
                         // throws NumberFormatException on empty or non-numeric text.
-                        BigDecimal bi = new BigDecimal(popop_chargemoney.getText().toString());
+                        BigDecimal bi;
+                        try {
+                            bi = new BigDecimal(popop_chargemoney.getText().toString());
+                        } catch (NumberFormatException e) {
+                            showShortToast("请输入正确的金额");
+                            return;
+                        }
                         // Converts the entered amount from yuan to fen exactly: "50" becomes 5000
                         // and "0.29" becomes 29.
                         MineApi.rechargeVip(bi.movePointRight(2).intValue(), mPayType, new ApiCallback<String>() {
@@ -515,7 +529,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                                 CurrentPreference.getInstance().setUserInfoEntity(object);
                                                 CurrentPreference.getInstance().saveToPreferences();
                                                 Logger.info(TAG, "userInfoEntity: 个人信息获取成功");
-                                                getActivity().runOnUiThread(new Runnable() {
+                                                Activity activity = getActivity();
+                                                if (activity == null) {
+                                                    return;
+                                                }
+                                                activity.runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         refreshView();
