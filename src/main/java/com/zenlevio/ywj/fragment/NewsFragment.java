@@ -98,9 +98,16 @@ public class NewsFragment extends BaseFragment {
                 mChannellist = list;
                 // The callback may arrive off the main thread, and views may only be touched on
                 // the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                android.app.Activity activity = getActivity();
+                if(activity == null){
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if(getActivity() == null){
+                            return;
+                        }
                         initpage();
                     }
                 });
