@@ -153,6 +153,12 @@ public class WebTrerapyTabFragment extends BaseFragment implements PermissionCal
     }
 
     @Override
+    public void onDestroyView() {
+        registerObservers(false);
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initView() {
         mSwiperefreshlayout = (SwipeRefreshLayout)view.findViewById(R.id.fragment_webtrerapy_swiperefreshlayout);
         mRecyclerview = (RecyclerView)view.findViewById(R.id.fragment_webtrerapy_recyclerview);
@@ -282,7 +288,9 @@ public class WebTrerapyTabFragment extends BaseFragment implements PermissionCal
                                                 PayUtils.pay(context, type, s, new PayCallback() {
                                                     @Override
                                                     public void onSuccess() {
-                                                        mCallbacks.onPaid();
+                                                        if (mCallbacks != null) {
+                                                            mCallbacks.onPaid();
+                                                        }
                                                         showShortToast("支付成功！");
                                                         refreshPatientDatas();
                                                     }
@@ -343,6 +351,7 @@ public class WebTrerapyTabFragment extends BaseFragment implements PermissionCal
                                         Logger.info("申请退款成功", s);
                                         // UI work from the API callback is posted to the main
                                         // thread through the activity.
+                                        if (getActivity() == null) return;
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -363,6 +372,7 @@ public class WebTrerapyTabFragment extends BaseFragment implements PermissionCal
                                     @Override
                                     public void onCompleted(String s) {
                                         Logger.info("取消退款成功", s);
+                                        if (getActivity() == null) return;
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -386,6 +396,7 @@ public class WebTrerapyTabFragment extends BaseFragment implements PermissionCal
                                     @Override
                                     public void onCompleted(String s) {
                                         Logger.info("订单完成成功", s);
+                                        if (getActivity() == null) return;
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -555,6 +566,7 @@ public class WebTrerapyTabFragment extends BaseFragment implements PermissionCal
                                 @Override
                                 public void onCompleted(String s) {
                                     Logger.info("订单完成成功", s);
+                                    if (getActivity() == null) return;
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -608,7 +620,8 @@ public class WebTrerapyTabFragment extends BaseFragment implements PermissionCal
 
     /**
      * Fetches one page of patient orders. A response that arrives after the activity is gone, or a
-     * null body, is dropped. Failures are ignored, so the list keeps its old rows.
+     * null body, is dropped. A failed page keeps the old rows; a failed load-more steps the page
+     * counter back so the next scroll asks for that page again.
      */
     public void getDatas(int patientStatus, final int pageNum, final int refreshType) {
         TreatApi.getPatientTreatPage(patientStatus, pageNum, new ApiCallback<WebTrerapyEntity>() {
@@ -643,7 +656,9 @@ public class WebTrerapyTabFragment extends BaseFragment implements PermissionCal
 
             @Override
             public void onFailure(String code, String msg) {
-
+                if (REFRESHTYPE_ADDMORE == refreshType) {
+                    mCurrentPage = pageNum - 1;
+                }
             }
         });
     }
@@ -656,6 +671,7 @@ public class WebTrerapyTabFragment extends BaseFragment implements PermissionCal
         TreatApi.getDoctorTreatPage(doctorStatus, pageNum, new ApiCallback<WebTrerapyEntity>() {
             @Override
             public void onCompleted(final WebTrerapyEntity webTrerapyDocEntity) {
+                if (getActivity() == null) return;
                 mWebTrerapyEntity = webTrerapyDocEntity;
                 if (webTrerapyDocEntity != null) {
                     mCurrentPage = webTrerapyDocEntity.getCurrentPage();
@@ -683,7 +699,9 @@ public class WebTrerapyTabFragment extends BaseFragment implements PermissionCal
 
             @Override
             public void onFailure(String code, String msg) {
-
+                if (REFRESHTYPE_ADDMORE == refreshType) {
+                    mCurrentPage = pageNum - 1;
+                }
             }
         });
     }
@@ -748,7 +766,7 @@ public class WebTrerapyTabFragment extends BaseFragment implements PermissionCal
         window.setOutsideTouchable(false);
         window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         window.setAnimationStyle(R.style.popub_anim);
-        window.showAtLocation(isShowing, Gravity.BOTTOM, 0, 0);
+        window.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 
         popupClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -781,6 +799,7 @@ public class WebTrerapyTabFragment extends BaseFragment implements PermissionCal
                     @Override
                     public void onCompleted(String s) {
                         Logger.info("评价成功>>>>>>>>>>>", s);
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -816,6 +835,7 @@ public class WebTrerapyTabFragment extends BaseFragment implements PermissionCal
                     @Override
                     public void onCompleted(String s) {
                         Logger.info("删除订单成功>>>>>>>>>>>", s);
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
