@@ -1,5 +1,6 @@
 package com.zenlevio.ywj.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -76,14 +77,20 @@ public class WikiFragment extends BaseFragment {
             @Override
             public void onCompleted(List<DiseaseCategoryEntity> responseInfo) {
                 mDiseaseCategoryList = responseInfo;
-                // The first category is the default selection, so the response must hold at least
-                // one entry.
+                // The first category is the default selection; an empty response shows nothing.
+                if (mDiseaseCategoryList == null || mDiseaseCategoryList.isEmpty()) {
+                    return;
+                }
                 mCurrentDiseaseCategoryEntity = mDiseaseCategoryList.get(0);
                 // This fills the right-hand list before the adapter is attached, so the first
                 // render already shows the first category's children. This step runs in the
                 // callback; only refreshData is posted to the UI thread.
                 refreshRightData();
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         refreshData();
