@@ -58,6 +58,9 @@ public class WikiFragmentBack extends BaseFragment {
     //用来装载文章信息
     List<DiseaseItemEntity.DataBean> datas;
 
+    //第一页请求的次数，用来丢弃之前发出的加载更多结果
+    private int mRefreshCount;
+
     public static WikiFragmentBack createInstance() {
         WikiFragmentBack fragment = new WikiFragmentBack();
         return fragment;
@@ -172,6 +175,7 @@ public class WikiFragmentBack extends BaseFragment {
         // Load-more stays off while the first page loads, so a page-2 request cannot run alongside
         // it. Both callbacks turn it back on.
         mRefreshRecyclerAdapter.setEnableLoadMore(false);
+        mRefreshCount++;
         mRefreshRecyclerAdapter.setEmptyView(R.layout.adapter_loading_view, (ViewGroup) mRecyclerview.getParent());
 
 
@@ -208,6 +212,7 @@ public class WikiFragmentBack extends BaseFragment {
                                 } else
                                     mRefreshRecyclerAdapter.loadMoreComplete();
                             } else {
+                                mRefreshRecyclerAdapter.setNewData(datas);
                                 mRefreshRecyclerAdapter.setEmptyView(notDataView);
                                 mRefreshRecyclerAdapter.loadMoreEnd(true);
                             }
@@ -244,6 +249,7 @@ public class WikiFragmentBack extends BaseFragment {
 
         // Asks for the page after the last one loaded: after page 2 it requests page 3. The
         // counter only advances on a non-empty response, so an empty page leaves it unchanged.
+        final int refreshCount = mRefreshCount;
         CmsApi.getDiseaseList(mCurrentPage + 1, mPageSize, mChannelid, "", new ApiCallback<DiseaseItemEntity>() {
 
             @Override
@@ -255,6 +261,8 @@ public class WikiFragmentBack extends BaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (refreshCount != mRefreshCount)
+                            return;
                         mSwiperefreshlayout.setRefreshing(false);
                         if (responseInfo != null) {
                             if (responseInfo.getData().size() > 0) {
@@ -289,6 +297,8 @@ public class WikiFragmentBack extends BaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (refreshCount != mRefreshCount)
+                            return;
                         mRefreshRecyclerAdapter.setEmptyView(errorView);
                         mRefreshRecyclerAdapter.loadMoreFail();
                         mSwiperefreshlayout.setRefreshing(false);
