@@ -37,6 +37,7 @@ final class LoginBroadcastCallback implements Callback {
         // The result stays "0" on an HTTP failure or a missing "result" field.
         String result = "0";
         if (!response.isSuccessful()) {
+            response.body().close();
             callback.onFailure("0", "网络请求失败");
         } else {
             String resultJson = HttpHelper.readStream(response.body().byteStream());
