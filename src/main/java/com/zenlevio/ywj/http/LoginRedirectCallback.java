@@ -39,6 +39,7 @@ final class LoginRedirectCallback implements Callback {
         // the string "1" counts as success.
         String result = "0";
         if (!response.isSuccessful()) {
+            response.close();
             callback.onFailure("0", "网络请求失败");
         } else {
             String resultJson = HttpHelper.readStream(response.body().byteStream());
