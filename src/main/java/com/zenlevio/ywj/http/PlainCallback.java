@@ -32,6 +32,7 @@ final class PlainCallback implements Callback {
         // success.
         String result = "0";
         if (!response.isSuccessful()) {
+            response.body().close();
             callback.onFailure("0", "网络请求失败");
         } else {
             String resultJson = HttpHelper.readStream(response.body().byteStream());
