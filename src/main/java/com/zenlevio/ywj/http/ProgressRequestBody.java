@@ -39,9 +39,7 @@ public class ProgressRequestBody extends RequestBody {
 
 	@Override
 	public void writeTo(BufferedSink sink) throws IOException {
-		if (bufferedSink == null){
-			bufferedSink = Okio.buffer(wrapSink(sink));
-		}
+		bufferedSink = Okio.buffer(wrapSink(sink));
 		delegate.writeTo(bufferedSink);
 		// Flush so the buffered bytes pass through CountingSink, and progress is reported, before
 		// writeTo returns.
