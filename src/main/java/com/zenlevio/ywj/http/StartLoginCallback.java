@@ -37,6 +37,7 @@ final class StartLoginCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         String result = "0";
         if (!response.isSuccessful()) {
+            response.body().close();
             callback.onFailure("0", "网络请求失败");
         } else {
             String resultJson = HttpHelper.readStream(response.body().byteStream());
