@@ -63,6 +63,7 @@ public class StringUtil2 {
     public static String getCorrectUrl(String url)
     {
         Log.i("StringUtil", "getCorrectUrl : \n"+url);
+        url = trim2(url);
         if(!isNotEmpty(url, true))
             url = "";
         else if(!isHttpUrl(url))
