@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
@@ -60,10 +61,11 @@ public class AvatarImageView extends AppCompatImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         Drawable drawable = getDrawable();
-        if (drawable != null) {
-            // Only Glide bitmap drawables are accepted; any other drawable fails this cast.
-            GlideBitmapDrawable bitmapDrawable = (GlideBitmapDrawable) drawable;
-            Bitmap bitmap = bitmapDrawable.getBitmap();
+        if (drawable instanceof GlideBitmapDrawable || drawable instanceof BitmapDrawable) {
+            // Glide and ordinary bitmap drawables are clipped; any other drawable draws normally.
+            Bitmap bitmap = drawable instanceof GlideBitmapDrawable
+                    ? ((GlideBitmapDrawable) drawable).getBitmap()
+                    : ((BitmapDrawable) drawable).getBitmap();
             bitmap = cropToSquare(bitmap);
             bitmap = toCircle(bitmap,14);
 
