@@ -20,6 +20,8 @@ class PasswordChangedListener implements GridPasswordView.OnPasswordChangedListe
 
     @Override
     public void onInputFinish(String psw) {
-        dialog.listener.onFinish(dialog.passwordView);
+        if (dialog.listener != null) {
+            dialog.listener.onFinish(dialog.passwordView);
+        }
     }
 }

@@ -34,7 +34,9 @@ public class PasswordDialogFragment extends DialogFragment {
         view.findViewById(R.id.tv_forget_pwd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.forgetPwd();
+                if (listener != null) {
+                    listener.forgetPwd();
+                }
             }
         });
         return view;
