@@ -95,9 +95,11 @@ public class DepartmentSelectActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onStart() {
         super.onStart();
-        // Requests the departments each time the activity starts; the results arrive through
-        // showDepartments.
-        presenter.showCodeSent(hospitalId, null);
+        // Requests the departments on start only while no level has been shown yet, so returning
+        // to the screen keeps the level already shown; the results arrive through showDepartments.
+        if (level == 0) {
+            presenter.showCodeSent(hospitalId, null);
+        }
     }
 
     @Override
