@@ -21,7 +21,9 @@ class DoctorPageRegionItemClickListener implements AdapterView.OnItemClickListen
         activity.dropDownMenu.setTabTextAt(1, activity.menuTitles[1]);
         activity.departmentId = "0";
         activity.dropDownMenu.setTabTextAt(2, activity.menuTitles[2]);
-        activity.departments.clear();
+        if (activity.departments != null) {
+            activity.departments.clear();
+        }
         activity.subDepartments.clear();
         // The hospital column goes back to position 0, and the region column marks the tapped row.
         activity.secondColumnAdapter.setSelectedPosition(0);
