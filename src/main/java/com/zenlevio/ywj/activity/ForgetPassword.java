@@ -23,6 +23,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
     TextView getCodeView;
     private TextView submitView;
     volatile boolean counting = false;
+    private Timer countdownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,6 +34,14 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
         initData();
         presenter = new CertificatePresenter();
         presenter.showHospitals(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -78,6 +87,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
         }
         getCodeView.setEnabled(false);
         Timer timer = new Timer();
+        countdownTimer = timer;
         timer.schedule(new CountdownTask(this, timer), 0, 1000);
         sendVerifyCode(usernameEdit.getText().toString().trim().toLowerCase(), timer);
     }
