@@ -13,16 +13,21 @@ import com.zenlevio.ywj.activity.DepartmentSelectActivity;
 import com.zenlevio.ywj.activity.LoginActivity;
 import com.zenlevio.ywj.activity.RegionSelectActivity;
 import com.zenlevio.ywj.activity.RegistActivity;
+import com.zenlevio.ywj.entity.DataListResult;
+import com.zenlevio.ywj.http.HttpHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+
+import okhttp3.Dispatcher;
 
 import server.AppData;
 
@@ -129,5 +134,22 @@ public class AccountRegisterTest extends Screens {
         assertArrayEquals(Files.readAllBytes(photo.toPath()),
                 server.data.files.get(Integer.parseInt(user.certificate.replaceAll(".*/file/", ""))));
         assertTrue(server.data.doctors.stream().anyMatch(d -> d.id == user.id));
+    }
+
+    /** The region screen, left and come back to, still answers the region tapped. */
+    @Test
+    public void regionScreenComeBackToAnswersTheRegion() throws Exception {
+        ActivityController<RegionSelectActivity> controller = Robolectric.buildActivity(RegionSelectActivity.class).setup();
+        RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.fragment_region_select);
+        waitFor(() -> rows(list) > 0);
+        controller.pause().stop().restart().resume(); // restart() runs onStart again too
+        Dispatcher calls = HttpHelper.DEFAULT_CLIENT.dispatcher();
+        waitFor("the app's calls", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        idle();
+        RegionSelectActivity regions = controller.get();
+        tapRow(regions, 0);
+        assertTrue(regions.isFinishing());
+        assertEquals(server.data.regions.get(0).name,
+                ((DataListResult) shadowOf(regions).getResultIntent().getSerializableExtra("region")).getName());
     }
 }

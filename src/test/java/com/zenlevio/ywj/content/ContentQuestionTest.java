@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zenlevio.ywj.R;
 import com.zenlevio.ywj.Screens;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.zenlevio.ywj.common.CurrentPreference;
@@ -84,6 +86,27 @@ public class ContentQuestionTest extends Screens {
         waitFor(() -> texts(list, R.id.interlocution_item_content).contains("问题1"));
         settle(20);
         assertEquals(22, list.getAdapter().getItemCount()); // 21 rows and the "no more" footer
+    }
+
+    @Test
+    public void allSubCategoriesShowsTheWholeCategoryAgain() throws Exception {
+        server.signIn(1);
+        String token = CurrentPreference.getInstance().getLoginResultEntity().getToken();
+        Matcher child = Pattern.compile("\"id\":\"(\\d+)\",\"pid\"")
+                .matcher(fetch(System.getProperty("ywj.server") + "/disease/category/list"));
+        for (String title : new String[]{"咳嗽", "胃痛", "骨折"}) { // 呼吸系统疾病, 消化系统疾病, 骨科疾病
+            assertTrue(child.find());
+            call("/api/interlocution/add", token, "title", title, "content", "c", "diseaseId", child.group(1));
+        }
+        View all = tab(openQuestions(), 0);
+        RecyclerView list = all.findViewById(R.id.fragment_interlocution_recyclerview);
+        waitFor(() -> rows(list) == 3);
+        ContentCircleTest.pick(all, 0, "内科疾病");
+        waitFor(() -> rows(list) == 2);
+        ContentCircleTest.pick(all, 1, "呼吸系统疾病");
+        titles(all, "咳嗽");
+        ContentCircleTest.pick(all, 1, "全部子类");
+        titles(all, "胃痛", "咳嗽");
     }
 
     @Test
@@ -161,5 +184,36 @@ public class ContentQuestionTest extends Screens {
         assertEquals("回复成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("北京协和医院 | 心内科 | 主任医师", texts(screen, R.id.interlocution_info_item_title).get(0));
         assertTrue(texts(screen, R.id.interlocution_info_quantity).get(0).contains("回复量1次"));
+    }
+
+    @Test
+    public void aDoctorsReplyBelowThePatientsOwnShowsTheDoctorsLine() throws Exception {
+        server.signIn(1);
+        ask("一直咳嗽");
+        String token = CurrentPreference.getInstance().getLoginResultEntity().getToken();
+        Matcher id = Pattern.compile("\"id\":\"(\\d+)\"")
+                .matcher(fetch(System.getProperty("ywj.server") + "/api/interlocution/page?token=" + token));
+        assertTrue(id.find());
+        for (int i = 1; i <= 15; i++) {
+            call("/api/interlocution/reply", token, "interlocutionId", id.group(1), "content", "补充" + i);
+        }
+        AppData.User doctor = server.user("13900009999", "secret", 2);
+        doctor.hospitalId = server.data.hospitals.get(0).id;
+        doctor.departmentId = server.data.departments.get(1).id;
+        doctor.titleId = 1;
+        call("/api/interlocution/reply", server.data.newToken(doctor), "interlocutionId", id.group(1), "content", "建议拍片");
+
+        InterlocutionInfoActivity info = Robolectric.buildActivity(InterlocutionInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InterlocutionInfoActivity.class).putExtra("id", id.group(1)))
+                .setup().get();
+        RecyclerView list = info.findViewById(R.id.activity_interlocution_info_recyclerview);
+        waitFor(() -> texts(list, R.id.interlocution_info_item_content).contains("补充1"));
+        for (int i = 0; i < 100 && list.findViewHolderForAdapterPosition(15) == null; i++) {
+            list.scrollBy(0, 50); // the rows scrolled off are reused for the ones coming in
+            idle();
+        }
+        TextView title = list.findViewHolderForAdapterPosition(15).itemView.findViewById(R.id.interlocution_info_item_title);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals("北京协和医院 | 心内科 | 主任医师", title.getText().toString());
     }
 }

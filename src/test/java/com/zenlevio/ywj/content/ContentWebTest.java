@@ -1,5 +1,7 @@
 package com.zenlevio.ywj.content;
 
+import android.app.Activity;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -14,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -54,5 +58,30 @@ public class ContentWebTest extends Screens {
         assertTrue(close.find());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, close.group(1));
         assertTrue(activity.isFinishing());
+    }
+
+    /** The page's image chooser closed without a pick: the page hears so (nothing picked), and so each time. */
+    @Test
+    public void imageChooserClosedWithoutAPickAnswersThePage() {
+        String page = System.getProperty("ywj.server") + "/disease/category/list";
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+                WebViewActivity.newIntent(RuntimeEnvironment.getApplication(), "资讯", page)).setup().get();
+        WebView web = activity.findViewById(R.id.wvWebView);
+        List<Uri[]> answers = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null));
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                    Activity.RESULT_CANCELED, null);
+            assertEquals(i, answers.size());
+            assertEquals(0, answers.get(i - 1).length);
+        }
+    }
+
+    @Test
+    public void aLinkWithLeadingSpacesOpensAsIs() {
+        String page = System.getProperty("ywj.server") + "/disease/category/list";
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+                WebViewActivity.newIntent(RuntimeEnvironment.getApplication(), "资讯", "  " + page)).setup().get();
+        assertEquals(page, shadowOf((WebView) activity.findViewById(R.id.wvWebView)).getLastLoadedUrl());
     }
 }

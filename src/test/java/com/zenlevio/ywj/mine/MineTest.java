@@ -3,6 +3,7 @@ package com.zenlevio.ywj.mine;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -120,6 +121,11 @@ public class MineTest extends Screens {
         RecyclerView plans = (RecyclerView) vip.findViewById(R.id.activity_openvip_recyclerview);
         waitFor(() -> plans.getAdapter().getItemCount() == 3);
         assertEquals("银卡会员", ((TextView) row(plans, 0, R.id.vipinfo_item_name)).getText().toString());
+        int[] colours = {0xff02b1e6, 0xffecc56a, 0xffb815d6}; // each tier's button keeps its own colour
+        for (int i = 0; i < 3; i++) {
+            GradientDrawable button = (GradientDrawable) row(plans, i, R.id.vipinfo_item_open).getBackground();
+            assertEquals(colours[i], button.getColor().getDefaultColor());
+        }
 
         row(plans, 0, R.id.vipinfo_item_open).performClick();
         assertEquals(1, pickInPopup(R.id.pay_menu_listview, 0));
@@ -156,6 +162,19 @@ public class MineTest extends Screens {
         }
         waitFor(() -> text(main, R.id.mine_numberinfo_balance).equals("会员余额：  ￥0.29"));
         assertEquals(29, u.balance);
+    }
+
+    @Test
+    public void rechargeWithNoAmountSendsNothing() throws Exception {
+        User u = server.signIn(1);
+        u.vipId = 1;
+        MainActivity main = mine(u);
+        main.findViewById(R.id.mine_number_chargemoney).performClick();
+        popup().findViewById(R.id.btn_sure_commit).performClick();
+        pickInPopup(R.id.pay_menu_listview, 0);
+        settle(10);
+        assertTrue(server.data.payments.isEmpty());
+        assertEquals(0, u.balance);
     }
 
     @Test

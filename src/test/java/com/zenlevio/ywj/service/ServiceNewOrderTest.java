@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,21 +19,27 @@ import com.zenlevio.ywj.activity.ContactsActivity;
 import com.zenlevio.ywj.activity.DepartmentSelectActivity;
 import com.zenlevio.ywj.activity.MainActivity;
 import com.zenlevio.ywj.activity.RegionSelectActivity;
+import com.zenlevio.ywj.http.HttpHelper;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
+import okhttp3.Dispatcher;
+
 import server.AppData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceNewOrderTest extends Screens {
@@ -115,5 +122,32 @@ public class ServiceNewOrderTest extends Screens {
         toast("支付成功！");
         waitFor("the paid order", () -> shows(list, "申请退款"));
         assertEquals(1, ((com.zenlevio.ywj.view.CustomViewPager) list.findViewById(R.id.activity_webtrerapy_pager)).getCurrentItem());
+    }
+
+    /** The doctor picker, come back to (it loads its doctors again): each shows once, a tap picks, back closes. */
+    @Test
+    public void doctorPickerComeBackToStillPicksAndCloses() throws Exception {
+        server.signIn(1);
+        AccomDoctorSelectActivity picker = comeBackTo(), other = comeBackTo();
+        assertEquals(server.data.doctors.size(), rows((RecyclerView) picker.findViewById(R.id.fragment_region_select)));
+        tap(picker, "王建国");
+        assertTrue(picker.isFinishing());
+        assertEquals("王建国", ((com.zenlevio.ywj.entity.DataListResult) shadowOf(picker).getResultIntent()
+                .getSerializableExtra("doctor")).getName());
+        other.onBackPressed();
+        assertTrue(other.isFinishing());
+    }
+
+    /** The doctor picker with its doctors shown, then left and come back to, its reload answered. */
+    private AccomDoctorSelectActivity comeBackTo() {
+        ActivityController<AccomDoctorSelectActivity> controller = Robolectric.buildActivity(AccomDoctorSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccomDoctorSelectActivity.class)).setup();
+        RecyclerView list = controller.get().findViewById(R.id.fragment_region_select);
+        waitFor("the doctors", () -> rows(list) == server.data.doctors.size());
+        controller.pause().stop().restart().resume(); // restart() runs onStart again too
+        Dispatcher calls = HttpHelper.DEFAULT_CLIENT.dispatcher();
+        waitFor("the reload", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        idle();
+        return controller.get();
     }
 }

@@ -75,4 +75,21 @@ public class ServiceOrderListTest extends Screens {
         waitFor("the order's detail", () -> shows(detail, "李四"));
         assertTrue(shows(detail, "2030.01.02 09:30"));
     }
+
+    @Test
+    public void loadMoreAddsTheNextPageOnce() throws Exception {
+        AppData.User patient = server.signIn(1);
+        for (int i = 0; i < 11; i++) {
+            order(server.data, patient, "北京儿童医院", false);
+        }
+        MainActivity main = serviceTab();
+        tap(main, "陪诊订单");
+        AccompanyOrderListActivity list = open(AccompanyOrderListActivity.class);
+        RecyclerView orders = (RecyclerView) page(list, "未支付").findViewById(R.id.fragment_webtrerapy_recyclerview);
+        waitFor(() -> rows(orders) == 11); // the first page of 10 and the load-more footer
+        orders.scrollToPosition(10);
+        waitFor(() -> rows(orders) >= 12);
+        settle(20);
+        assertEquals(12, rows(orders)); // 11 orders and the "no more" footer
+    }
 }

@@ -73,4 +73,28 @@ public class Camera1CapturerTest {
         assertEquals("[opening 0, stopped, capturer started false, Camera can not be started.]", events.toString());
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
     }
+
+    @Test
+    public void aSwitchRefusedWhileStoppedDoesNotBlockTheNextOne() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        List<String> failures = new CopyOnWriteArrayList<>();
+        Camera1Capturer capturer = new Camera1Capturer();
+        capturer.init(RuntimeEnvironment.getApplication(), false, null, new StatusCallback() {
+            public void onResult(boolean success) {
+                failures.add("switched");
+            }
+
+            public void onFailure(String msg) {
+                failures.add(msg);
+            }
+        });
+        capturer.switchCamera(); // capture not started yet
+        capturer.switchCamera();
+        assertEquals("[Camera is stopped., Camera is stopped.]", failures.toString());
+    }
 }

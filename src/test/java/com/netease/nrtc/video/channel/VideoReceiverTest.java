@@ -2,6 +2,7 @@ package com.netease.nrtc.video.channel;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import com.netease.nrtc.base.pool.ObjectPool;
 import com.netease.nrtc.video.EncodedFrame;
 import com.netease.nrtc.video.JitterBuffer;
+import com.netease.nrtc.video.gl.EglBase;
 import com.netease.nrtc.video.packet.VideoPacketUnpacker;
 import com.netease.nrtc.video.render.InternalVideoRender;
 import com.netease.nrtc.video.session.SessionListener;
@@ -115,6 +117,23 @@ public class VideoReceiverTest {
         }
         assertArrayEquals(new int[]{3, 3}, r.getViewport());
         assertEquals("[received, rendered, 320x240]", events.toString());
+        r.startRendering();
+    }
+
+    @Test
+    public void aNewSharedEglContextReattachesTheRendererWhileTheWorkerRuns() throws Exception {
+        VideoReceiver r = new VideoReceiver(RuntimeEnvironment.getApplication(), null, POOL, null, 6, 2);
+        r.setEnabled(true);
+        InternalVideoRender view = new InternalVideoRender();
+        r.attachRenderer(view, false, 0);
+        byte[] p = packet(320, 240, true, 0, 66, new byte[]{1, 2, 3});
+        r.pushFrame(10, p, p.length); // starts the worker thread
+        Thread t = new Thread(() -> r.setSharedEglContext(new EglBase.Context(null)));
+        t.setDaemon(true);
+        t.start();
+        t.join(3000);
+        assertFalse(t.isAlive());
+        assertEquals(6, view.getAttachedSession());
         r.startRendering();
     }
 }

@@ -104,6 +104,18 @@ public class PayTypeActivityTest {
     }
 
     @Test
+    public void aNewWalletWithoutCardsDoesNotKeepTheCardPayType() throws Exception {
+        String[] user = login();
+        bindCard(user);
+        PayTypeActivity pay = open(user, "300", false);
+        assertEquals("工商银行(2233)", text(pay, R.id.tv_paytype_name));
+        WalletInfo other = GSON.fromJson(call(login(), "/velnetor/rp/createEnvelope", "envelopestype", "2", "amount", "300"), WalletInfo.class);
+        pay.onNewIntent(new Intent(RuntimeEnvironment.getApplication(), PayTypeActivity.class).putExtra("temp", other)
+                .putExtra("isVailPwd", true).putExtra("envelopestype", 2).putExtra("number", "1").putExtra("amount", "300"));
+        assertEquals("支付宝支付", text(pay, R.id.tv_paytype_name));
+    }
+
+    @Test
     public void alipayAndWechatSayUnpaidUntilPaid() throws Exception {
         String[] user = login();
         final PayTypeActivity alipay = open(user, "300", true);

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.velnetor.neteaselib.R;
 import com.velnetor.neteaselib.base.view.passwordview.GridPasswordView;
+import com.velnetor.neteaselib.wallet.widget.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.velnetor.neteaselib.WalletScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +57,39 @@ public class GetDepositActivityTest {
         ((GridPasswordView) pwd.getDialog().findViewById(R.id.gpv_password)).getEditText().setText("123456");
         until(() -> toast("提现成功"));
         assertEquals("148.00", balance(user));
+    }
+
+    @Test
+    public void aBranchTypedForOneCityIsNotSubmittedForAnother() throws Exception {
+        String[] user = login();
+        bindCard(user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetDepositActivity.class).putExtra("mode", 1);
+        final GetDepositActivity deposit = Robolectric.buildActivity(GetDepositActivity.class, intent).setup().get();
+        until(() -> "工商银行".equals(text(deposit, R.id.tv_cardName)));
+        click(deposit, R.id.ll_sub_bank);
+        final SelectSubBankActivity pick = Robolectric.buildActivity(SelectSubBankActivity.class,
+                shadowOf(deposit).getNextStartedActivity()).setup().get();
+        click(pick, R.id.ll_province);
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheelView)).setCenterItem(2);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertEquals("广东省", text(pick, R.id.tv_province));
+        click(pick, R.id.ll_city);
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.wheelView) != null && ShadowDialog.getLatestDialog().isShowing());
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheelView)).setCenterItem(1);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertEquals("深圳市", text(pick, R.id.tv_city));
+        click(pick, R.id.ll_sub_bank);
+        until(() -> toast("没有可选的支行，请手动输入"));
+        ((EditText) pick.findViewById(R.id.et_input_sub_bank)).setText("工商银行深南支行");
+        click(pick, R.id.ll_city);
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.wheelView) != null && ShadowDialog.getLatestDialog().isShowing());
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheelView)).setCenterItem(0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertEquals("广州市", text(pick, R.id.tv_city));
+        click(pick, R.id.btn_confirm);
+        assertTrue(toast("请选择支行"));
+        assertFalse(pick.isFinishing());
+        assertEquals("", text(deposit, R.id.tv_subBankName));
     }
 
     @Test
