@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.velnetor.neteaselib.R;
-import com.velnetor.neteaselib.base.utils.k;
+import com.velnetor.neteaselib.base.utils.ScreenUtil;
 
 public class BaseDialog extends Dialog implements View.OnClickListener {
     private View rootView;//总布局
@@ -41,7 +41,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
 
     private void initDialog() {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = k.b(context) / 5 * 4;
+        lp.width = ScreenUtil.getScreenWidth(context) / 5 * 4;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setGravity(Gravity.CENTER);
         getWindow().setAttributes(lp);

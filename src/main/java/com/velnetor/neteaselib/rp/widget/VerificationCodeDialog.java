@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velnetor.neteaselib.R;
-import com.velnetor.neteaselib.base.utils.k;
+import com.velnetor.neteaselib.base.utils.ScreenUtil;
 import com.velnetor.neteaselib.base.view.ClearEditText;
 
 public class VerificationCodeDialog extends Dialog implements View.OnClickListener {
@@ -55,7 +55,7 @@ public class VerificationCodeDialog extends Dialog implements View.OnClickListen
 
     private void initDialog() {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.width = k.a(context, 320f);
+        attributes.width = ScreenUtil.dip2px(context, 320f);
         attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         getWindow().setGravity(Gravity.CENTER);
         getWindow().setAttributes(attributes);
