@@ -1,1 +1,0 @@
-package com.velnetor.neteaselib.rp.widget;
