@@ -18,7 +18,7 @@ import com.velnetor.neteaselib.R;
 public class ActionBarView extends LinearLayout  {
     private Context context;
     private TextView tv_content;//中间的文字
-    private FrameLayout layout_2;
+    private FrameLayout barLayout;
     private ImageView iv_back;
 
     private boolean isBackFinish;
@@ -43,7 +43,7 @@ public class ActionBarView extends LinearLayout  {
 
     private void initView(AttributeSet attrs, int defStyle){
         View mView = LayoutInflater.from(context).inflate(R.layout.jrmf_rp_layout_actionbar, this);
-        layout_2 = (FrameLayout) mView.findViewById(R.id.layout);
+        barLayout = (FrameLayout) mView.findViewById(R.id.layout);
         tv_content = (TextView) mView.findViewById(R.id.tv_content);
         iv_back = (ImageView) mView.findViewById(R.id.iv_back);
 
@@ -57,7 +57,7 @@ public class ActionBarView extends LinearLayout  {
             } else if (attr == R.styleable.Jrmf_Rp_ActionBarView_bankground) {
                 int color = mTypedArray.getColor(attr, getResources()
                         .getColor(R.color.jrmf_rp_title_bar));
-                layout_2.setBackgroundColor(color);
+                barLayout.setBackgroundColor(color);
             } else if (attr == R.styleable.Jrmf_Rp_ActionBarView_isBackFinish){
                 isBackFinish = mTypedArray.getBoolean(attr,true);
             } else if (attr == R.styleable.Jrmf_Rp_ActionBarView_leftIcon) {
@@ -83,7 +83,7 @@ public class ActionBarView extends LinearLayout  {
             barColor = "#" + barColor;
         }
         int color = Color.parseColor(barColor);
-        layout_2.setBackgroundColor(color);
+        barLayout.setBackgroundColor(color);
     }
 
 
