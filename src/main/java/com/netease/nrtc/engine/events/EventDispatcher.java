@@ -17,8 +17,10 @@ import java.util.Set;
 /**
  * Delivers the engine's events to the application's IRtcEventHandler on the main looper
  * (callbackHandler). After a successful join it watches for 5 s of inactivity and polls the
- * session stats every 2 s on its worker thread (statsHandler). The EventDispatcher$N classes are
- * the tasks it posts; this file declares no inner or anonymous class, so their names stay free.
+ * session stats every 2 s on its worker thread (statsHandler). The tasks it posts are the
+ * EventTask subclasses named ...Task, one per event delivered to the handler, and, for its own
+ * work, WatchdogRunnable, StatsPollRunnable, PerformCheckRunnable, LeaveRunnable and
+ * ReleaseRunnable.
  */
 public final class EventDispatcher {
     private static final String TAG = "EventDispatcher";
@@ -39,9 +41,9 @@ public final class EventDispatcher {
     long[] speakers = new long[0];
     int[] speakerVolumes = new int[0];
     final Object stateLock = new Object();
-    private final EventDispatcher$1 stateMonitor;
-    private final EventDispatcher$23 watchdog = new EventDispatcher$23(this);
-    private final EventDispatcher$29 statsPoll = new EventDispatcher$29(this);
+    private final ConnectionTypeMonitor stateMonitor;
+    private final WatchdogRunnable watchdog = new WatchdogRunnable(this);
+    private final StatsPollRunnable statsPoll = new StatsPollRunnable(this);
 
     public EventDispatcher(Context context, IRtcEventHandler handler) {
         this.rtcEventHandler = handler;
@@ -49,7 +51,7 @@ public final class EventDispatcher {
         threads.workerThread = new HandlerThread("nrtc_event_worker");
         threads.workerThread.start();
         this.statsHandler = new Handler(threads.workerThread.getLooper());
-        this.stateMonitor = new EventDispatcher$1(this, context, callbackHandler);
+        this.stateMonitor = new ConnectionTypeMonitor(this, context, callbackHandler);
     }
 
     private void post(Runnable task) {
@@ -69,7 +71,7 @@ public final class EventDispatcher {
     /** Last step of leaving, under stateLock: the session ends and its stats are reported. */
     static void access$4600(EventDispatcher d) {
         d.sessionActive = false;
-        d.post(new EventDispatcher$9(d, d.rtcEventHandler));
+        d.post(new LeaveChannelTask(d, d.rtcEventHandler));
     }
 
     /** Audio device event codes from the engine (1..n) in the public 3000 range. */
@@ -109,7 +111,7 @@ public final class EventDispatcher {
     void handleInactivityTimeout() {
         Trace.warn(TAG, "no engine activity for 5 s");
         sessionActive = false;
-        post(new EventDispatcher$8(this, rtcEventHandler));
+        post(new DisconnectServerTask(this, rtcEventHandler));
     }
 
     void releaseInternal() {
@@ -125,8 +127,8 @@ public final class EventDispatcher {
     public void onJoinedChannel(auth_result result) {
         joinEndTime = SystemClock.elapsedRealtime();
         sessionActive = result.code == 200;
-        post(new EventDispatcher$3(this, rtcEventHandler, result));
-        post(new EventDispatcher$30(this));
+        post(new JoinedChannelTask(this, rtcEventHandler, result));
+        post(new PerformCheckRunnable(this));
     }
 
     /** The engine is alive (a packet or report arrived). */
@@ -135,117 +137,117 @@ public final class EventDispatcher {
     }
 
     public void leave() {
-        statsHandler.post(new EventDispatcher$31(this));
+        statsHandler.post(new LeaveRunnable(this));
     }
 
     public void release() {
-        statsHandler.post(new EventDispatcher$2(this));
+        statsHandler.post(new ReleaseRunnable(this));
     }
 
     public void onCallEstablished() {
-        post(new EventDispatcher$4(this, rtcEventHandler));
+        post(new CallEstablishedTask(this, rtcEventHandler));
     }
 
     public void onVoiceSendError() {
-        post(new EventDispatcher$5(this, rtcEventHandler));
+        post(new VoiceSendErrorTask(this, rtcEventHandler));
     }
 
     public void onUserJoined(long uid) {
-        post(new EventDispatcher$6(this, rtcEventHandler, uid));
+        post(new UserJoinedTask(this, rtcEventHandler, uid));
     }
 
     public void onUserLeave(long uid, RtcStats stats, int reason) {
-        post(new EventDispatcher$7(this, rtcEventHandler, uid, stats, reason));
+        post(new UserLeaveTask(this, rtcEventHandler, uid, stats, reason));
     }
 
     public void onNetworkQuality(long uid, int quality, NetStats stats) {
-        post(new EventDispatcher$10(this, rtcEventHandler, uid, quality, stats));
+        post(new NetworkQualityTask(this, rtcEventHandler, uid, quality, stats));
     }
 
     public void onProtocolIncompatible(int version) {
-        post(new EventDispatcher$11(this, rtcEventHandler, version));
+        post(new ProtocolIncompatibleTask(this, rtcEventHandler, version));
     }
 
     public void onAudioDeviceChanged(int device, Set devices) {
-        post(new EventDispatcher$12(this, rtcEventHandler, device, devices));
+        post(new AudioDeviceChangedTask(this, rtcEventHandler, device, devices));
     }
 
     public void onUserMuteAudio(long uid, boolean muted) {
-        post(new EventDispatcher$13(this, rtcEventHandler, uid, muted));
+        post(new UserMuteAudioTask(this, rtcEventHandler, uid, muted));
     }
 
     /** cameraOn: the peer's camera state; the handler is told whether video is muted. */
     public void onUserCamera(long uid, boolean cameraOn) {
-        post(new EventDispatcher$14(this, rtcEventHandler, uid, cameraOn));
+        post(new UserMuteVideoTask(this, rtcEventHandler, uid, cameraOn));
     }
 
     public void onUserVideoState(long uid, int state) {
-        post(new EventDispatcher$15(this, rtcEventHandler, uid, state));
+        post(new UserEnableVideoTask(this, rtcEventHandler, uid, state));
     }
 
     public void onFirstVideoFrameAvailable(long uid) {
-        post(new EventDispatcher$16(this, rtcEventHandler, uid));
+        post(new FirstVideoFrameAvailableTask(this, rtcEventHandler, uid));
     }
 
     public void onAudioDeviceEvent(int code, String detail) {
-        post(new EventDispatcher$17(this, rtcEventHandler, code, detail));
+        post(new AudioDeviceEventTask(this, rtcEventHandler, code, detail));
     }
 
     public void onVideoFpsReported(long uid, int fps) {
-        post(new EventDispatcher$18(this, rtcEventHandler, uid, fps));
+        post(new VideoFpsReportedTask(this, rtcEventHandler, uid, fps));
     }
 
     public void onFirstVideoFrameRendered(long uid) {
-        post(new EventDispatcher$19(this, rtcEventHandler, uid));
+        post(new FirstVideoFrameRenderedTask(this, rtcEventHandler, uid));
     }
 
     public void onVideoFrameResolutionChanged(long uid, int streamType, int width, int height) {
-        post(new EventDispatcher$20(this, rtcEventHandler, uid, streamType, width, height));
+        post(new VideoFrameResolutionChangedTask(this, rtcEventHandler, uid, streamType, width, height));
     }
 
     public void onTakeSnapshotResult(long uid, boolean success, String path) {
-        post(new EventDispatcher$21(this, rtcEventHandler, uid, success, path));
+        post(new TakeSnapshotResultTask(this, rtcEventHandler, uid, success, path));
     }
 
     public void onVideoCapturerStarted(boolean started) {
-        post(new EventDispatcher$22(this, rtcEventHandler, started));
+        post(new VideoCapturerStartedTask(this, rtcEventHandler, started));
     }
 
     public void onVideoCapturerStopped() {
-        post(new EventDispatcher$24(this, rtcEventHandler));
+        post(new VideoCapturerStoppedTask(this, rtcEventHandler));
     }
 
     public void onConnectionTypeChanged(int type) {
-        post(new EventDispatcher$25(this, rtcEventHandler, type));
+        post(new ConnectionTypeChangedTask(this, rtcEventHandler, type));
     }
 
     public void onVideoDeviceEvent(int code, String detail) {
-        post(new EventDispatcher$26(this, rtcEventHandler, code, detail));
+        post(new VideoDeviceEventTask(this, rtcEventHandler, code, detail));
     }
 
     public void onReportSpeaker(int count, long[] uids, int[] volumes, int level) {
         speakers = uids;
         speakerVolumes = volumes;
-        post(new EventDispatcher$27(this, rtcEventHandler, count, level));
+        post(new ReportSpeakerTask(this, rtcEventHandler, count, level));
     }
 
     public void onAudioMixingEvent(int code) {
-        post(new EventDispatcher$28(this, rtcEventHandler, code));
+        post(new AudioMixingEventTask(this, rtcEventHandler, code));
     }
 
     public void onStartVoiceSendError() {
-        post(new EventDispatcher$32(this, rtcEventHandler));
+        post(new StartVoiceSendErrorTask(this, rtcEventHandler));
     }
 
     public void onLowStorageSpaceWarning(long remaining) {
-        post(new EventDispatcher$33(this, rtcEventHandler, remaining));
+        post(new LowStorageSpaceWarningTask(this, rtcEventHandler, remaining));
     }
 
     public void onAVRecordingCompletion(long uid, String path) {
-        post(new EventDispatcher$34(this, rtcEventHandler, uid, path));
+        post(new AVRecordingCompletionTask(this, rtcEventHandler, uid, path));
     }
 
     public void onAudioRecordingCompletion(String path) {
-        post(new EventDispatcher$35(this, rtcEventHandler, path));
+        post(new AudioRecordingCompletionTask(this, rtcEventHandler, path));
     }
 }

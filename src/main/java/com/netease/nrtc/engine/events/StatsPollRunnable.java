@@ -1,0 +1,22 @@
+package com.netease.nrtc.engine.events;
+
+final class StatsPollRunnable implements Runnable {
+    final EventDispatcher dispatcher;
+
+    StatsPollRunnable(EventDispatcher eventDispatcher) {
+        this.dispatcher = eventDispatcher;
+    }
+
+    @Override
+    public final void run() {
+        // Reports the session stats every two seconds while the session is active
+        if (this.dispatcher.sessionActive) {
+            EventDispatcher.access$5800(this.dispatcher);
+            EventDispatcher.access$3900(this.dispatcher.callbackHandler, new SessionStatsTask(this, this.dispatcher.rtcEventHandler));
+        }
+
+        // Re-posted on every run whether the session is active or not, so polling never stops
+        // here.
+        this.dispatcher.statsHandler.postDelayed(this, 2000L);
+    }
+}

@@ -1,0 +1,26 @@
+package com.netease.nrtc.engine.events;
+
+import com.netease.nrtc.engine.rawapi.IRtcEventHandler;
+
+/**
+ * Carries a device event code and detail text; its conversion helper differs from the one used by
+ * AudioDeviceEventTask.
+ */
+final class VideoDeviceEventTask extends EventTask {
+    final EventDispatcher dispatcher;
+    final int eventCode;
+    final String detail;
+
+    VideoDeviceEventTask(EventDispatcher eventDispatcher, IRtcEventHandler handler, int eventCode, String detail) {
+        super(handler);
+        this.dispatcher = eventDispatcher;
+        this.eventCode = eventCode;
+        this.detail = detail;
+    }
+
+    @Override
+    final void dispatch(IRtcEventHandler rtcEventHandler) {
+        // The handler gets the converted code, not the raw one, and the detail string as given.
+        rtcEventHandler.onDeviceEvent(EventDispatcher.access$5100(this.eventCode), this.detail);
+    }
+}
