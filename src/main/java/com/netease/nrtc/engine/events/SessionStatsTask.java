@@ -6,16 +6,16 @@ import com.netease.nrtc.engine.rawapi.IRtcEventHandler;
  * Delivers the session stats collected by the periodic stats poll.
  */
 final class SessionStatsTask extends EventTask {
-    final StatsPollRunnable outer;
+    final StatsPollRunnable statsPoll;
 
-    SessionStatsTask(StatsPollRunnable outerTask, IRtcEventHandler handler) {
+    SessionStatsTask(StatsPollRunnable statsPoll, IRtcEventHandler handler) {
         super(handler);
-        this.outer = outerTask;
+        this.statsPoll = statsPoll;
     }
 
     @Override
     final void dispatch(IRtcEventHandler rtcEventHandler) {
         // Reads the dispatcher's sessionStats at dispatch time, so it sees the latest values.
-        rtcEventHandler.onSessionStats(this.outer.dispatcher.sessionStats);
+        rtcEventHandler.onSessionStats(this.statsPoll.dispatcher.sessionStats);
     }
 }
