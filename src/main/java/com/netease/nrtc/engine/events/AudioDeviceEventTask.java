@@ -20,6 +20,6 @@ final class AudioDeviceEventTask extends EventTask {
     @Override
     final void dispatch(IRtcEventHandler rtcEventHandler) {
         // The handler gets the converted code, not the raw one, and the detail string as given.
-        rtcEventHandler.onDeviceEvent(EventDispatcher.access$4900(this.eventCode), this.detail);
+        rtcEventHandler.onDeviceEvent(EventDispatcher.toAudioDeviceEventCode(this.eventCode), this.detail);
     }
 }

@@ -18,6 +18,6 @@ final class AudioMixingEventTask extends EventTask {
     @Override
     final void dispatch(IRtcEventHandler rtcEventHandler) {
         // The handler gets only the converted code; the raw code is never passed on.
-        rtcEventHandler.onAudioMixingEvent(EventDispatcher.access$5300(this.eventCode));
+        rtcEventHandler.onAudioMixingEvent(EventDispatcher.toAudioMixingEventCode(this.eventCode));
     }
 }

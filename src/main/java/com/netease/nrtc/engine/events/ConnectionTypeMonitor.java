@@ -20,6 +20,6 @@ final class ConnectionTypeMonitor extends StateMonitor {
     @Override
     public final void onStateChanged(int state) {
         // The raw state value goes to the dispatcher unchanged.
-        EventDispatcher.access$4000(this.dispatcher, state);
+        EventDispatcher.notifyConnectionTypeChanged(this.dispatcher, state);
     }
 }

@@ -56,40 +56,40 @@ public final class EventDispatcher {
 
     private void post(Runnable task) {
         lastActivityTime = SystemClock.elapsedRealtime();
-        access$3900(callbackHandler, task);
+        postOn(callbackHandler, task);
     }
 
-    static void access$3900(Handler handler, Runnable task) {
+    static void postOn(Handler handler, Runnable task) {
         handler.post(task);
     }
 
     /** A connectivity change from the state monitor: the new network type. */
-    static void access$4000(EventDispatcher d, int networkType) {
+    static void notifyConnectionTypeChanged(EventDispatcher d, int networkType) {
         d.onConnectionTypeChanged(networkType);
     }
 
     /** Last step of leaving, under stateLock: the session ends and its stats are reported. */
-    static void access$4600(EventDispatcher d) {
+    static void finishLeave(EventDispatcher d) {
         d.sessionActive = false;
         d.post(new LeaveChannelTask(d, d.rtcEventHandler));
     }
 
     /** Audio device event codes from the engine (1..n) in the public 3000 range. */
-    static int access$4900(int code) {
+    static int toAudioDeviceEventCode(int code) {
         return 3000 + code;
     }
 
     /** Video device event codes from the engine (1..n) in the public 3100 range. */
-    static int access$5100(int code) {
+    static int toVideoDeviceEventCode(int code) {
         return 3100 + code;
     }
 
     /** Audio mixing events from the engine (0 finished, 1 error) as public codes 3010 and 3011. */
-    static int access$5300(int code) {
+    static int toAudioMixingEventCode(int code) {
         return 3010 + code;
     }
 
-    static void access$5800(EventDispatcher d) {
+    static void updateSessionDuration(EventDispatcher d) {
         d.sessionStats.duration = (SystemClock.elapsedRealtime() - d.joinEndTime) / 1000;
     }
 

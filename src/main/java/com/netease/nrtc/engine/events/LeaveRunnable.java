@@ -16,7 +16,7 @@ final class LeaveRunnable implements Runnable {
         // Only the second step is guarded by stateLock; performCleanup runs before the lock is
         // taken.
         synchronized(this.dispatcher.stateLock) {
-            EventDispatcher.access$4600(this.dispatcher);
+            EventDispatcher.finishLeave(this.dispatcher);
         }
     }
 }

@@ -11,8 +11,8 @@ final class StatsPollRunnable implements Runnable {
     public final void run() {
         // Reports the session stats every two seconds while the session is active
         if (this.dispatcher.sessionActive) {
-            EventDispatcher.access$5800(this.dispatcher);
-            EventDispatcher.access$3900(this.dispatcher.callbackHandler, new SessionStatsTask(this, this.dispatcher.rtcEventHandler));
+            EventDispatcher.updateSessionDuration(this.dispatcher);
+            EventDispatcher.postOn(this.dispatcher.callbackHandler, new SessionStatsTask(this, this.dispatcher.rtcEventHandler));
         }
 
         // Re-posted on every run whether the session is active or not, so polling never stops

@@ -21,6 +21,6 @@ final class VideoDeviceEventTask extends EventTask {
     @Override
     final void dispatch(IRtcEventHandler rtcEventHandler) {
         // The handler gets the converted code, not the raw one, and the detail string as given.
-        rtcEventHandler.onDeviceEvent(EventDispatcher.access$5100(this.eventCode), this.detail);
+        rtcEventHandler.onDeviceEvent(EventDispatcher.toVideoDeviceEventCode(this.eventCode), this.detail);
     }
 }
