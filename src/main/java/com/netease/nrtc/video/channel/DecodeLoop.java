@@ -112,7 +112,7 @@ final class DecodeLoop implements Runnable {
         if (lastResult < 0) {
           // -2000 on a hardware codec disables hardware; -2001 on codec type 1 forces software.
           // Both take effect at the next key frame.
-          if (true == receiver.isPaused()) {
+          if (receiver.isPaused()) {
             if (lastResult == -2000) {
               CodecFallback.setHardwareEnabled(false);
               synchronized (receiver.codecLock) {
