@@ -135,8 +135,8 @@ public final class CpuMonitor {
 
                 // Field 4 is idle time. The total sums fields 1 to 7: user, nice, system, idle,
                 // iowait, irq and softirq.
-                this.idleTimes.add(Long.valueOf(Long.parseLong(toks[4])));
-                this.totalTimes.add(Long.valueOf(Long.parseLong(toks[1]) + Long.parseLong(toks[2]) + Long.parseLong(toks[3]) + Long.parseLong(toks[4]) + Long.parseLong(toks[6]) + Long.parseLong(toks[5]) + Long.parseLong(toks[7])));
+                this.idleTimes.add(Long.parseLong(toks[4]));
+                this.totalTimes.add(Long.parseLong(toks[1]) + Long.parseLong(toks[2]) + Long.parseLong(toks[3]) + Long.parseLong(toks[4]) + Long.parseLong(toks[6]) + Long.parseLong(toks[5]) + Long.parseLong(toks[7]));
             }
         }
         catch (FileNotFoundException e) {
@@ -177,8 +177,8 @@ public final class CpuMonitor {
                         readAppCpuTime();
                         // The ratio is computed in float and truncated toward zero by the int
                         // cast.
-                        appUsage = ((int) (100.0F * (appCpuTime - lastAppCpuTime) / ((float)(((Long) totalTimes.get(0)).longValue() - ((Long) lastTotalTimes.get(0)).longValue()))));
-                        totalUsage = ((int) (100.0F * (((Long) totalTimes.get(0)).longValue() - ((Long) lastTotalTimes.get(0)).longValue() - (((Long) idleTimes.get(0)).longValue() - ((Long) lastIdleTimes.get(0)).longValue())) / ((float)(((Long) totalTimes.get(0)).longValue() - ((Long) lastTotalTimes.get(0)).longValue()))));
+                        appUsage = ((int) (100.0F * (appCpuTime - lastAppCpuTime) / ((float)(totalTimes.get(0) - lastTotalTimes.get(0)))));
+                        totalUsage = ((int) (100.0F * (totalTimes.get(0) - lastTotalTimes.get(0) - (idleTimes.get(0) - lastIdleTimes.get(0))) / ((float)(totalTimes.get(0) - lastTotalTimes.get(0)))));
                     } else {
                         appUsage = 0;
                         totalUsage = 0;
