@@ -104,30 +104,28 @@ public final class AudioRecorder implements AudioCaptureDevice {
                 // 1 is STATE_INITIALIZED. Any other state means the native recorder was not set up
                 if(this.audioRecord != null && this.audioRecord.getState() == 1) {
                     if(this.effects != null) {
-                        AudioEffectsHardware enableAEC = this.effects;
                         boolean enable = AudioEffectsUtil.isAecEnabled();
                         Trace.debug("AudioEffectsHardware", "setAEC(" + enable + ")");
                         // AEC is turned on only if supported. Once an AEC instance exists its
                         // state is fixed until stopRecording releases it
                         if(!AudioEffectsUtil.isAecSupported()) {
                             Trace.error("AudioEffectsHardware", "Platform AEC is not supported");
-                            enableAEC.aecEnabled = false;
-                        } else if(enableAEC.aec != null && enable != enableAEC.aecEnabled) {
+                            this.effects.aecEnabled = false;
+                        } else if(this.effects.aec != null && enable != this.effects.aecEnabled) {
                             Trace.error("AudioEffectsHardware", "Platform AEC state can\'t be modified while recording");
                         } else {
-                            enableAEC.aecEnabled = enable;
+                            this.effects.aecEnabled = enable;
                         }
 
-                        AudioEffectsHardware enableNS = this.effects;
                         boolean enable1 = AudioEffectsUtil.isNsEnabled();
                         Trace.debug("AudioEffectsHardware", "setNS(" + enable1 + ")");
                         if(!AudioEffectsUtil.isNsSupported()) {
                             Trace.error("AudioEffectsHardware", "Platform NS is not supported");
-                            enableNS.nsEnabled = false;
-                        } else if(enableNS.ns != null && enable1 != enableNS.nsEnabled) {
+                            this.effects.nsEnabled = false;
+                        } else if(this.effects.ns != null && enable1 != this.effects.nsEnabled) {
                             Trace.error("AudioEffectsHardware", "Platform NS state can\'t be modified while recording");
                         } else {
-                            enableNS.nsEnabled = enable1;
+                            this.effects.nsEnabled = enable1;
                         }
 
                         // effects attach to this recorder's session id, so this must run after the
