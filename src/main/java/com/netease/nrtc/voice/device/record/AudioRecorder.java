@@ -104,28 +104,28 @@ public final class AudioRecorder implements AudioCaptureDevice {
                 // 1 is STATE_INITIALIZED. Any other state means the native recorder was not set up
                 if(this.audioRecord != null && this.audioRecord.getState() == 1) {
                     if(this.effects != null) {
-                        boolean enable = AudioEffectsUtil.isAecEnabled();
-                        Trace.debug("AudioEffectsHardware", "setAEC(" + enable + ")");
+                        boolean enableAec = AudioEffectsUtil.isAecEnabled();
+                        Trace.debug("AudioEffectsHardware", "setAEC(" + enableAec + ")");
                         // AEC is turned on only if supported. Once an AEC instance exists its
                         // state is fixed until stopRecording releases it
                         if(!AudioEffectsUtil.isAecSupported()) {
                             Trace.error("AudioEffectsHardware", "Platform AEC is not supported");
                             this.effects.aecEnabled = false;
-                        } else if(this.effects.aec != null && enable != this.effects.aecEnabled) {
+                        } else if(this.effects.aec != null && enableAec != this.effects.aecEnabled) {
                             Trace.error("AudioEffectsHardware", "Platform AEC state can\'t be modified while recording");
                         } else {
-                            this.effects.aecEnabled = enable;
+                            this.effects.aecEnabled = enableAec;
                         }
 
-                        boolean enable1 = AudioEffectsUtil.isNsEnabled();
-                        Trace.debug("AudioEffectsHardware", "setNS(" + enable1 + ")");
+                        boolean enableNs = AudioEffectsUtil.isNsEnabled();
+                        Trace.debug("AudioEffectsHardware", "setNS(" + enableNs + ")");
                         if(!AudioEffectsUtil.isNsSupported()) {
                             Trace.error("AudioEffectsHardware", "Platform NS is not supported");
                             this.effects.nsEnabled = false;
-                        } else if(this.effects.ns != null && enable1 != this.effects.nsEnabled) {
+                        } else if(this.effects.ns != null && enableNs != this.effects.nsEnabled) {
                             Trace.error("AudioEffectsHardware", "Platform NS state can\'t be modified while recording");
                         } else {
-                            this.effects.nsEnabled = enable1;
+                            this.effects.nsEnabled = enableNs;
                         }
 
                         // effects attach to this recorder's session id, so this must run after the
