@@ -19,10 +19,10 @@ final class UploadTask implements Runnable
 
     private final StatsUploader owner;
 
-    UploadTask(StatsUploader paramb, String paramString)
+    UploadTask(StatsUploader owner, String json)
     {
-        this.owner = paramb;
-        this.json = paramString;
+        this.owner = owner;
+        this.json = json;
     }
 
     public final void run() {
