@@ -93,9 +93,9 @@ public final class VcloudVideoEffect extends VideoEffect {
     @Override
     public byte[] filterBufferToRGBA(DataFormat dataFormat, byte[] bytes, int width, int height) {
         //更新帧的高、宽信息
-        if (frameHeight != width || frameWidth != height) {
-            frameHeight = width;
-            frameWidth = height;
+        if (frameWidth != width || frameHeight != height) {
+            frameWidth = width;
+            frameHeight = height;
             // The stored type is kept because setFilterType(none) never overwrites it. The chain
             // is first cleared, then rebuilt on a new thread with the type that was active before
             // the size change.
