@@ -39,15 +39,15 @@ public final class AudioRecorder implements AudioCaptureDevice {
         this.context = context;
         this.dataCallback = dataCallback;
         this.eventListener = eventListener;
-        AudioEffectsHardware createAecr;
+        AudioEffectsHardware effects;
         if(AndroidVersion.isAtLeast(16)) {
-            createAecr = new AudioEffectsHardware();
+            effects = new AudioEffectsHardware();
         } else {
             Trace.error("AudioEffectsHardware", "API level 16 or higher is required!");
-            createAecr = null;
+            effects = null;
         }
 
-        this.effects = createAecr;
+        this.effects = effects;
     }
 
     /**
