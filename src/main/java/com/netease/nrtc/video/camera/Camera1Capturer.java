@@ -43,7 +43,7 @@ public final class Camera1Capturer extends CapturerBase implements SurfaceTextur
     private SurfaceView surfaceView;
     FrameMonitor frameMonitor;
     Camera.AutoFocusCallback autoFocusCallback;
-    private MotionDetector orientationMonitor;
+    private MotionDetector motionDetector;
 
     /**
      * Set by setFormat, cleared by an aborting stop and by onStop. Every posted task and frame
@@ -110,8 +110,8 @@ public final class Camera1Capturer extends CapturerBase implements SurfaceTextur
                 }
             }
         };
-        this.orientationMonitor = new MotionDetector(this.context);
-        orientationMonitor.listener = new MotionListener() {
+        this.motionDetector = new MotionDetector(this.context);
+        motionDetector.listener = new MotionListener() {
             @Override
             public void onShake() {
                 try {
@@ -532,13 +532,13 @@ public final class Camera1Capturer extends CapturerBase implements SurfaceTextur
         }
         // Each preview start gets a fresh FrameMonitor; the previous one is released first.
         this.frameMonitor = new FrameMonitor(eventListener);
-        if (orientationMonitor != null) {
+        if (motionDetector != null) {
             // Shake-triggered autofocus runs only for camera id 0 with auto focus enabled. Each
             // shake calls camera.autoFocus through the listener set in init.
             if (autoFocusEnabled && cameraId == 0/* this is the rear camera */) {
-                orientationMonitor.reset();
-                orientationMonitor.ready = true;
-                orientationMonitor.sensorManager.registerListener(orientationMonitor, orientationMonitor.accelerometer, 3);
+                motionDetector.reset();
+                motionDetector.ready = true;
+                motionDetector.sensorManager.registerListener(motionDetector, motionDetector.accelerometer, 3);
                 accelerometerRegistered = true;
             }
         }
@@ -561,10 +561,10 @@ public final class Camera1Capturer extends CapturerBase implements SurfaceTextur
         Trace.info(TAG, "Stop preview.");
         if (camera != null) {
             try {
-                if (orientationMonitor != null) {
+                if (motionDetector != null) {
                     if (accelerometerRegistered) {
-                        orientationMonitor.sensorManager.unregisterListener(orientationMonitor, orientationMonitor.accelerometer);
-                        orientationMonitor.ready = false;
+                        motionDetector.sensorManager.unregisterListener(motionDetector, motionDetector.accelerometer);
+                        motionDetector.ready = false;
                         accelerometerRegistered = false;
                     }
                 }
