@@ -37,7 +37,7 @@ public class ServiceTabTest extends Screens {
         main = serviceTab();
         assertEquals("在线诊疗 在线会诊 诊疗记录 医生问答", entries(main));
         tap(main, "在线会诊");
-        // The screen itself is issue 8's part: only which one the entry starts is checked here.
+        // The screen itself is covered elsewhere: only which one the entry starts is checked here.
         assertEquals(OnlineConsultationActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
