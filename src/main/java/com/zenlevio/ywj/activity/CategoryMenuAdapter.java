@@ -1,6 +1,8 @@
 package com.zenlevio.ywj.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -70,7 +72,7 @@ class CategoryMenuAdapter extends MenuAdapter {
 
     public void onLeftItemSelected(MenuViewHolder vh, int position, DiseaseCategoryEntity item) {
         DiseaseCategoryEntity category = item;
-        Toast.makeText(activity, category.getName(), 0).show();
+        Toast.makeText(activity, category.getName(), Toast.LENGTH_SHORT).show();
         // Choosing a parent only records it. ConfirmClickListener returns it later.
         activity.selectedCategory = item;
     }
@@ -81,11 +83,11 @@ class CategoryMenuAdapter extends MenuAdapter {
      */
     public void onRightItemSelected(MenuViewHolder vh, int position, DiseaseCategoryEntity.ChildrenBean item) {
         DiseaseCategoryEntity.ChildrenBean category = item;
-        Toast.makeText(activity, (new StringBuilder()).append("category = ").append(category.getPid()).append("  name = ").append(category.getName()).toString(), 0).show();
+        Toast.makeText(activity, (new StringBuilder()).append("category = ").append(category.getPid()).append("  name = ").append(category.getName()).toString(), Toast.LENGTH_SHORT).show();
         Intent intent = new Intent();
         intent.putExtra("category", category.getPid());
         intent.putExtra("name", category.getName());
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 
@@ -96,8 +98,8 @@ class CategoryMenuAdapter extends MenuAdapter {
 
     public void applyDefaultStyle(MenuViewHolder vh, int position, DiseaseCategoryEntity item) {
         TextView v = (TextView) vh.getView(R.id.menu_item_view);
-        // 0xff000000 is opaque black, the unselected text color.
-        v.setTextColor(0xff000000);
+        // Black is the unselected text color.
+        v.setTextColor(Color.BLACK);
         v.setBackgroundColor(activity.getResources().getColor(R.color.white));
     }
 

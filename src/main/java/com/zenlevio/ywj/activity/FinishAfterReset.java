@@ -14,7 +14,7 @@ class FinishAfterReset implements Runnable {
      * Shows the success toast, then finishes the reset screen.
      */
     public void run() {
-        Toast.makeText(activity, "修改密码成功！", 0).show();
+        Toast.makeText(activity, "修改密码成功！", Toast.LENGTH_SHORT).show();
         activity.finish();
     }
 }

@@ -12,7 +12,7 @@ class ShowErrorRunnable implements Runnable {
      * the spinner.
      */
     public void run() {
-        Toast.makeText(callback.activity, msg, 0).show();
+        Toast.makeText(callback.activity, msg, Toast.LENGTH_SHORT).show();
         callback.activity.adapter.setEnableLoadMore(true);
         callback.activity.adapter.setEmptyView(callback.activity.contentView);
         callback.activity.refreshLayout.setRefreshing(false);

@@ -1,5 +1,7 @@
 package com.zenlevio.ywj.activity;
 
+import android.view.View;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -49,7 +51,7 @@ class ShowInfoRunnable implements Runnable {
             // getUserId() must not be null, or equals throws. The reply area is only ever shown
             // here, never hidden.
             if (result.getUserId().equals(CurrentPreference.getInstance().getLoginResultEntity().getUserId())) {
-                callback.activity.replyLayout.setVisibility(0);
+                callback.activity.replyLayout.setVisibility(View.VISIBLE);
             }
             if (callback.activity.replies.size() > 0) {
                 callback.activity.adapter.loadMoreEnd(true);

@@ -8,7 +8,7 @@ class ShowModifyFailure implements Runnable {
 
 	public void run() {
 		// Unlike ShowResetFailure, no response detail is logged here.
-		Toast.makeText(activity, "修改密码失败！", 0).show();
+		Toast.makeText(activity, "修改密码失败！", Toast.LENGTH_SHORT).show();
 	}
 
 	ShowModifyFailure(ModifyPassword modifypassword) {

@@ -11,7 +11,7 @@ class ShowModifySendFailed implements Runnable {
         callback.timer.cancel();
         callback.activity.verifyCodeView.setEnabled(true);
         callback.activity.verifyCodeView.setText("重发验证码");
-        Toast.makeText(callback.activity, "短信验证码发送失败", 0).show();
+        Toast.makeText(callback.activity, "短信验证码发送失败", Toast.LENGTH_SHORT).show();
         callback.activity.counting = false;
     }
 

@@ -7,7 +7,7 @@ class ShowModifySentToast implements Runnable {
     final ModifySmsCallback callback;
 
     public void run() {
-        Toast.makeText(callback.activity, "已发送", 0).show();
+        Toast.makeText(callback.activity, "已发送", Toast.LENGTH_SHORT).show();
         // counting becomes true only after the send callback completes.
         callback.activity.counting = true;
     }

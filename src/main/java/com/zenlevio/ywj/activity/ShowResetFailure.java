@@ -12,7 +12,7 @@ class ShowResetFailure implements Runnable {
 	public void run() {
 		// The raw response is logged, while the user sees only a generic failure toast.
 		Logger.error("ForgetPassword", response);
-		Toast.makeText(activity, "修改密码失败！", 0).show();
+		Toast.makeText(activity, "修改密码失败！", Toast.LENGTH_SHORT).show();
 	}
 
 	ShowResetFailure(ForgetPassword forgetpassword, String s) {

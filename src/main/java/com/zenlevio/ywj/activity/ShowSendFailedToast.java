@@ -15,7 +15,7 @@ class ShowSendFailedToast implements Runnable {
         callback.timer.cancel();
         callback.activity.getCodeView.setEnabled(true);
         callback.activity.getCodeView.setText("重发验证码");
-        Toast.makeText(callback.activity, "短信验证码发送失败", 0).show();
+        Toast.makeText(callback.activity, "短信验证码发送失败", Toast.LENGTH_SHORT).show();
         callback.activity.counting = false;
     }
 }

@@ -11,7 +11,7 @@ class ShowSentToast implements Runnable {
     }
 
     public void run() {
-        Toast.makeText(callback.activity, "已发送", 0).show();
+        Toast.makeText(callback.activity, "已发送", Toast.LENGTH_SHORT).show();
         // counting becomes true only after the send callback completes.
         callback.activity.counting = true;
     }

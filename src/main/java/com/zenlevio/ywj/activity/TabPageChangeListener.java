@@ -16,9 +16,8 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     int scrollState;
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // 1 is ViewPager.SCROLL_STATE_DRAGGING. A positive offset means the drag is between two
-        // pages.
-        if (positionOffset > 0.0F && scrollState == 1) {
+        // A positive offset means the drag is between two pages.
+        if (positionOffset > 0.0F && scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
             // position equals lastPosition when dragging forward. A smaller position means
             // dragging back.
             if (position == lastPosition) {
@@ -28,14 +27,14 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                 TextView fromTab = (TextView) activity.tabLayout.getTabAt(lastPosition).findViewById(R.id.tab_name);
                 TextView toTab = (TextView) activity.tabLayout.getTabAt(position).findViewById(R.id.tab_name);
             }
-        } else if (positionOffset == 0.0F && scrollState == 2) {
+        } else if (positionOffset == 0.0F && scrollState == ViewPager.SCROLL_STATE_SETTLING) {
             refreshTabs(position);
         }
     }
 
     public void onPageSelected(int position) {
         // Updated only while settling, so drag comparisons always use the last settled page.
-        if (scrollState == 2)
+        if (scrollState == ViewPager.SCROLL_STATE_SETTLING)
             lastPosition = position;
     }
 
@@ -59,6 +58,6 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     TabPageChangeListener(InterlocutionActivity interlocutionactivity) {
         activity = interlocutionactivity;
         lastPosition = 0;
-        scrollState = 0;
+        scrollState = ViewPager.SCROLL_STATE_IDLE;
     }
 }
