@@ -34,10 +34,10 @@ class RegionItemClickListener implements BottomMenuItemListener {
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else if (activity.level == 1) {
-                DataListResult dataListResult = (DataListResult) activity.currentItems.get(position);
+                DataListResult dataListResult = activity.currentItems.get(position);
                 activity.presenter.showMessage(dataListResult != null ? dataListResult.getId() : "0", null);
             } else {
-                DataListResult dataListResult = (DataListResult) activity.currentItems.get(position);
+                DataListResult dataListResult = activity.currentItems.get(position);
                 activity.presenter.showError(dataListResult != null ? dataListResult.getId() : "0");
             }
         } else {
@@ -48,7 +48,7 @@ class RegionItemClickListener implements BottomMenuItemListener {
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else {
-                DataListResult dataListResult = (DataListResult) activity.currentItems.get(position);
+                DataListResult dataListResult = activity.currentItems.get(position);
                 activity.presenter.showError(dataListResult != null ? dataListResult.getId() : "0");
             }
         }

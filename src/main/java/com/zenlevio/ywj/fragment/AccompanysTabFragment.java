@@ -51,7 +51,7 @@ public class AccompanysTabFragment extends BaseFragment{
     private boolean flafTRefreshType = true;
 
     private int mLastVisibleItem;
-    private int mScrollDirection = (int) 0;
+    private int mScrollDirection = 0;
     int mCurrentPage=1;
     int mTotalPages=1;
     int mPageSize=20;
