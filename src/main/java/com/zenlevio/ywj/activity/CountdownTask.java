@@ -8,14 +8,14 @@ import java.util.TimerTask;
  */
 class CountdownTask extends TimerTask {
 
-    int t;
+    int secondsLeft;
     final ForgetPassword activity;
     final Timer timer;
 
     CountdownTask(ForgetPassword forgetpassword, Timer timer1) {
         activity = forgetpassword;
         timer = timer1;
-        t = 60;
+        secondsLeft = 60;
     }
 
     public void run() {

@@ -8,7 +8,7 @@ import java.util.TimerTask;
  */
 class ModifyCountdownTask extends TimerTask {
 
-    int t;
+    int secondsLeft;
     final ModifyPassword activity;
     final Timer timer;
 
@@ -19,6 +19,6 @@ class ModifyCountdownTask extends TimerTask {
     ModifyCountdownTask(ModifyPassword modifypassword, Timer timer1) {
         activity = modifypassword;
         timer = timer1;
-        t = 60;
+        secondsLeft = 60;
     }
 }
