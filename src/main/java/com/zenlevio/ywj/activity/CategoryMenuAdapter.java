@@ -71,8 +71,7 @@ class CategoryMenuAdapter extends MenuAdapter {
     }
 
     public void onLeftItemSelected(MenuViewHolder vh, int position, DiseaseCategoryEntity item) {
-        DiseaseCategoryEntity category = item;
-        Toast.makeText(activity, category.getName(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, item.getName(), Toast.LENGTH_SHORT).show();
         // Choosing a parent only records it. ConfirmClickListener returns it later.
         activity.selectedCategory = item;
     }
@@ -82,11 +81,10 @@ class CategoryMenuAdapter extends MenuAdapter {
      * ConfirmClickListener uses for a parent id.
      */
     public void onRightItemSelected(MenuViewHolder vh, int position, DiseaseCategoryEntity.ChildrenBean item) {
-        DiseaseCategoryEntity.ChildrenBean category = item;
-        Toast.makeText(activity, (new StringBuilder()).append("category = ").append(category.getPid()).append("  name = ").append(category.getName()).toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, (new StringBuilder()).append("category = ").append(item.getPid()).append("  name = ").append(item.getName()).toString(), Toast.LENGTH_SHORT).show();
         Intent intent = new Intent();
-        intent.putExtra("category", category.getPid());
-        intent.putExtra("name", category.getName());
+        intent.putExtra("category", item.getPid());
+        intent.putExtra("name", item.getName());
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
