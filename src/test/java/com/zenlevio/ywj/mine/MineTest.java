@@ -149,6 +149,11 @@ public class MineTest extends Screens {
         User u = server.signIn(1);
         u.vipId = 1;
         MainActivity main = mine(u);
+        main.findViewById(R.id.mine_number_chargemoney).performClick();
+        popup().findViewById(R.id.btn_sure_commit).performClick(); // no amount: nothing is sent
+        pickInPopup(R.id.pay_menu_listview, 0);
+        settle(10);
+        assertTrue(server.data.payments.isEmpty());
         for (String status : new String[]{"6001", "9000"}) {
             PayTask.setResultStatus(status);
             main.findViewById(R.id.mine_number_chargemoney).performClick();
@@ -162,19 +167,6 @@ public class MineTest extends Screens {
         }
         waitFor(() -> text(main, R.id.mine_numberinfo_balance).equals("会员余额：  ￥0.29"));
         assertEquals(29, u.balance);
-    }
-
-    @Test
-    public void rechargeWithNoAmountSendsNothing() throws Exception {
-        User u = server.signIn(1);
-        u.vipId = 1;
-        MainActivity main = mine(u);
-        main.findViewById(R.id.mine_number_chargemoney).performClick();
-        popup().findViewById(R.id.btn_sure_commit).performClick();
-        pickInPopup(R.id.pay_menu_listview, 0);
-        settle(10);
-        assertTrue(server.data.payments.isEmpty());
-        assertEquals(0, u.balance);
     }
 
     @Test
