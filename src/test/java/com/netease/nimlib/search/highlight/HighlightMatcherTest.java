@@ -16,11 +16,8 @@ public class HighlightMatcherTest {
         }
         // "shello" is no word start; "hello" + " " + "wor" do not touch, so they stay apart
         assertEquals("0..4 6..8 13..17 35..36 ", s.toString());
-    }
 
-    @Test
-    public void aRangeBridgingTwoKeptRangesGivesOneRange() {
-        StringBuilder s = new StringBuilder();
+        s.setLength(0);
         // 一二 is 0..1 and 五六 4..5; 二三四五 (1..4) joins both into one highlight
         for (MatchRange r : HighlightMatcher.match("一二三四五六七", "一二 五六 二三四五", true)) {
             s.append(r.start).append("..").append(r.end).append(' ');
