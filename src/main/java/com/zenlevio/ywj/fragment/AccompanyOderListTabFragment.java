@@ -485,7 +485,6 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
 
 
         mRefreshRecyclerAdapter.setEnableLoadMore(false);
-        mRefreshCount++;
         mRefreshRecyclerAdapter.setEmptyView(R.layout.adapter_loading_view, (ViewGroup) mRecyclerview.getParent());
         AccompanyApi.pageOrders(1,
                 mPageSize,
@@ -517,6 +516,7 @@ public class AccompanyOderListTabFragment extends BaseFragment implements Permis
                                     // and refilled, and a copy of it is handed to the adapter
                                     // below, so both stay in step for position lookups.
                                     datas = result.getData();
+                                    mRefreshCount++;
                                     mRefreshRecyclerAdapter.setNewData(new ArrayList<>(datas));
                                     if (datas.size() > 0) {
                                         // A page shorter than the page size is taken as the last

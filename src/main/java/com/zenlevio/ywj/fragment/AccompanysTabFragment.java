@@ -249,7 +249,6 @@ public class AccompanysTabFragment extends BaseFragment{
                 break;
         }
         mRefreshRecyclerAdapter.setEnableLoadMore(false);
-        mRefreshCount++;
         mRefreshRecyclerAdapter.setEmptyView(R.layout.adapter_loading_view, (ViewGroup) mRecyclerview.getParent());
 
         // A refresh always asks for page 1 and uses the page size last reported by the server,
@@ -276,6 +275,7 @@ public class AccompanysTabFragment extends BaseFragment{
                                 // handlers, which index datas by adapter position, stay aligned
                                 // with the rows shown after a refresh.
                                 datas=entity.getData();
+                                mRefreshCount++;
                                 mRefreshRecyclerAdapter.setNewData(new ArrayList<>(datas));
                                 if (datas.size()>0){
                                     // A page shorter than the page size is taken as the last page.

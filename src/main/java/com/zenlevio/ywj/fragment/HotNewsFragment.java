@@ -193,7 +193,6 @@ public class HotNewsFragment extends BaseFragment {
      */
     final void getNewData() {
         mRefreshRecyclerAdapter.setEnableLoadMore(false);
-        mRefreshCount++;
         mRefreshRecyclerAdapter.setEmptyView(R.layout.adapter_loading_view,
                 (ViewGroup) mRecyclerview.getParent());
 
@@ -217,6 +216,7 @@ public class HotNewsFragment extends BaseFragment {
                                 // later requests.
                                 mPageSize = articleEntity.getPageSize();
                                 datas = articleEntity.getData();
+                                mRefreshCount++;
                                 mRefreshRecyclerAdapter.setNewData(datas);
                                 // A first page shorter than the page size means there is nothing
                                 // more to load. For example, a page size of 10 with 7 items ends

@@ -284,7 +284,6 @@ public class InterlocutionTabFragment extends BaseFragment {
     private int mRefreshCount;
 
     public void getNewDatas() {
-        mRefreshCount++;
         if (mChannelid == 0) {
             // A refresh always requests page 1, whatever page was loaded before.
             MineApi.listInterlocutions(1, mPageSize, diseaseCategoryId, new ApiCallback<InterlocutionEntity>() {
@@ -309,6 +308,7 @@ public class InterlocutionTabFragment extends BaseFragment {
                                     mPageSize = entity.getPageSize();
                                     // A refresh always replaces the rows with the page 1 result.
                                     datas = entity.getData();
+                                    mRefreshCount++;
                                     mRefreshRecyclerAdapter.setNewData(datas);
                                     if (datas.size() > 0) {
                                         // A page shorter than the page size is the last one. For
@@ -367,6 +367,7 @@ public class InterlocutionTabFragment extends BaseFragment {
                                     mTotalPages = entity.getAllPage();
                                     mPageSize = entity.getPageSize();
                                     datas = entity.getData();
+                                    mRefreshCount++;
                                     mRefreshRecyclerAdapter.setNewData(datas);
                                     if (datas.size() > 0) {
                                         if (datas.size() < mPageSize) {
