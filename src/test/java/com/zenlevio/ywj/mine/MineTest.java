@@ -154,6 +154,8 @@ public class MineTest extends Screens {
         pickInPopup(R.id.pay_menu_listview, 0);
         settle(10);
         assertTrue(server.data.payments.isEmpty());
+        assertTrue(ShadowToast.showedToast("请输入正确的金额"));
+        ShadowToast.reset();
         for (String status : new String[]{"6001", "9000"}) {
             PayTask.setResultStatus(status);
             main.findViewById(R.id.mine_number_chargemoney).performClick();
