@@ -246,21 +246,7 @@ public final class AudioRecorder implements AudioCaptureDevice {
             this.recordThread = null;
         }
 
-        if(this.effects != null) {
-            AudioEffectsHardware releasedEffects = this.effects;
-            Trace.info("AudioEffectsHardware", "release");
-            if(releasedEffects.aec != null) {
-                releasedEffects.aec.release();
-                releasedEffects.aec = null;
-            }
-
-            if(releasedEffects.ns != null) {
-                releasedEffects.ns.release();
-                releasedEffects.ns = null;
-            }
-        }
-
-        this.releaseAudioRecord();
+        this.releaseEffectsAndRecord();
         this.dataCallback = null;
         if(this.eventListener != null) {
             this.eventListener.onRecordStop();
@@ -270,6 +256,7 @@ public final class AudioRecorder implements AudioCaptureDevice {
 
     private void releaseEffectsAndRecord() {
         if(this.effects != null) {
+            Trace.info("AudioEffectsHardware", "release");
             if(this.effects.aec != null) {
                 this.effects.aec.release();
                 this.effects.aec = null;
