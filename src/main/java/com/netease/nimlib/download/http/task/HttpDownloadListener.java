@@ -9,7 +9,6 @@ import com.netease.nimlib.download.http.file.FileCopier;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -71,9 +70,10 @@ final class HttpDownloadListener implements DownloadListener {
     }
 
     private static List<DownloadInfo> loadTasks(String url) {
-        // A copy, so a queued notifier sees the tasks as they were when the event fired.
-        Collection<? extends DownloadInfo> current = DownloadManager.getInstance().tasksFor(url);
-        return current == null ? new ArrayList<DownloadInfo>() : new ArrayList<DownloadInfo>(current);
+        // tasksFor gives a copy, so a queued notifier sees the tasks as they were when the event
+        // fired.
+        List<DownloadInfo> current = DownloadManager.getInstance().tasksFor(url);
+        return current == null ? new ArrayList<DownloadInfo>() : current;
     }
 
     @Override
