@@ -1,6 +1,7 @@
 package com.zenlevio.ywj.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
@@ -55,8 +56,9 @@ public class AccompanysActivity extends BaseActivity {
 
     //添加一个tabFragment
     private void addTabFragment() {
-        if (fragmentManager.findFragmentById(R.id.flFragmentContainer) instanceof AccompanysTabFragment) {
-            tabFragment = (AccompanysTabFragment) fragmentManager.findFragmentById(R.id.flFragmentContainer);
+        Fragment restored = fragmentManager.findFragmentById(R.id.flFragmentContainer);
+        if (restored instanceof AccompanysTabFragment) {
+            tabFragment = (AccompanysTabFragment) restored;
             return;
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
