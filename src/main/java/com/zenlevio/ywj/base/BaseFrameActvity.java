@@ -69,11 +69,16 @@ public abstract class BaseFrameActvity extends AppCompatActivity {
         protected void onResume() {
                 super.onResume();
                 // A new receiver is registered on each resume and unregistered on pause, so only
-                // the foreground activity reacts to "com.zenlevio.startlogin".
+                // the foreground activity reacts to "com.zenlevio.startlogin". From API 33 it is
+                // not exported, so only this app's own broadcast reaches it.
                 loginReceiver = new BaseFrameActvity.LoginBroadcast(this);
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("com.zenlevio.startlogin");
-                registerReceiver(loginReceiver, filter);
+                if (Build.VERSION.SDK_INT >= 33) {
+                        registerReceiver(loginReceiver, filter, RECEIVER_NOT_EXPORTED);
+                } else {
+                        registerReceiver(loginReceiver, filter);
+                }
             Logger.debug("lifescycle", "BaseActivity onResume Invoke...");
         }
 
