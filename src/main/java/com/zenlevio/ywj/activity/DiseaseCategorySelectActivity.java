@@ -79,9 +79,11 @@ public class DiseaseCategorySelectActivity extends BaseActivity implements View.
     @Override
     protected void onStart() {
         super.onStart();
-        // Categories are requested each time the activity starts; the results arrive through
-        // showCategories.
-        presenter.showLoading();
+        // Categories are requested on start only while no level has been shown yet, so returning
+        // to the screen keeps the level already shown; the results arrive through showCategories.
+        if (level == 0) {
+            presenter.showLoading();
+        }
     }
 
     @Override
