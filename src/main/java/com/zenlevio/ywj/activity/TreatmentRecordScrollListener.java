@@ -6,7 +6,8 @@ import android.widget.Toast;
 
 /**
  * Triggers load-more. lastPage holds the last vertical scroll dy, so after scrolling up or not
- * moving (dy <= 0) nothing loads.
+ * moving (dy <= 0) nothing loads. A load uses that dy up, so another drag at the end before the
+ * next page arrives loads nothing more.
  */
 class TreatmentRecordScrollListener extends RecyclerView.OnScrollListener {
 
@@ -26,6 +27,7 @@ class TreatmentRecordScrollListener extends RecyclerView.OnScrollListener {
         // 在滚动停止并且页面最后一条展示出来之后，执行加载更多
         if (newState == RecyclerView.SCROLL_STATE_IDLE && activity.total + 1 == activity.adapter.getItemCount()) {
             activity.pageIndex++;
+            activity.lastPage = 0;
             // loadedPage holds the total page count. Once pageIndex passes it, only a toast is
             // shown, although pageIndex has already been raised.
             if (activity.loadedPage < activity.pageIndex) {

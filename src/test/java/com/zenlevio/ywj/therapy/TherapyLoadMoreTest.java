@@ -11,6 +11,8 @@ import com.zenlevio.ywj.activity.WebTrerapyActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import server.AppData;
 
@@ -44,6 +46,9 @@ public class TherapyLoadMoreTest extends Screens {
         RecyclerView list = records.findViewById(R.id.treat_record_recycleView);
         waitFor(() -> rows(list) == 10);
         scrollToEnd(list);
+        // A second drag at the end, before the delayed load has run, loads nothing more.
+        ReflectionHelpers.callInstanceMethod(list, "setScrollState", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_DRAGGING));
+        ReflectionHelpers.callInstanceMethod(list, "setScrollState", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
         idleFor(1000);
         waitFor(() -> rows(list) > 10);
         assertEquals(11, rows(list));
