@@ -16,6 +16,7 @@ import com.zenlevio.ywj.view.menu.MenuAdapter;
 import com.zenlevio.ywj.view.menu.MenuFootView;
 import com.zenlevio.ywj.view.menu.MenuViewHolder;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.widget.TextView;
@@ -92,7 +93,12 @@ public class DepartmentSelectFragment extends BaseFragment {
                         mChildrenBeanList.add(childrenBean);
                     }
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                // A reply after the fragment has left its activity is dropped.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         refreshData();
