@@ -3,6 +3,7 @@ package com.zenlevio.ywj.view;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -24,13 +25,16 @@ public class EvaluatePopupWindow extends PopupWindow {
         contentView = LayoutInflater.from(context).inflate(R.layout.evaluate_layout,null);
         confirmButton = (Button) contentView.findViewById(R.id.btn_sure_commit);
 
-        confirmButton.setOnClickListener(new EvaluateButtonClickListener(this));
+        confirmButton.setOnClickListener(new EvaluateButtonClickListener(this, itemOnClick));
 
         // Touches outside close the window; touches inside but above popub_ll are handled by
         // EvaluateTouchListener.
         setOutsideTouchable(true);
         contentView.setOnTouchListener(new EvaluateTouchListener(this));
         this.setContentView(contentView);
+        // A bottom sheet as wide as the screen and as tall as its content.
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Focusable so the window takes key input.
         this.setFocusable(true);
