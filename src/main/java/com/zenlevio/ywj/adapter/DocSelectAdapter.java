@@ -84,6 +84,8 @@ public class DocSelectAdapter extends RecyclerView.Adapter<DocSelectViewHolder> 
         // E.g. "City Hospital  |  Cardiology".
         holder.hospital.setText(hospital + "  |  " + offfice);
         holder.specialty.setText(entity.getGoodAt());
+        // A recycled row shows this doctor's selection, not the last one's.
+        holder.checkBox.setChecked(selectedDocs.containsKey(entity.getImId()));
 
         // Avatar loads only when a photo URL exists; it is centre-cropped, then given the circle
         // border, cached on disk, with no fade.

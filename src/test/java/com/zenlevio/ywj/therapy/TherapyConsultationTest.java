@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -35,6 +36,7 @@ import java.util.List;
 import server.AppData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +73,25 @@ public class TherapyConsultationTest extends Screens {
         });
         waitFor(() -> found[0] != null);
         return found[0];
+    }
+
+    /** A picked doctor's row, reused for another doctor as the list scrolls, shows that doctor's own check. */
+    @Test
+    public void aReusedRowShowsItsOwnDoctorsCheck() throws Exception {
+        AppData.User me = server.signIn(2);
+        listed(server, me);
+        MainActivity main = serviceTab();
+        OnlineConsultationActivity consultation = click(main, R.id.service_online_consultation, OnlineConsultationActivity.class);
+        consultation.findViewById(R.id.common_title_right_iv).performClick();
+        DoctorSelectActivity select = Robolectric.buildActivity(DoctorSelectActivity.class, next()).setup().get();
+        RecyclerView list = select.findViewById(R.id.dorctor_select_recyclerview);
+        waitFor(() -> rows(list) == 5);
+        row(list, 0, R.id.online_docrotpage_item_layout).performClick();
+        RecyclerView.ViewHolder picked = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(picked, 1);
+        assertFalse(((CheckBox) picked.itemView.findViewById(R.id.online_docrotpage_item_cb)).isChecked());
+        list.getAdapter().bindViewHolder(picked, 0);
+        assertTrue(((CheckBox) picked.itemView.findViewById(R.id.online_docrotpage_item_cb)).isChecked());
     }
 
     @Test
