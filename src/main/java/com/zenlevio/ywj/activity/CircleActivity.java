@@ -1,6 +1,7 @@
 package com.zenlevio.ywj.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.SearchView;
@@ -71,6 +72,13 @@ public class CircleActivity extends BaseActivity {
 
     //添加一个tabFragment
     private void addTabFragment() {
+        // After a recreation the manager has already restored the fragment; it is taken over
+        // instead of adding a second one on top.
+        Fragment restored = fragmentManager2.findFragmentById(R.id.flFragmentContainer);
+        if (restored instanceof CircleTabFragment) {
+            tabFragment = (CircleTabFragment) restored;
+            return;
+        }
         FragmentTransaction transaction = fragmentManager2.beginTransaction();
         tabFragment = CircleTabFragment.createInstance();
         tabFragment.setArguments(arguments);

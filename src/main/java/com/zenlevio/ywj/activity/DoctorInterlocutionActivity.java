@@ -1,6 +1,7 @@
 package com.zenlevio.ywj.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
@@ -43,6 +44,13 @@ public class DoctorInterlocutionActivity extends BaseActivity {
     }
 
     private void addTabFragment() {
+        // After a recreation the manager has already restored the fragment; it is taken over
+        // instead of adding a second one on top.
+        Fragment restored = fragmentManager3.findFragmentById(R.id.flFragmentContainer);
+        if (restored instanceof InterlocutionTabFragment) {
+            tabFragment = (InterlocutionTabFragment) restored;
+            return;
+        }
         FragmentTransaction ft3 = fragmentManager3.beginTransaction();
         InterlocutionTabFragment fragmentTab = this.tabFragment;
         this.tabFragment = InterlocutionTabFragment.createInstance();

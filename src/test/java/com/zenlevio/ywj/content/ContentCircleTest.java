@@ -11,12 +11,14 @@ import com.zenlevio.ywj.Screens;
 import com.zenlevio.ywj.activity.CircleActivity;
 import com.zenlevio.ywj.activity.MainActivity;
 import com.zenlevio.ywj.activity.WebViewActivity;
+import com.zenlevio.ywj.fragment.CircleTabFragment;
 import com.zenlevio.ywj.view.dropdownmenu.DropDownMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -81,6 +83,22 @@ public class ContentCircleTest extends Screens {
         assertEquals(12, list.getAdapter().getItemCount());
         ((SearchView) purchase.findViewById(R.id.searchView)).setQuery("药品", true);
         names(purchase, "求购常用药品");
+    }
+
+    /** The search screen recreated (turned, say) keeps its one list, and a search still narrows it. */
+    @Test
+    public void aRecreatedSearchScreenKeepsOneListAndSearches() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.llBottomTabTab1).performClick();
+        idle();
+        main.findViewById(R.id.fragment_circle_goods).performClick();
+        ActivityController<CircleActivity> controller = start(CircleActivity.class);
+        names(controller.get(), "轮椅", "家用血压计", "二手B超机");
+        CircleActivity goods = controller.recreate().get();
+        assertEquals(1, goods.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CircleTabFragment).count());
+        ((SearchView) goods.findViewById(R.id.searchView)).setQuery("B超", true);
+        names(goods, "二手B超机");
     }
 
     @Test
