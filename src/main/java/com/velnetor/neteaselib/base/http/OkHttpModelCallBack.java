@@ -69,7 +69,12 @@ public abstract class OkHttpModelCallBack<T> {
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
-                        cb.onSuccess(model);
+                        // A body that is not the server's envelope is a failure, not an empty model.
+                        if (model == null) {
+                            cb.onFail("unreadable reply");
+                        } else {
+                            cb.onSuccess(model);
+                        }
                     }
                 });
             }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.velnetor.neteaselib.R;
 import com.velnetor.neteaselib.base.view.floattextview.FloatingLabelTextView;
 import com.velnetor.neteaselib.rp.http.model.SubmitCardResModel;
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetSocketAddress;
 
 import static com.velnetor.neteaselib.WalletScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -64,5 +67,24 @@ public class AddCardSecondActivityTest {
         until(() -> list.getAdapter().getCount() == 5);
         assertEquals("工商银行", ((android.widget.TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.tv_bank_name)).getText().toString());
+
+        // A reply that is not the server's envelope (a proxy's page, say) is a failure, and the screen says so.
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] html = "<html>502 Bad Gateway</html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, html.length);
+            exchange.getResponseBody().write(html);
+            exchange.close();
+        });
+        page.start();
+        String wallet = System.getProperty("velnetor.server");
+        System.setProperty("velnetor.server", "http://127.0.0.1:" + page.getAddress().getPort());
+        try {
+            Robolectric.buildActivity(BankCardListActivity.class).setup();
+            until(() -> toast(RuntimeEnvironment.getApplication().getString(R.string.network_error)));
+        } finally {
+            System.setProperty("velnetor.server", wallet);
+            page.stop(0);
+        }
     }
 }
