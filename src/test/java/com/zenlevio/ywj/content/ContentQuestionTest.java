@@ -14,6 +14,9 @@ import com.zenlevio.ywj.activity.InterlocutionActivity;
 import com.zenlevio.ywj.activity.InterlocutionAddActivity;
 import com.zenlevio.ywj.activity.InterlocutionInfoActivity;
 import com.zenlevio.ywj.activity.MainActivity;
+import com.zenlevio.ywj.entity.DataListResult;
+import com.zenlevio.ywj.fragment.InterlocutionTabFragment;
+import com.zenlevio.ywj.http.HttpHelper;
 import com.zenlevio.ywj.view.smarttab.SmartTabLayout;
 
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.zenlevio.ywj.common.CurrentPreference;
@@ -30,6 +34,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.Collections;
 
+import okhttp3.Dispatcher;
 import server.AppData;
 
 import static org.junit.Assert.assertEquals;
@@ -107,6 +112,36 @@ public class ContentQuestionTest extends Screens {
         titles(all, "咳嗽");
         ContentCircleTest.pick(all, 1, "全部子类");
         titles(all, "胃痛", "咳嗽");
+    }
+
+    /** The disease picker, come back to: each category shows once, and a sub-category still picks. */
+    @Test
+    public void diseasePickerComeBackToStillPicks() throws Exception {
+        server.signIn(1);
+        ActivityController<DiseaseCategorySelectActivity> controller = Robolectric.buildActivity(DiseaseCategorySelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiseaseCategorySelectActivity.class)).setup();
+        RecyclerView list = controller.get().findViewById(R.id.fragment_region_select);
+        waitFor(() -> rows(list) > 0);
+        int categories = rows(list);
+        controller.pause().stop().restart().resume(); // restart() runs onStart again too
+        Dispatcher calls = HttpHelper.DEFAULT_CLIENT.dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        idle();
+        assertEquals(categories, rows(list));
+        tapRow(list, 0, R.id.tvBottomMenuItem); // 内科疾病
+        tapRow(list, 0, R.id.tvBottomMenuItem);
+        assertTrue(controller.get().isFinishing());
+        assertEquals("呼吸系统疾病", ((DataListResult) shadowOf(controller.get()).getResultIntent()
+                .getSerializableExtra("diseasecategory")).getName());
+    }
+
+    /** The doctor's questions screen recreated (turned, say) keeps its one list, not a second one on top. */
+    @Test
+    public void doctorQuestionsRecreatedKeepOneList() throws Exception {
+        server.signIn(2);
+        DoctorInterlocutionActivity questions = Robolectric.buildActivity(DoctorInterlocutionActivity.class).setup().recreate().get();
+        assertEquals(1, questions.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InterlocutionTabFragment).count());
     }
 
     @Test
